@@ -1,0 +1,26 @@
+package bitmap.recorder;
+
+import com.prirovik.videorecorder.gl.ThumbnailRecordListener;
+
+/**
+ * Runs on the main thread. A thumbnail listener receives the copy of the first drawn frame, which
+ * may be null.
+ */
+class FinishTask implements Runnable {
+    final boolean finishing;
+    final BitmapRecorder recorder;
+
+    FinishTask(BitmapRecorder bitmapRecorder, boolean isCompleted) {
+        this.recorder = bitmapRecorder;
+        this.finishing = isCompleted;
+    }
+
+    @Override
+    public void run() {
+        if (this.recorder.renderer instanceof ThumbnailRecordListener) {
+            ((ThumbnailRecordListener) this.recorder.renderer).onRecordFinishedWithThumbnail(this.finishing, this.recorder.thumbnail);
+        } else if (this.recorder.renderer != null) {
+            this.recorder.renderer.onRecordFinished(this.finishing);
+        }
+    }
+}

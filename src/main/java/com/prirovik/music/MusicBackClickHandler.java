@@ -1,0 +1,28 @@
+package com.prirovik.music;
+
+import android.view.View;
+
+import com.prirovik.music.widgets.MusicBackColorTitleBar;
+
+/**
+ * Shows a toast key that depends on the mode, then hands off to the activity's normal back
+ * handling.
+ */
+class MusicBackClickHandler implements MusicBackColorTitleBar.OnBackClickListener {
+
+  final MusicActivity activity;
+
+  MusicBackClickHandler(MusicActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (activity.effectMode) {
+      activity.showToast("homepage_effect_music_back");
+    } else {
+      activity.showToast("homepage_slideshow_music_back");
+    }
+    activity.onBackPressed();
+  }
+}

@@ -1,0 +1,22 @@
+package com.prirovik.music.adapter.music;
+
+import android.view.View;
+
+/**
+ * Main-thread step for download start: hides the download button and shows the download spinner.
+ */
+class ShowProgressRunnable implements Runnable {
+
+    final DownloadCallback callback;
+
+    ShowProgressRunnable(DownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.holder.holder.downloadButton.setVisibility(View.GONE);
+        callback.holder.holder.downloadProgressBar.setVisibility(View.VISIBLE);
+    }
+
+}

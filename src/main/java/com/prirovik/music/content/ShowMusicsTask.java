@@ -1,0 +1,36 @@
+package com.prirovik.music.content;
+
+import android.view.View;
+
+import com.prirovik.music.beans.EmptyBeans;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ShowMusicsTask implements Runnable {
+
+    final  MusicContentActivity activity;
+    final  List musics;
+    final  boolean hasMore;
+
+    ShowMusicsTask( MusicContentActivity activity, List musics, boolean hasMore ) {
+        this.activity = activity;
+        this.musics = musics;
+        this.hasMore = hasMore;
+    }
+
+    @Override
+    public void run() {
+        // Cleared so the next end-of-list event can request another page.
+        activity.loadingMore = false;
+        activity.recyclerView.setVisibility( View.VISIBLE );
+        activity.errorView.setVisibility( View.GONE );
+        activity.loadingView.setVisibility( View.GONE );
+        // Copies into a new list so the footer is never added to the presenter's own list.
+        List list = new ArrayList();
+        list.addAll( musics );
+        // The EmptyBeans footer is appended only when hasMore is false.
+        if (!hasMore) list.add( new EmptyBeans() );
+        activity.adapter.setItems( list );
+    }
+}

@@ -1,0 +1,29 @@
+package com.prirovik.music.content;
+
+import com.prirovik.music.beans.Music;
+import com.prirovik.music.beans.Track;
+import com.prirovik.music.beans.Tracks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+ class TracksMapper implements e.c.d.e_2<Tracks, List<Music>> {
+    final ContentPresenterImpl presenter;
+
+    TracksMapper( ContentPresenterImpl presenter ) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public List<Music> apply( Tracks tracks ) throws Exception {
+        List<Music> musics = new ArrayList<>();
+        List<Track> items = tracks.getTracks();
+        if (items != null && !items.isEmpty()) {
+            for (Track t : items) {
+                Music m = new Music( t );
+                musics.add( m );
+            }
+        }
+        return musics;
+    }
+}

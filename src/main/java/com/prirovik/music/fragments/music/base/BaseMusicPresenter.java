@@ -1,0 +1,38 @@
+package com.prirovik.music.fragments.music.base;
+
+import com.prirovik.music.beans.Music;
+import com.prirovik.music.player.MusicPlayer;
+
+public abstract class BaseMusicPresenter implements LoadMorePresenter {
+    private Music music;
+
+    private MusicPlayer player;
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void play(Music music, MusicPlayer.PlayerCallback callback) {
+        if (music == null) {
+            return;
+        }
+        if (this.music != music) {
+            this.music = music;
+        }
+        // The player is created on first play and reused, so callbacks passed to later play calls
+        // are ignored.
+        if (player == null) {
+            player = new MusicPlayer(callback);
+        }
+        player.play(music);
+    }
+
+    @Override
+    public void onPause() {
+        if (player != null) {
+            player.stop();
+        }
+    }
+}

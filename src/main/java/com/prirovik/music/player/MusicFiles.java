@@ -1,0 +1,80 @@
+package com.prirovik.music.player;
+
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.prirovik.music.beans.Music;
+
+import java.io.File;
+
+public class MusicFiles {
+
+	public static String getFilePath(String filename) {
+		final File file = getMusicDir();
+		return new File(file, filename).getAbsolutePath();
+	}
+
+	/**
+	 * A track with no media extension counts as cached. A zero-length cache file is deleted and
+	 * reported as not cached.
+	 */
+	public static boolean isCached(Music music) {
+		if (music != null && !TextUtils.isEmpty(music.getName())) {
+			if (TextUtils.isEmpty(music.getMedia())) {
+				return true;
+			} else {
+				final File file = getMusicDir();
+				// The cache file name is name, a dot, then media, e.g. "song" and "mp3" give
+				// song.mp3.
+				File mFile = new File(file, music.getName() + "." + music.getMedia());
+				if (mFile.exists()) {
+					if (mFile.length() > 0) {
+						return true;
+					} else {
+						mFile.delete();
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * With a media extension this returns the cache path even if no file exists; otherwise the
+	 * download URL is used as a local path.
+	 */
+	public static File getMusicFile(Music music) {
+		if (music == null) {
+			return null;
+		} else {
+			if (!TextUtils.isEmpty(music.getMedia())) {
+				final File file = getMusicDir();
+				return new File(file, music.getName() + "." + music.getMedia());
+			} else {
+				File file = new File(music.getDownloadUrl());
+				if (file.exists() && file.length() > 0) {
+					return file;
+				}
+				return new File(music.getDownloadUrl());
+			}
+		}
+	}
+
+	/**
+	 * Returns null when external storage is not mounted. Creates slideshow/music on first use.
+	 */
+	public static File getMusicDir() {
+		if (!TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
+			return null;
+		}
+		final File slideshow = new File(Environment.getExternalStorageDirectory(), "slideshow");
+		if (!slideshow.exists()) {
+			slideshow.mkdirs();
+		}
+		final File file = new File(slideshow, "music");
+		if (!file.exists()) {
+			file.mkdir();
+		}
+		return file;
+	}
+}

@@ -1,0 +1,31 @@
+package com.prirovik.music.search;
+
+import com.prirovik.music.beans.Music;
+import com.prirovik.music.beans.Track;
+import com.prirovik.music.beans.Tracks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import e.c.d.e_2;
+
+class SearchTracksMapper implements e_2<Tracks, List<Music>> {
+    final SearchPresenterImpl owner;
+
+    SearchTracksMapper(SearchPresenterImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public List<Music> apply(Tracks tracks) throws Exception {
+        List<Music> ret = new ArrayList<>();
+        List<Track> trackList = tracks.getTracks();
+        if (null != trackList && !trackList.isEmpty()) {
+            // One Music per Track, in response order.
+            for (Track track : trackList) {
+                ret.add(new Music(track));
+            }
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirovik.musicvideo;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener{
+    final SettingActivity activity;
+
+    BackClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showToast("pve_setting_back");
+        activity.finish();
+    }
+}

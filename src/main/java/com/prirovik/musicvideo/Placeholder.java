@@ -1,0 +1,7 @@
+package com.prirovik.musicvideo;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,81 @@
+package com.prirovik.musicvideo.http;
+
+import com.prirovik.musicvideo.base.impl.DefaultView;
+import com.prirovik.musicvideo.http.interceptors.ResponseBodyChecker;
+import com.prirovik.musicvideo.media.event.TrackEvent;
+
+public class ApiRequest extends ApiRequest2 {
+
+  private static ResponseBodyChecker defaultCallback;
+
+  private   int                  delay;
+  private   ResponseBodyChecker callback2;
+  protected DefaultView   progressListener;
+
+  static {
+    defaultCallback = new ResponseBodyChecker();
+  }
+
+  ApiRequest() {
+    // No retries by default; every request starts with the shared default checker.
+    setMaxRetries(0);
+    callback2 = defaultCallback;
+  }
+
+  @Override
+  protected void notifyGlobalListeners(ApiRequest2 request, ApiResponse response) {
+    super.notifyGlobalListeners(request, response);
+    // Runs after the global listeners; skipped when set to null.
+    if (callback2 != null) callback2.onResponse(request, response);
+  }
+
+  @Override
+  protected void onFinish() {
+    super.onFinish();
+    if (progressListener != null) {
+      progressListener.refresh();
+    }
+  }
+
+  @Override
+  public void enqueue() {
+    if (delay < 1) {
+      super.enqueue();
+      return;
+    }
+    // Without a handler, the calling thread sleeps for delay ms; an interrupt is ignored.
+    if (handler == null) {
+      try {
+        Thread.sleep(delay);
+      } catch (Exception e) {
+        // No-op.
+      }
+      super.enqueue();
+    } else {
+      handler.postDelayed(() -> {
+        // Cancelled during the wait: never enqueued.
+        if (isCanceled()) {
+          return;
+        }
+        super.enqueue();
+      }, delay);
+    }
+  }
+
+  public ApiRequest setResponseChecker(ResponseBodyChecker callback) {
+    this.callback2 = callback;
+    return this;
+  }
+
+  @Override
+  protected void onResponseReceived(ApiResponse response) {
+    super.onResponseReceived(response);
+    if (progressListener != null) {
+        progressListener.setState(response.isSuccessful(), response.getStatus().getCode());
+    } else if (response.isUnauthorized()) {
+      TrackEvent trackEvent = new TrackEvent(this);
+      trackEvent.track();
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.prirovik.musicvideo.http;
+
+import android.content.Context;
+
+public final class AppApiUrls extends ApiUrls {
+
+  private Context context;
+  private static AppApiUrls instance = null;
+
+  private AppApiUrls(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Created on first use only; later calls ignore their context. Keeps the application context,
+   * not the given one.
+   */
+  public static AppApiUrls obtain(Context context) {
+    if (instance == null) {
+      // Clear the current holder while the instance is created, then restore it.
+      j.a.a.c.c_2 holder = j.a.a.c.c_2.a((j.a.a.c.c_2) null);
+      instance = new AppApiUrls(context.getApplicationContext());
+      instance.init();
+      j.a.a.c.c_2.a(holder);
+    }
+    return instance;
+  }
+
+  private void init() {
+  }
+
+}

@@ -1,0 +1,11 @@
+package com.prirovik.musicvideo.http;
+
+import com.prirovik.musicvideo.api.beans.Audio;
+import com.prirovik.musicvideo.response.PageTokenResponse;
+
+/**
+ * Fixes the type argument to PageTokenResponse<Audio>; audioPageRequest passes it to
+ * createRequest.
+ */
+final class AudioListType extends c.e.e.c.a_2<PageTokenResponse<Audio>> {
+}

@@ -1,0 +1,84 @@
+package com.prirovik.musicvideo.http;
+
+import com.prirovik.musicvideo.api.beans.BaseLog;
+import com.prirovik.musicvideo.http.interceptors.EntityEnvelopeParser;
+import com.prirovik.musicvideo.http.interceptors.GzipResponseInterceptor;
+import com.prirovik.musicvideo.http.interceptors.JsonRequestBodyEncoder;
+import com.prirovik.musicvideo.http.interceptors.PaginationLinkInterceptor;
+import com.prirovik.musicvideo.http.interceptors.PlatformHeadersInterceptor;
+import com.prirovik.musicvideo.http.interceptors.RequestType;
+import com.prirovik.musicvideo.http.interceptors.ResponseBodyChecker;
+
+public class RequestFactory {
+
+  /**
+   * Built by hand rather than through createRequest, so it has no response interceptors.
+   */
+  public static ApiRequest logRequest(BaseLog log, ApiRequest2.ResponseCallback callback) {
+
+    String logUrl = ApiUrls.getInstance().getLogUrl();
+
+    ApiRequest request = new ApiRequest();
+
+    request.usePost();
+    request.addHeader("Content-Type", "application/json; charset=utf-8");
+    request.addRequestInterceptor(new PlatformHeadersInterceptor());
+    request.addRequestInterceptor(new JsonRequestBodyEncoder());
+    // Null disables the default ResponseBodyChecker that ApiRequest installs.
+    request.setResponseChecker((ResponseBodyChecker) null);
+    request.setUrl(logUrl);
+    request.setBody(log);
+    request.setCallback(callback);
+
+    return request;
+  }
+
+  public static ApiRequest audioListRequest(String terms, ApiRequest2.ResponseCallback callback) {
+    // Results come from the iTunes search endpoint, parsed as ListResponse2<Audio>.
+    String itunesSearchUrl = ApiUrls.getInstance().getItunesSearchUrl(terms);
+    ApiRequest request = RequestFactory.createRequest(new AudioListResponseType());
+    request.setUrl(itunesSearchUrl);
+    request.setRequestType(RequestType.AUDIO_LIST);
+    request.setCallback(callback);
+    return request;
+  }
+
+  public static ApiRequest audioPageRequest(String url, ApiRequest2.ResponseCallback callback) {
+    ApiRequest request = RequestFactory.createRequest(new AudioListType());
+    request.setUrl(url);
+    request.setCallback(callback);
+    request.setRequestType(RequestType.AUDIO_PAGE_LIST);
+    // 2 * 60 * 60 = 7200 seconds: a cached page up to two hours stale is accepted.
+    String value = maxStaleHeader(2 * 60 * 60);
+    request.addHeader("Cache-Control", value);
+    return request;
+  }
+
+  public static ApiRequest categoryPageRequest(String url, ApiRequest2.ResponseCallback callback) {
+    ApiRequest request = RequestFactory.createRequest(new AudioCategoryType());
+    request.setUrl(url);
+    request.setCallback(callback);
+    request.setRequestType(RequestType.AUDIO_CATEGORY_PAGE_LIST);
+    // Same two-hour max-stale as audioPageRequest.
+    String value = maxStaleHeader(2 * 60 * 60);
+    request.addHeader("Cache-Control", value);
+    return request;
+  }
+
+  private static String maxStaleHeader(int staleSeconds) {
+    return "max-stale=" + staleSeconds;
+  }
+
+
+  /**
+   * Shared setup for list requests; callers set URL, request type and callback afterwards.
+   */
+  public static <T> ApiRequest createRequest(c.e.e.c.a_2<T> responseType) {
+    ApiRequest request = new ApiRequest();
+    request.addRequestInterceptor(new PlatformHeadersInterceptor());
+    request.addResponseInterceptor(new GzipResponseInterceptor());
+    request.addResponseInterceptor(new EntityEnvelopeParser<>(responseType));
+    request.addResponseInterceptor(new PaginationLinkInterceptor());
+    return request;
+  }
+}

@@ -1,0 +1,13 @@
+package com.prirovik.musicvideo.music.adapter;
+
+import android.content.Context;
+
+/**
+ * Adds nothing to CategoryGridAdapter; cell sizing and binding are inherited unchanged.
+ */
+public class FeaturedCategoryGridAdapter extends CategoryGridAdapter {
+
+    public FeaturedCategoryGridAdapter(Context context) {
+        super(context);
+    }
+}

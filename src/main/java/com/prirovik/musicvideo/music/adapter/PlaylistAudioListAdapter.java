@@ -1,0 +1,13 @@
+package com.prirovik.musicvideo.music.adapter;
+
+import android.content.Context;
+
+/**
+ * Adds nothing to AudioListAdapter; rows and status handling are inherited unchanged.
+ */
+public class PlaylistAudioListAdapter extends AudioListAdapter {
+
+    public PlaylistAudioListAdapter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirovik.musicvideo.music.loader;
+
+import com.prirovik.musicvideo.http.ApiRequest;
+import com.prirovik.musicvideo.http.ApiRequest2;
+import com.prirovik.musicvideo.http.ApiUrls;
+import com.prirovik.musicvideo.http.RequestFactory;
+
+/**
+ * Loads categories from getItunesCategoriesUrl, parsed as category pages.
+ */
+public class ArtistCategoryLoader extends CategoryLoader {
+    @Override
+    protected String getDefaultUrl() {
+        return ApiUrls.getInstance().getItunesCategoriesUrl();
+    }
+
+    @Override
+    protected ApiRequest createRequest(String url, ApiRequest2.ResponseCallback callback) {
+        return RequestFactory.categoryPageRequest(url, callback);
+    }
+}

@@ -1,0 +1,38 @@
+package com.prirovik.musicvideo.music.presenter;
+
+import com.prirovik.musicvideo.http.LoadError;
+import com.prirovik.musicvideo.paging.PagedDataSource;
+
+class AudioCategoryListener implements PagedDataSource.Listener {
+    final AudioCategoryPresenter owner;
+
+    AudioCategoryListener(AudioCategoryPresenter presenter) {
+        this.owner = presenter;
+    }
+
+
+    /**
+     * Forwards loader events to the owner's view, skipping them while the view is null. Results
+     * name the owner's loader.
+     */
+    @Override
+    public void onLoadStarted(PagedDataSource loader) {
+        if (owner.view != null) {
+            owner.view.onAudioLoading();
+        }
+    }
+
+    @Override
+    public void onLoadFinished(PagedDataSource loader) {
+        if (owner.view != null) {
+            owner.view.onAudioLoaded(owner.loader);
+        }
+    }
+
+    @Override
+    public void onPageInfo(PagedDataSource loader, LoadError error) {
+        if (owner.view != null) {
+            owner.view.onAudioLoadFailed(owner.loader, error);
+        }
+    }
+}

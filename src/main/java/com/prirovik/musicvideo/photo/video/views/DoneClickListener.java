@@ -1,0 +1,24 @@
+package com.prirovik.musicvideo.photo.video.views;
+
+import android.view.View;
+
+import com.prirovik.musicvideo.widgets.titlebar.BackTitleTextTitleBar;
+import com.prirovik.zenutilis.RepeatGuard;
+
+class DoneClickListener implements BackTitleTextTitleBar.OnTextClickListener {
+    final PhotoVideoActivity activity;
+
+    DoneClickListener(PhotoVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A tap that RepeatGuard reports as a repeat is dropped, so a double tap does not log or
+        // finish twice.
+        if (RepeatGuard.isRepeat())
+            return;
+        activity.logEvent("home_photovideo_doneclick");
+        activity.onDoneClicked();
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirovik.musicvideo.photo.video.views;
+
+/**
+ * Scrolls the timeline back to the saved progress: 0.5 over 10 items of width 100 gives x 500.
+ */
+class ScrollRestoreRunnable implements Runnable {
+    final PhotoVideoActivity activity;
+
+    ScrollRestoreRunnable(PhotoVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.timelineScrollView.scrollTo((int) (this.activity.progressFraction * this.activity.photoAdapter.getItemCount() * this.activity.itemWidth), 0);
+    }
+}

@@ -1,0 +1,54 @@
+package com.prirovik.musicvideo.photo.video.views;
+
+import com.quatatro.common.ui.BehaviorScrollView;
+
+class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
+    final PhotoVideoActivity activity;
+
+    ScrollSyncListener(PhotoVideoActivity activity) {
+        this.activity = activity;
+    }
+
+        @Override
+        public void onScrollEnd(BehaviorScrollView scrollView) {
+            if (scrollView != null && activity.photoAdapter != null) {
+                activity.userScrolling.set(false);
+                // Scroll offset as a fraction of the full timeline width: itemWidth 100, 10 items
+                // and scrollX 250 give 0.25.
+                float f = ((float) scrollView.getScrollX()) / ((float) (activity.itemWidth * activity.photoAdapter.getItemCount()));
+                // Clamped so overscroll never seeks outside 0 to 1.
+                f = Math.max(0, Math.min(1, f));
+                if (activity.presenter != null) {
+                    activity.presenter.seekToFraction(f);
+                }
+            }
+        }
+
+        @Override
+        public void onTouchDown(BehaviorScrollView scrollView) {
+            // A touched view only pauses playback. The index update below runs only when it isn't
+            // touched.
+            if (!activity.isFinishing() && scrollView.isTouched()) {
+                activity.pausePlayback();
+                return;
+            }
+            // Both positions are set and waiters woken under scrollLock. Integer division: scrollX
+            // 250 over itemWidth 100 gives index 2.
+            synchronized (activity.scrollLock) {
+                activity.userScrolling.set(true);
+                int index = scrollView.getScrollX() / activity.itemWidth;
+                activity.requestedPosition.set(index);
+                activity.currentPosition.set(index);
+                activity.scrollLock.notifyAll();
+            }
+        }
+
+        @Override
+        public void onScrollChanged2(BehaviorScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            if (scrollView.isTouched()) {
+                // Tracks only while touched, so scrolls driven by playback leave currentPosition
+                // alone.
+                activity.currentPosition.set(scrollX / activity.itemWidth);
+            }
+        }
+}

@@ -1,0 +1,32 @@
+package com.prirovik.musicvideo.record;
+
+import com.prirovik.musicvideo.api.beans.Audio;
+import com.prirovik.zenutilis.Logger;
+import com.prirovik.zenutilis.ToastUtils;
+import com.zentertain.videoflip.R;
+
+class AudioDownloadListener implements AudioDownloader.Callback {
+
+    final RecordActivity activity;
+
+    AudioDownloadListener(RecordActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * finish() does not return early, so after a failure readMediaInfo still runs below with audio
+     * already null.
+     */
+    @Override
+    public void onResult(boolean succeed, Audio audio, String audioPath) {
+        activity.getLoadingDialog().dismiss();
+        Logger.debug("RecordActivity download audio %b", succeed);
+        activity.audioDownloader = null;
+        if (!succeed) {
+            activity.audio = null;
+            ToastUtils.showResourceOrNumber(R.string.music_download_error);
+            activity.finish();
+        }
+        activity.readMediaInfo(activity.audio, audioPath);
+    }
+}

@@ -1,0 +1,6 @@
+package com.prirovik.musicvideo.tracking;
+
+public class IgnoredTracker {
+    public static void recordIgnored(int frame) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.prirovik.musicvideo.videos.presenter;
+
+/**
+ * Actions the my-video screen asks of its presenter.
+ */
+public interface MyVideoControls {
+    void startLoading();
+    void reloadVideos();
+}

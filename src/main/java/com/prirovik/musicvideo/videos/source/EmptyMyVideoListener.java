@@ -1,0 +1,18 @@
+package com.prirovik.musicvideo.videos.source;
+
+import com.prirovik.videos.loaders.base.DataLoader;
+
+/**
+ * can extends to reduce unused methods
+ */
+public class EmptyMyVideoListener implements DataLoader.LoaderListener {
+    @Override
+    public void onLoadStarted(DataLoader loader) {
+
+    }
+
+    @Override
+    public void onLoadFinished(DataLoader loader) {
+
+    }
+}

@@ -1,0 +1,144 @@
+package com.velsavan.ad.manager.loader;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import c.e.e.w;
+import c.e.e.z;
+
+import com.velsavan.net.ConfigDecryptor;
+import com.velsavan.ad.AdManager;
+import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.util.DeviceTool;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class AdConfigLoader extends AdConfigLoaderBase {
+
+    /**
+     * The URL is fixed when the loader is built; requestConfig posts every request to it.
+     */
+    public AdConfigLoader(String url) {
+        this.url = url;
+    }
+
+    String url;
+
+    @Override
+    protected z requestConfig(z msg) {
+        try {
+            w resp;
+            resp = ConfigDecryptor.getInstance().request(url, msg);
+            return resp.j();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Takes the last run of digits on the first line of /proc/meminfo, which is MemTotal in kB,
+     * and divides by 1024. For example, "MemTotal: 4194304 kB" gives 4096 MB. Returns 0 if the
+     * file cannot be read.
+     */
+    public static int getDeviceMemory() {
+        try {
+            RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+            String load = reader.readLine();
+            Pattern pattern = Pattern.compile("(\\d+)");
+            Matcher m = pattern.matcher(load);
+            String value = "";
+            // Only the last match is kept, so the value comes from the final number on the line.
+            while (m.find()) {
+                value = m.group(1);
+            }
+            reader.close();
+            double percent = (double) Double.parseDouble(value) / 1024.0;
+            return (int) percent;
+        } catch (IOException ex) {
+            LogTool.e("ZAD: AdConfigLoader->", "Read device memory exception : " + ex.getLocalizedMessage());
+        }
+
+        return 0;
+    }
+
+    // 向服务器请求信息时,需要构造一个z形式的包.
+    public static class AdConfigRequestBuilder {
+
+        private String advertisingId;
+        String channel;
+        Context context;
+        String adjustId;
+
+        public AdConfigRequestBuilder(Context context) {
+            this.context = context;
+        }
+
+        public AdConfigRequestBuilder setChannel(String c) {
+            this.channel = c;
+            return this;
+        }
+
+        public AdConfigRequestBuilder setAdvertisingId(String id) {
+            this.advertisingId = id;
+            return this;
+        }
+
+        public AdConfigRequestBuilder setAdjustId(String adjustId) {
+            this.adjustId = adjustId;
+            return this;
+        }
+
+        public z build() {
+            z req = new z();
+
+            z data = new z();
+            data.a("appId", context.getPackageName());
+            data.a("countryCode", DeviceTool.getCountryCode(context));
+            // Matches the version 1 that handleResponse requires in the reply.
+            data.a("configVersion", 1L);
+
+            // Channel and adjustId are added only when set; advertisingId is always put, even if
+            // null.
+            if (this.channel != null) {
+                data.a("channel", this.channel);
+            }
+            req.a("data", data);
+
+            req.a("gameVersion", getGameVersion());
+            req.a("platform", "android");
+            req.a("platformVersion", String.valueOf(Build.VERSION.SDK_INT));
+            req.a("deviceModel", Build.DEVICE);
+            // This rereads /proc/meminfo on every build.
+            req.a("deviceMemory", getDeviceMemory());
+            req.a("advertisingId", advertisingId);
+            req.a("clientId", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+
+            if (this.adjustId != null) {
+                req.a("adjustId", adjustId);
+            }
+
+            req.a("partnerVersions", getPartnerVersions());
+
+            return req;
+        }
+
+        /**
+         * Copies every entry of the partner manager's info map. An empty map gives an empty z.
+         */
+        private z getPartnerVersions() {
+            z versions = new z();
+            Map<String, String> partnerInfo = AdManager.getInstance().getPartnerManager().getPartnerInfo();
+            for (Map.Entry<String, String> stringStringEntry : partnerInfo.entrySet()) {
+                versions.a(stringStringEntry.getKey(), stringStringEntry.getValue());
+            }
+            return versions;
+        }
+    }
+}
