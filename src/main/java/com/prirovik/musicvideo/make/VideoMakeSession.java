@@ -1,6 +1,6 @@
 package com.prirovik.musicvideo.make;
 
-import com.google.android.gms.common.util.f_2;
+import com.google.android.gms.common.util.CollectionUtils;
 import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.asset.copy.AssetCopier;
@@ -55,7 +55,7 @@ public class VideoMakeSession {
      */
     public Photo pollPhoto(String path) {
         ArrayList<Photo> photos = VideoMakeSession.getInstance().getPhotoMap().get(path);
-        if (!f_2.a(photos)) {
+        if (!CollectionUtils.isEmpty(photos)) {
             return photos.remove(photos.size() - 1);
         }
         return null;
@@ -131,7 +131,7 @@ public class VideoMakeSession {
 
     public boolean hasPhotos(String path) {
         ArrayList<Photo> photos = VideoMakeSession.getInstance().getPhotoMap().get(path);
-        return !f_2.a(photos);
+        return !CollectionUtils.isEmpty(photos);
     }
 
     /**
@@ -146,7 +146,7 @@ public class VideoMakeSession {
      */
     public void removePhoto(Photo photo) {
         ArrayList<Photo> photos = VideoMakeSession.getInstance().getPhotoMap().get(photo.getPath());
-        if (!f_2.a(photos)) {
+        if (!CollectionUtils.isEmpty(photos)) {
             photos.remove(photo);
         }
     }

@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         holder.name.setText(sticker.getName());
 
-        RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext()).load("file://"+sticker.getCoverPath());
+        RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext()).load("file://"+sticker.getPath());
         request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(holder.image);
 

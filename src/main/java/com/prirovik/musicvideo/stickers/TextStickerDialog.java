@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatatro.common.Analytics;
 import com.quatatro.common.ScreenUtils;
 import com.quatatro.common.background.ColorPalette;
-import com.quatatro.common.sticker.ColorAdapter;
+import com.quatatro.common.sticker.StickerColorAdapter;
 import com.quatatro.common.sticker.TextStyle;
 import com.zentertain.videoflip.R;
 
@@ -221,7 +221,7 @@ public class TextStickerDialog extends Dialog {
         colorRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // A palette pick keeps the current alpha and changes only the colour. The list starts on
         // the palette index of the current colour.
-        ColorAdapter colorAdapter = new ColorAdapter(ColorPalette.indexOfColor(textSticker.getColor()), (index, colorRes) -> {
+        StickerColorAdapter colorAdapter = new StickerColorAdapter(ColorPalette.indexOfColor(textSticker.getColor()), (index, colorRes) -> {
             logEvent("pve_text_edit_color_all");
             int color = ColorPalette.withAlpha(ColorPalette.alphaOf(textSticker.getColor()), index);
             editText.setTextColor(color);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import media.bitmap.video.recorder.BitmapRecorder;
+import bitmap.recorder.BitmapRecorder;
 import bitmap.recorder.ClipTimeline;
 import app.graphics.effect.Effect;
 import app.graphics.source.CachedPhotoSource;
@@ -107,7 +107,7 @@ public class PhotoVideoPresenter
 
         // The output size must be computed before initializePlayer(), because createRecorder()
         // sizes its bitmap from outputWidth and outputHeight.
-        computeOutputSize(PhotoVideoActivity.aspectRatio);
+        computeOutputSize(PhotoVideoActivity.firstPhotoRatio);
         initializePlayer();
     }
 
@@ -156,7 +156,7 @@ public class PhotoVideoPresenter
     }
 
     @Override
-    public void onStart2() {
+    public void onProcessingStart() {
         if (player.getAudio() != null) {
             // The seek step is 10% of the export duration. For example, 30000 ms gives 3000.
             seekStep = (int) (durationMs * 0.1f);
@@ -428,7 +428,7 @@ public class PhotoVideoPresenter
         }
         // Any running recording is stopped before the recorder is replaced.
         stopRecording();
-        computeOutputSize(PhotoVideoActivity.aspectRatio);
+        computeOutputSize(PhotoVideoActivity.firstPhotoRatio);
         // recreate the recorder
 
         createRecorder();
@@ -462,7 +462,7 @@ public class PhotoVideoPresenter
         stopRecording();
         ratioType = type;
 
-        computeOutputSize(PhotoVideoActivity.aspectRatio);
+        computeOutputSize(PhotoVideoActivity.firstPhotoRatio);
         // recreate the recorder
 
         createRecorder();
@@ -505,7 +505,7 @@ public class PhotoVideoPresenter
 
         // The height follows the chosen ratio and is rounded down to a multiple of 10. For
         // example, a frameSize of 1000 at ratio 1.5 gives 666, then 660.
-        int frameHeight = ratioType == 0 ? (int) (frameSize / PhotoVideoActivity.aspectRatio)
+        int frameHeight = ratioType == 0 ? (int) (frameSize / PhotoVideoActivity.firstPhotoRatio)
                 : (int) (frameSize / SizeOptionsView.SizeRatio.getAspectRatio(ratioType));
         frameHeight = frameHeight / 10 * 10;
 
@@ -539,8 +539,8 @@ public class PhotoVideoPresenter
                 // The watermark is scaled by the ratio of export width to screen width. If the
                 // scaled size is 1 or less, the decoded image's own size is used.
                 float ratio = frameSize * 1.0f / ScreenUtils.getScreenWidth();
-                float w = DensityUtil.toPx(54) * ratio;
-                float h = DensityUtil.toPx(32) * ratio;
+                float w = DensityUtil.dpToPx(54) * ratio;
+                float h = DensityUtil.dpToPx(32) * ratio;
                 w = w > 1 ? w : bitmapWatermark.getWidth();
                 h = h > 1 ? h : bitmapWatermark.getHeight();
                 Bitmap watermarkBmp = Bitmap.createScaledBitmap(bitmapWatermark, (int) w, (int) h, false);
@@ -548,12 +548,12 @@ public class PhotoVideoPresenter
                     int watermarkWidth = watermarkBmp.getWidth();
                     int watermarkHeight = watermarkBmp.getHeight();
 
-                    int offsetX = (int) ((int) (DensityUtil.toPx(18)) * ratio);
-                    int offsetY = (int) ((int) (DensityUtil.toPx(10)) * ratio);
+                    int offsetX = (int) ((int) (DensityUtil.dpToPx(18)) * ratio);
+                    int offsetY = (int) ((int) (DensityUtil.dpToPx(10)) * ratio);
                     // The watermark sits in the bottom-right corner, inset by scaled offsets plus
                     // small unscaled pixel margins.
-                    Rect position = new Rect(frameSize - watermarkWidth - offsetX - (int) (DensityUtil.toPx(5)),
-                            frameHeight - watermarkHeight - offsetY - (int) (DensityUtil.toPx(2))
+                    Rect position = new Rect(frameSize - watermarkWidth - offsetX - (int) (DensityUtil.dpToPx(5)),
+                            frameHeight - watermarkHeight - offsetY - (int) (DensityUtil.dpToPx(2))
                             , frameSize - offsetX, frameHeight
                             - offsetY);
 
@@ -566,17 +566,19 @@ public class PhotoVideoPresenter
                     watermark.setBounds(position);
                     animation.addLayer(watermark, 0, frameSize * 1000);
                 } else {
-                    new ExceptionLogger().log(new RuntimeException("Decode watermark failed"));
+                    new ExceptionLogger().onSilentException(new RuntimeException("Decode watermark failed"));
                 }
             }
         }
 
         // First draw the intro sequence, then the rest of the transitions
-        animation.addEffect(buildIntroSequence());
-        animation.addTransitions(transitionComposer.getTransitions());
+        animation.addClip(buildIntroSequence());
+        animation.addClips(transitionComposer.getTransitions());
 
-        // The duration is captured before starting; onStart2 and onResult read it.
+        // The duration is captured before starting; onProcessingStart and onResult read it.
         durationMs = animation.getDuration();
+        // Shows the progress dialog; onResult handles the result only while it is showing.
+        view.startRecording();
         exporter.start();
     }
 
@@ -605,7 +607,7 @@ public class PhotoVideoPresenter
                 // When an interstitial is available, the ad listener takes over the saved video
                 // instead of the preview path below.
                 if (AdManager.getInstance().hasInterstitial("default")) {
-                    interstitialListener = new InterstitialAdListener2(this, video);
+                    interstitialListener = new SaveVideoAdListener(this, video);
                     AdManager.getInstance().addInterstitialListener(interstitialListener);
                     AdManager.getInstance().showInterstitial("default", "savephoto");
                 } else {

@@ -21,7 +21,7 @@ class RecordResultListener implements RecorderListener {
         if (ok) {
             MyVideo video = new MyVideo();
             video.setVideoFilePath(owner.outputPath);
-            owner.previewGestureHandler.onResult(owner.player.getAudio(), video);
+            owner.previewGestureHandler.loadPreview(owner.player.getAudio(), video);
         } else {
             TextToast.showStringRes(R.string.photo_photo_video_record_failure);
 
@@ -40,7 +40,7 @@ class RecordResultListener implements RecorderListener {
         if (owner.view.getProgressDialog() != null && owner.view.getProgressDialog().isShowing() && !owner.activity.isFinishing()) {
             owner.view.dismissProgressDialog();
         }
-        owner.view.onRecordStopped();
+        owner.view.stopRecording();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.velsavan.ad.AdManager;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.video.events.VideoEvents;
 import com.prirovik.musicvideo.preview.PreviewActivity;
-import com.prirovik.musicvideo.util.MediaStoreHelper;
+import com.prirovik.musicvideo.util.MediaUtils2;
 
 class SaveVideoAdListener implements AdListener {
     final PhotoVideoPresenter owner;
@@ -23,7 +23,7 @@ class SaveVideoAdListener implements AdListener {
         // listener. Other ads are ignored.
         if ("default".equals(provider) && "savephoto".equals(type)) {
             video.setDuration(owner.durationMs);
-            MediaStoreHelper.insertVideo(owner.activity, video);
+            MediaUtils2.insertVideo(owner.activity, video);
             PreviewActivity.startPreview(owner.activity, video, "FROM_PHOTO_VIDEO");
             new VideoEvents().post();
             AdManager.getInstance().removeInterstitialListener(owner.interstitialListener);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.k_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
 import com.prirovik.zenutilis.Photo;
@@ -62,10 +62,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         int index = position % colors.length;
         // A new listener on each bind, so the reported position is the one from the latest bind.
         holder.imageView.setOnClickListener(new PhotoClickListener(this, position));
-        k_2<Drawable> request = c.b.a.c_2.b(MusicVideoApplication.getAppContext())
-                .a("file://" + info.getPath());
-        request.a(com.bumptech.glide.load.d.c.c_2.c());
-        request.a(holder.imageView);
+        RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(MusicVideoApplication.getAppContext())
+                .load("file://" + info.getPath());
+        request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        request.into(holder.imageView);
     }
 
     /**

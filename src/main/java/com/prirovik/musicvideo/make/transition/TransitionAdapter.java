@@ -118,10 +118,10 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             customizeViewHolder.itemView.setOnClickListener(new TransitionClickListener(this, flag, context, customizeViewHolder, position));
             if (selectedIndex == position) {
                 customizeViewHolder.border.setVisibility(View.VISIBLE);
-                customizeViewHolder.name.setTextColor(a.h.a.a_2.a(context, R.color.primary_color));
+                customizeViewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_color));
             } else {
                 customizeViewHolder.border.setVisibility(View.GONE);
-                customizeViewHolder.name.setTextColor(a.h.a.a_2.a(context, R.color.photo_edit_video_transition_name_normal_color));
+                customizeViewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.photo_edit_video_transition_name_normal_color));
             }
             customizeViewHolder.redDot.setVisibility(flag ? View.VISIBLE : View.GONE);
         } else {
@@ -139,10 +139,10 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.name.setText(transition.getKeyRes());
             if (selectedIndex == position) {
                 viewHolder.border.setVisibility(View.VISIBLE);
-                viewHolder.name.setTextColor(a.h.a.a_2.a(context, R.color.primary_color));
+                viewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_color));
             } else {
                 viewHolder.border.setVisibility(View.GONE);
-                viewHolder.name.setTextColor(a.h.a.a_2.a(context, R.color.photo_edit_video_transition_name_normal_color));
+                viewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.photo_edit_video_transition_name_normal_color));
             }
         }
     }

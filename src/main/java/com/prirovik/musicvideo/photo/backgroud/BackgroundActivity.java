@@ -114,8 +114,8 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         photoPath = photo.resolvePath(true);
 
         scaleTypeButton = (ImageView) findViewById(R.id.iv_scale_type);
-        scaleType = photo.getScaleType();
-        if (photo.getScaleType() != 2) {
+        scaleType = photo.getSampleSize();
+        if (photo.getSampleSize() != 2) {
             // show fit button
             scaleTypeButton.setImageResource(R.drawable.background_fit_selector);
         } else {
@@ -340,7 +340,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         matrix.getValues(mMatrixValues);
 
         // Analytics fire only when color, scale type or size differ from the values at open.
-        if (originalColor != photo.getBackgroundColor() || photo.getScaleType() != scaleType) {
+        if (originalColor != photo.getBackgroundColor() || photo.getSampleSize() != scaleType) {
             Analytics.logClick("home_photovideo_bg_adjust");
         }
         if (sizeOption != sizePosition) {
@@ -351,7 +351,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         // The bean reads scale type and color before the untouched-photo reset below. The result
         // therefore carries the pre-reset scale type, while the Photo itself may end up as center
         // crop.
-        data.putExtra("photo_adjust", new PhotoAdjustBean(photo.getScaleType(), photo.getBackgroundColor(),
+        data.putExtra("photo_adjust", new PhotoAdjustBean(photo.getSampleSize(), photo.getBackgroundColor(),
                 sizeOption, new ParcelableMatrix(matrix)));
         photo.setMatrix(new ParcelableMatrix(matrix));
         // Translations are stored as fractions of the view size. For example, 108 px in a 1080 px
@@ -360,7 +360,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         photo.setTranslationY(mMatrixValues[Matrix.MTRANS_Y] / photoView.getHeight());
 
         // Untouched photos fall back to center crop
-        if (photo.getScaleType() == 1
+        if (photo.getSampleSize() == 1
                 && !hasManualPosition
                 && photo.getCropPadding() == 50f
                 && photo.getMatrix().isIdentity()
@@ -520,7 +520,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
             scaleTypeButton.setImageResource(R.drawable.background_full_selector);
             leftButton.setEnabled(false);
             rightButton.setEnabled(false);
-            photo.setFillMode(1);
+            photo.setSampleSize(1);
         } else {
             if (!scaleTypeButton.isEnabled()) {
                 leftButton.setEnabled(true);
@@ -535,7 +535,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         if (sizeOption == SIZE_FIT) {
             // Fit uses the video's aspect ratio; other sizes use the ratio for the chosen
             // position.
-            difRatio = PhotoVideoActivity.aspectRatio;
+            difRatio = PhotoVideoActivity.firstPhotoRatio;
             if (difRatio >= 1) {
                 ScreenUtils.getScreenHeight();
             } else {

@@ -1,12 +1,12 @@
 package com.prirovik.musicvideo.photo.backgroud;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.zentertain.videoflip.R;
 
 /**
  * Tab entry titled with the background string. Both int members always return 0.
  */
-class BackgroundTabProvider implements a_2 {
+class BackgroundTabProvider implements CustomTabEntity {
     final BackgroundActivity activity;
 
     BackgroundTabProvider(BackgroundActivity activity) {
@@ -14,17 +14,17 @@ class BackgroundTabProvider implements a_2 {
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return activity.getString(R.string.background);
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 }

@@ -1,12 +1,12 @@
 package com.prirovik.musicvideo.photo.backgroud;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.zentertain.videoflip.R;
 
 /**
  * Tab entry titled with the size string. Both int members always return 0.
  */
-class SizeTabProvider implements a_2 {
+class SizeTabProvider implements CustomTabEntity {
     final BackgroundActivity activity;
 
     SizeTabProvider(BackgroundActivity activity) {
@@ -14,17 +14,17 @@ class SizeTabProvider implements a_2 {
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return activity.getString(R.string.size);
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 }

@@ -25,7 +25,7 @@ class TabSwitchListener implements OnTabSelectListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
         // Same visibility pairs as the initial tab setup in onCreate; keep the two in step.
         // Positions other than 0 and 1 change nothing.
         if (position == 0) {
@@ -42,7 +42,7 @@ class TabSwitchListener implements OnTabSelectListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

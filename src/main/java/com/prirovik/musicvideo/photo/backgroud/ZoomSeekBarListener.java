@@ -15,7 +15,7 @@ class ZoomSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
     }
 
     @Override
-    public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // 0..50 maps to scale 1..1+maxZoomScale; for example, 25 with a max of 2 gives 2.0.
         // Negative values give 1 + (progress/50) * minZoomScale, so -50 with 0.5 gives 0.5.
         if (progress >= 0) {
@@ -32,10 +32,10 @@ class ZoomSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
     }
 
     @Override
-    public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+    public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         // The manual flag clears only for scale type 1 at progress 50 or more.
         // getProgressOnActionUp applies the same test.
-        if (activity.photo.getScaleType() == 1 && progressFloat >= 50) {
+        if (activity.photo.getSampleSize() == 1 && progressFloat >= 50) {
             activity.hasManualPosition = false;
         } else {
             activity.hasManualPosition = true;
@@ -50,7 +50,7 @@ class ZoomSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
     @Override
     public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         activity.showToast("pve_bgnsize_zoom");
-        if (activity.photo.getScaleType() == 1 && progressFloat >= 50) {
+        if (activity.photo.getSampleSize() == 1 && progressFloat >= 50) {
             activity.hasManualPosition = false;
         } else {
             activity.hasManualPosition = true;

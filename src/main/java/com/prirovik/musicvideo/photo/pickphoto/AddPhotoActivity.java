@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quatatro.common.BaseAppCompatActivity;
 import com.prirovik.musicvideo.events.Bus;
@@ -50,11 +50,11 @@ public class AddPhotoActivity extends BaseAppCompatActivity {
 		selectedFragment = SelectedPhotosFragment.newInstance(true);
 		listFragment = PhotoListFragment.newInstanceForAddPhoto(true);
 
-		L transaction = getSupportFragmentManager().b();
-		transaction.b(R.id.category_photo_container, categoryFragment);
-		transaction.b(R.id.selected_photos_container, selectedFragment);
-		transaction.b(R.id.photo_list_container, listFragment);
-		transaction.b();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.category_photo_container, categoryFragment);
+		transaction.replace(R.id.selected_photos_container, selectedFragment);
+		transaction.replace(R.id.photo_list_container, listFragment);
+		transaction.commit();
 	}
 
 	final void finishWithSelection() {

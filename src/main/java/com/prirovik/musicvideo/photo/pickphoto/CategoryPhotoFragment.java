@@ -10,7 +10,7 @@ import com.prirovik.musicvideo.events.Bus;
 import com.prirovik.musicvideo.photo.pickphoto.adapter.CategoryAdapter;
 import com.prirovik.musicvideo.photo.pickphoto.callback.PhotoLoadCallback;
 import com.prirovik.musicvideo.photo.pickphoto.model.PhotoCategory;
-import com.prirovik.musicvideo.photo.pickphoto.presenter.PhotoLoader;
+import com.prirovik.musicvideo.photo.pickphoto.presenter.PhotoPresenter;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.ToastUtils;
 import com.zentertain.videoflip.R;
@@ -32,7 +32,7 @@ public class CategoryPhotoFragment extends Fragment implements PhotoLoadCallback
 	private CategoryAdapter categoryAdapter;
 	private List<PhotoCategory> categories;
 
-	private PhotoLoader photoLoader;
+	private PhotoPresenter photoLoader;
 
 	/**
 	 * -1 means no category is selected yet. refreshPhotos does nothing until one is.
@@ -48,8 +48,8 @@ public class CategoryPhotoFragment extends Fragment implements PhotoLoadCallback
 		photos = new HashMap<>();
 		categories = new ArrayList<>();
 
-		photoLoader = new PhotoLoader(getActivity().getApplicationContext(), this);
-		photoLoader.load();
+		photoLoader = new PhotoPresenter(getActivity().getApplicationContext(), this);
+		photoLoader.reload();
 	}
 
 	private void initListeners() {
@@ -73,7 +73,7 @@ public class CategoryPhotoFragment extends Fragment implements PhotoLoadCallback
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		photoLoader.destroy();
+		photoLoader.release();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class CategoryPhotoFragment extends Fragment implements PhotoLoadCallback
 				|| categories == null || currentCategory < 0 || currentCategory >= categories.size()) {
 			return;
 		}
-		loadCategory(categories.get(currentCategory).getKey());
+		loadCategory(categories.get(currentCategory).getName());
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class CategoryPhotoFragment extends Fragment implements PhotoLoadCallback
         categories.get(index).setSelected(true);
         currentCategory = index;
 		categoryAdapter.setCategories(categories);
-		loadCategory(categories.get(index).getKey());
+		loadCategory(categories.get(index).getName());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quatatro.common.BaseAppCompatActivity;
 import com.quatatro.common.transition.effect.BaseTransition;
@@ -56,11 +56,11 @@ public class PhotoActivity extends BaseAppCompatActivity {
         selectedFragment = SelectedPhotosFragment.create();
         listFragment = PhotoListFragment.newInstance();
 
-        L transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.category_photo_container, categoryFragment);
-        transaction.b(R.id.selected_photos_container, selectedFragment);
-        transaction.b(R.id.photo_list_container, listFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.category_photo_container, categoryFragment);
+        transaction.replace(R.id.selected_photos_container, selectedFragment);
+        transaction.replace(R.id.photo_list_container, listFragment);
+        transaction.commit();
     }
 
     final void openVideoEditor() {
@@ -73,7 +73,7 @@ public class PhotoActivity extends BaseAppCompatActivity {
         if (selectedPhotos.size() < 2) {
             TextToast.showStringRes(R.string.photo_edit_video_can_not_less_than_two);
         } else {
-            PhotoVideoActivity.start(this, selectedPhotos);
+            PhotoVideoActivity.launch(this, selectedPhotos);
         }
     }
 

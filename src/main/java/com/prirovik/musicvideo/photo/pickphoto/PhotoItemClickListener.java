@@ -21,7 +21,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
         // A tap toggles the photo. A photo that is already selected, or, outside add-photo mode,
         // already in the session by path, gets a deselect event. Any other photo gets a pick
         // event.
-        if (photo.isSelected() || (!fragment.addPhoto && VideoMakeSession.getInstance().hasPhotos(photo.getPath()))) {
+        if (photo.isSelected() || (!fragment.adding && VideoMakeSession.getInstance().hasPhotos(photo.getPath()))) {
             new PhotoSelectEvent(photo, photo.getSourceUri()).post();
         } else {
             Analytics.logClick("home_photovideo_photonum");

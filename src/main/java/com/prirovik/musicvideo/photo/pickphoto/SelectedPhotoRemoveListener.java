@@ -15,7 +15,7 @@ class SelectedPhotoRemoveListener implements PhotoSelectAdapter.OnPhotoRemoveLis
     }
 
     @Override
-    public void onPhotoRemove(View view, Photo photo) {
+    public void onRemove(View view, Photo photo) {
         // Deselected first so that renumbering skips it while it is still in the list. It is also
         // removed from the session, and then the title count is refreshed.
         photo.setSelected(false);

@@ -60,7 +60,7 @@ public class SelectedPhotosFragment extends Fragment {
         }
 
         adapter = new PhotoSelectAdapter(getActivity());
-        adapter.setOnPhotoRemoveListener(new SelectedPhotoRemoveListener(this));
+        adapter.setOnRemoveListener(new SelectedPhotoRemoveListener(this));
 
         recyclerView.setAdapter(adapter);
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.k_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.prirovik.musicvideo.photo.pickphoto.model.PhotoCategory;
 import com.zentertain.videoflip.R;
@@ -84,9 +84,9 @@ public class CategoryAdapter extends BaseAdapter {
         holder.name.setText(category.getName());
         // The category path is a plain file path, so it gets the file scheme prefix before
         // loading.
-        k_2<Drawable> glideRequest = c.b.a.c_2.b(context).a("file://" + category.getPath());
-        glideRequest.a(com.bumptech.glide.load.d.c.c_2.c());
-        glideRequest.a(holder.image);
+        RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with(context).load("file://" + category.getPath());
+        glideRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        glideRequest.into(holder.image);
         return convertView;
     }
 

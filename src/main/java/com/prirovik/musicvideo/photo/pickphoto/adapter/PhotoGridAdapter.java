@@ -85,7 +85,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder.image.setImageResource(0);
             holder.image.setBackgroundResource(colors[colorIndex]);
             holder.path = photo.getPath();
-            c.b.a.c_2.b(context).a(holder.path).a(holder.image);
+            com.bumptech.glide.Glide.with(context).load(holder.path).into(holder.image);
         }
 
         // Outside AddPhotoActivity, a photo already in the current VideoMakeSession also counts as

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.k_2;
+import com.bumptech.glide.RequestBuilder;
 
 import com.prirovik.zenutilis.Photo;
 import com.zentertain.videoflip.R;
@@ -71,9 +71,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
             holder.image.setImageResource(0);
             holder.image.setBackgroundResource(colors[index]);
             holder.path = photo.getPath();
-            k_2<Drawable> glideRequest = c.b.a.c_2.b(context).a(holder.path);
-            glideRequest.a(com.bumptech.glide.load.d.c.c_2.c());
-            glideRequest.a(holder.image);
+            RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with(context).load(holder.path);
+            glideRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            glideRequest.into(holder.image);
         }
 
         // Set on every bind, not on create, because the listener captures a position and holders

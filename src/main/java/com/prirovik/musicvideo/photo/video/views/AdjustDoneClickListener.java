@@ -15,12 +15,12 @@ class AdjustDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.textPanel.getVisibility() == View.VISIBLE) {
-            this.activity.logClick("pve_text_adjust_done");
-            this.activity.finishTextAdjust();
+        if (this.activity.stickerContainer.getVisibility() == View.VISIBLE) {
+            this.activity.showToast("pve_text_adjust_done");
+            this.activity.hideStickerEditor();
         } else if (this.activity.speedPanel.getVisibility() == View.VISIBLE) {
-            this.activity.logClick("pve_speed_done");
-            this.activity.finishSpeedAdjust();
+            this.activity.showToast("pve_speed_done");
+            this.activity.hideSpeedEditor();
         }
 
     }

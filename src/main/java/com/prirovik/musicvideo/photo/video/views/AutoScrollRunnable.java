@@ -24,12 +24,12 @@ class AutoScrollRunnable implements Runnable {
         if (trimView != null && trimView.isDragging()) {
             int deltaX = ViewConfiguration.get(this.owner.activity).getScaledTouchSlop();
             if (direction == 0) {
-                this.owner.activity.timelineScrollView.scrollBy(-deltaX, 0);
+                this.owner.activity.stickerScrollView.scrollBy(-deltaX, 0);
             } else {
-                this.owner.activity.timelineScrollView.scrollBy(deltaX, 0);
+                this.owner.activity.stickerScrollView.scrollBy(deltaX, 0);
             }
 
-            this.owner.activity.timelineScrollView.postDelayed(this, 16L);
+            this.owner.activity.stickerScrollView.postDelayed(this, 16L);
         }
     }
 }

@@ -18,7 +18,7 @@ class BackClickListener implements BackTitleTextTitleBar.OnBackClickListener {
         // finish twice.
         if (RepeatGuard.isRepeat())
             return;
-        activity.logEvent("home_photovideo_backclick");
+        activity.showToast("home_photovideo_backclick");
         activity.finish();
     }
 }

@@ -18,7 +18,7 @@ class DoneClickListener implements BackTitleTextTitleBar.OnTextClickListener {
         // finish twice.
         if (RepeatGuard.isRepeat())
             return;
-        activity.logEvent("home_photovideo_doneclick");
-        activity.onDoneClicked();
+        activity.showToast("home_photovideo_doneclick");
+        activity.exportVideo();
     }
 }

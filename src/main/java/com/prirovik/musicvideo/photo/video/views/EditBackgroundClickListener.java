@@ -21,6 +21,6 @@ class EditBackgroundClickListener implements View.OnClickListener {
         Analytics.logClick("home_photovideo_edit_bg");
         markLayout.setShowNewMark(false);
         // Panel 0 here; the size button opens panel 1.
-        activity.showEditPanel(0);
+        activity.openBackgroundEditor(0);
     }
 }

@@ -18,7 +18,7 @@ class EditItemClickListener implements PhotoAdapter.PhotoItemClickListener {
 
         @Override
         public void onItemClick(View view, int position) {
-            EditMainPhotoActivity.startEdit(activity, position, activity.currentIndex, PhotoVideoActivity.defaultZoom);
-            activity.logClick("pve_edit_single");
+            EditMainPhotoActivity.startEdit(activity, position, activity.sizePosition, PhotoVideoActivity.firstPhotoRatio);
+            activity.showToast("pve_edit_single");
         }
 }

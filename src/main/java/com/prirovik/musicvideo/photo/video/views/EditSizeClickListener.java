@@ -23,6 +23,6 @@ class EditSizeClickListener implements View.OnClickListener {
         markLayout.setShowNewMark(false);
 
         // Panel 1 here; the background button opens panel 0.
-        activity.showEditPanel(1);
+        activity.openBackgroundEditor(1);
     }
 }

@@ -15,11 +15,11 @@ class EditSpeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logEvent("pve_edit_speed");
+        activity.showToast("pve_edit_speed");
 
         // The new mark is cleared on first use, before the speed panel opens.
         markLayout.setShowNewMark(false);
 
-        activity.showSpeedPanel();
+        activity.showSpeedEditor();
     }
 }

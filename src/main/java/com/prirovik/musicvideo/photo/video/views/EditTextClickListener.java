@@ -19,9 +19,9 @@ class EditTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logEvent("pve_edit_text");
+        activity.showToast("pve_edit_text");
         markLayout.setShowNewMark(false);
-        List<BaseSticker> stickerList = activity.stickerView.getStickersList();
+        List<BaseSticker> stickerList = activity.stickerLayout.getStickersList();
         boolean hasTextSticker = false;
         // A null or empty sticker list counts as having no text sticker.
         if (stickerList != null && !stickerList.isEmpty()) {
@@ -36,9 +36,9 @@ class EditTextClickListener implements View.OnClickListener {
         // With no text sticker yet, the tap adds one; once any exists, it opens sticker editing
         // instead.
         if (!hasTextSticker) {
-            activity.addTextSticker();
+            activity.openTextStickerDialog();
         } else {
-            activity.editStickers();
+            activity.showTextStickerBar();
         }
     }
 }

@@ -15,6 +15,6 @@ class EditorDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        this.activity.overlayView.setVisibility(View.VISIBLE);
+        this.activity.stickerBar.setVisibility(View.VISIBLE);
     }
 }

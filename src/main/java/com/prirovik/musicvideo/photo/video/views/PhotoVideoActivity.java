@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.bitmap.cache.MemoryCache;
 import core.image.decode.util.BitmapScaler;
 
 import com.quatatro.common.BaseAppCompatActivity;
@@ -60,7 +59,6 @@ import com.prirovik.musicvideo.photo.video.widgets.RecordProgressDialog;
 import com.prirovik.musicvideo.stickers.StickerRepository;
 import com.prirovik.musicvideo.stickers.TextStickerDialog;
 import com.prirovik.musicvideo.util.BackgroundThreadHelper;
-import com.prirovik.musicvideo.util.DisplayUtils;
 import com.prirovik.musicvideo.util.MediaUtils2;
 import com.prirovik.musicvideo.widgets.titlebar.BackTitleTextTitleBar;
 import com.prirovik.videorecorder.bitmaprecorder.mock.MockRecorderView;
@@ -69,6 +67,7 @@ import com.prirovik.zenutilis.DensityUtil;
 import com.prirovik.zenutilis.DialogUtils;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.Prefs;
+import com.prirovik.zenutilis.cache.BitmapCache;
 import com.zentertain.videoflip.R;
 
 import java.io.File;
@@ -177,8 +176,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     private View videoEndHandle;
     private View clipEndHandle;
 
-    private int selectedPos = 0;
+    int selectedPos = 0;
     int currentPhotoIndex = 0;
+    int scrollState;
 
     private View timeLineView;
 
@@ -235,7 +235,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 if (adjustSize == 2) {
                     offset = 0;
                 }
-                Photo.CropMode cropMode = currentPhoto.getCropMode();
+                Photo.CropMode cropMode = currentPhoto.getScaleType();
                 if (adjustSize == 1) {
                     cropMode = Photo.CropMode.CENTER_CROP;
                 }
@@ -246,19 +246,19 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                     if (photo == currentPhoto) {
                         continue;
                     }
-                    photo.setBgColor(bgColor);
-                    photo.setOffset((float) offset);
-                    photo.setTranslateX(0.0f);
-                    photo.setTranslateY(0.0f);
-                    photo.setAdjustSize(adjustSize);
+                    photo.setBackgroundColor(bgColor);
+                    photo.setCropPadding((float) offset);
+                    photo.setTranslationX(0.0f);
+                    photo.setTranslationY(0.0f);
+                    photo.setSampleSize(adjustSize);
                     // Resetting the matrix and translation drops any per-photo pan or zoom so the
                     // shared settings take effect.
                     photo.getMatrix().reset();
-                    photo.setCropMode(cropMode);
+                    photo.setScaleType(cropMode);
                 }
             }
             sizePosition = sizePos;
-            presenter.setSizePosition(sizePos);
+            presenter.setAspectRatioType(sizePos);
         }
         boolean removeWatermark = requestCode == 1;
         // -1 is Activity.RESULT_OK. The ratio is recomputed because the first photo may have
@@ -269,12 +269,12 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             int selectedPosition = data.getIntExtra("position", 0);
             if (sessionPhotos != null && sessionPhotos.size() > 0) {
                 photoAdapter.notifyDataSetChanged();
-                presenter.setRatio(firstPhotoRatio);
+                presenter.resizeAndReseek(firstPhotoRatio);
                 photoList.scrollBy(-photoScrollOffset, 0);
                 photoScrollOffset = 0;
                 // Seeks to the chosen photo as a fraction of the list. Example: position 2 of 5
                 // photos seeks to 0.4.
-                presenter.seekTo((selectedPosition * 1.0f) / sessionPhotos.size());
+                presenter.seekToFraction((selectedPosition * 1.0f) / sessionPhotos.size());
                 updateTrimWidths();
                 recorderView.performClick();
             }
@@ -292,17 +292,17 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             if (!CollectionUtils.isEmpty(arrayList)) {
                 for (Photo photo : arrayList) {
                     VideoMakeSession.getInstance().addPhoto(photo);
-                    if (VideoMakeSession.getInstance().getMode() == 3) {
+                    if (VideoMakeSession.getInstance().getColumnCount() == 3) {
                         VideoMakeSession videoMakeSession = VideoMakeSession.getInstance();
-                        photo.setBgColor(videoMakeSession.getBgColor());
-                        photo.setOffset((float) videoMakeSession.getOffset());
-                        photo.setTranslateX(0.0f);
-                        photo.setTranslateY(0.0f);
-                        photo.setAdjustSize(videoMakeSession.getAdjustSize());
+                        photo.setBackgroundColor(videoMakeSession.getSelectedIndex());
+                        photo.setCropPadding((float) videoMakeSession.getMaxCount());
+                        photo.setTranslationX(0.0f);
+                        photo.setTranslationY(0.0f);
+                        photo.setSampleSize(videoMakeSession.getTransitionIndex());
                         photo.getMatrix().reset();
-                        photo.setCropMode(videoMakeSession.getCropMode());
+                        photo.setScaleType(videoMakeSession.getScaleType());
                     } else {
-                        photo.setBgColor(-1);
+                        photo.setBackgroundColor(-1);
                     }
                 }
                 // The seek uses the list size after insertion. Example: current index 1, 3 photos
@@ -310,10 +310,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 int i = currentPhotoIndex + 1;
                 photos.addAll(i, arrayList);
                 photoAdapter.notifyDataSetChanged();
-                presenter.reloadPhotos();
+                presenter.reseekToPosition();
                 photoList.scrollBy(-photoScrollOffset, 0);
                 photoScrollOffset = 0;
-                presenter.seekTo((i * 1.0f) / photos.size());
+                presenter.seekToFraction((i * 1.0f) / photos.size());
                 updateTrimWidths();
                 recorderView.performClick();
             }
@@ -359,7 +359,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MemoryCache.get(getApplicationContext()).clear();
+        BitmapCache.getInstance().clear();
         loadPhotos();
         registerRewardedListener();
     }
@@ -379,8 +379,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         }
         super.onDestroy();
         // Bus.unregister pairs with Bus.register in initPlayer.
-        presenter.release();
-        Bus.unregister(this);
+        presenter.releasePlayer();
+        Bus.unregisterSafely(this);
         clearTempFiles();
         photoList.clearOnScrollListeners();
         stickerLayout.release();
@@ -407,7 +407,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             return;
         }
         photoAdapter.notifyDataSetChanged();
-        presenter.resume();
+        presenter.play();
     }
 
     @Override protected void onStart() {
@@ -444,8 +444,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     public void resetPlay(View view) {
         showToast("pve_edit_restart");
-        presenter.seekTo(0.0f);
-        presenter.togglePlay();
+        presenter.seekToFraction(0.0f);
+        presenter.togglePlayback();
     }
 
     /**
@@ -626,13 +626,13 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     final void togglePlaybackIfHidden() {
         if (playButton.getVisibility() == View.GONE) {
-            presenter.togglePlay();
+            presenter.togglePlayback();
         }
     }
 
     private void togglePlaybackIfVisible() {
         if (playButton.getVisibility() == View.VISIBLE) {
-            presenter.togglePlay();
+            presenter.togglePlayback();
         }
     }
 
@@ -645,8 +645,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             StickerTrimView itemView = entry.getValue();
             BaseSticker sticker = entry.getKey();
             if(itemView != null && sticker !=null){
-                sticker.isFocused();
-                itemView.setSelected(sticker.isFocused());
+                sticker.isSelected();
+                itemView.setSelected(sticker.isSelected());
             }
         }
     }
@@ -725,7 +725,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             trimView.setEnd(min);
             PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
-                presenter.seekTo(min);
+                presenter.seekToFraction(min);
             }
         }
     }
@@ -751,7 +751,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             trimView.setStart(max);
             PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
-                presenter.seekTo(max);
+                presenter.seekToFraction(max);
             }
         }
     }
@@ -767,7 +767,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 trimView.setEnd(1.0f);
                 PhotoVideoPresenter presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.seekTo(1.0f);
+                    presenter.seekToFraction(1.0f);
                 }
             }
         }
@@ -786,7 +786,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             trimView.setStart(0.0f);
             PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
-                presenter.seekTo(0.0f);
+                presenter.seekToFraction(0.0f);
                 return;
             }
         }
@@ -800,7 +800,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         int value1 = 0;
         int value2 = 0;
         int[] outputArray = new int[]{value1, value2};
-        presenter.getTimes(outputArray);
+        presenter.getFrameBounds(outputArray);
         long l10 = outputArray[0];
         String string = formatTime(l10);
         currentTimeView.setText(string);
@@ -818,7 +818,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         togglePlaybackIfHidden();
         Intent backgroundActivityIntent = new Intent(this, BackgroundActivity.class);
         backgroundActivityIntent.addFlags(65536);
-        int bgPhotoPos = presenter.getCurrentPhotoIndex();
+        int bgPhotoPos = presenter.getCurrentIndex();
         backgroundActivityIntent.putExtra("bg_photo_pos", bgPhotoPos);
         backgroundActivityIntent.putExtra("first_photo_wh_ratio", firstPhotoRatio);
         backgroundActivityIntent.putExtra("select_tab_pos", selectTabPos);
@@ -894,7 +894,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * pixels.
      */
     private void computeAspectRatio() {
-        String photoPath = photos.get(0).getPath(true);
+        String photoPath = photos.get(0).resolvePath(true);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photoPath, options);
@@ -983,19 +983,19 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * watermarkView. selectPosition comes last because it needs the presenter.
      */
     private void initPlayer() {
-        Bus.register(this);
+        Bus.registerSafely(this);
         List<BaseTransition> baseTransitions = TransitionFactory.getAllTransitions();
         transitionAdapter.setTransitions(baseTransitions);
         photoAdapter.setPhotos(photos);
         sizePosition = Prefs.getInt("bg_activity_size_pos", 1);
         musicPicker = new MusicPickerImpl(this);
-        musicPicker.attach(this);
+        musicPicker.refreshVisibility(this);
         int previewSize = PhotoVideoPresenter.computePreviewSize;
         presenter = new PhotoVideoPresenter(
                 this, previewSize, previewSize, photos, sizePosition,
                 new RatioListener(this),
                 new PlaybackListener(this));
-        MediaUtils2.init(this);
+        MediaUtils2.ensureWatermark(this);
         File directory = getExternalCacheDir();
         // The watermark is read from a fixed file in the external cache directory.
         String watermarkPath = directory + File.separator + "watermark-1.png";
@@ -1021,8 +1021,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     public void selectPosition(int position) {
         stopRecording();
-        transitionAdapter.setSelectedPosition(position + 1);
-        presenter.setTransition(position, BaseTransition.defaultDuration);
+        transitionAdapter.setSelectedIndex(position + 1);
+        presenter.applyTransition(position, BaseTransition.defaultDuration);
     }
 
     @Override
@@ -1041,8 +1041,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * replaces it.
      */
     @Override
-    public void dismissProgressDialog() {
-        startRecording();
+    public void startRecording() {
+        dismissProgressDialog();
         RecordProgressDialog recordProgressDialog = new RecordProgressDialog(this);
         progressDialog = recordProgressDialog;
         progressDialog.setCancelable(false);
@@ -1055,16 +1055,16 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     public void exportVideo() {
         presenter.setStickers(collectStickerSlots(false));
-        int screenWidth = DisplayUtils.getScreenWidth(this);
-        int screenHeight = DisplayUtils.getScreenHeight(this);
+        int screenWidth = com.prirovik.zenutilis.ScreenUtils.getScreenWidth();
+        int screenHeight = com.prirovik.zenutilis.ScreenUtils.getScreenHeight();
         int minDimension = Math.min(screenWidth, screenHeight);
         if (minDimension < 720) {
             boolean isWatermarkVisible = watermarkView.getVisibility() == View.VISIBLE;
-            presenter.export(360, isWatermarkVisible);
+            presenter.exportVideo(360, isWatermarkVisible);
             showToast("homepage_pve_save_auto_360p");
         } else if (minDimension < 1080) {
             boolean isWatermarkVisible = watermarkView.getVisibility() == View.VISIBLE;
-            presenter.export(720, isWatermarkVisible);
+            presenter.exportVideo(720, isWatermarkVisible);
             showToast("homepage_pve_save_auto_720p");
         } else {
             // The callback checks isFinishing because the user may pick after the screen has
@@ -1074,7 +1074,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                         if (!isFinishing()) {
                             boolean isWatermarkVisible =
                                     watermarkView.getVisibility() == View.VISIBLE;
-                            presenter.export(quality, isWatermarkVisible);
+                            presenter.exportVideo(quality, isWatermarkVisible);
                         }
                     },
                     12
@@ -1082,7 +1082,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         }
     }
 
-    private void setWatermarkHidden(boolean isHidden) {
+    void setWatermarkHidden(boolean isHidden) {
         if (isHidden) {
             watermarkView.setVisibility(View.GONE);
             watermarkRemoveView.setVisibility(View.GONE);
@@ -1128,7 +1128,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     // Formats milliseconds as mm:ss.t
-    private static String formatTime(long timeMs) {
+    static String formatTime(long timeMs) {
         int totalSeconds = (int) (timeMs / 1000L);
         int tenths = (int) (timeMs % 1000L / 100L);
         int minutes = totalSeconds / 60;
@@ -1150,7 +1150,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     @Override
-    public void startRecording() {
+    public void dismissProgressDialog() {
         // Dismisses the dialog only while it is showing and the activity is alive, then drops the
         // reference.
         if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
@@ -1181,7 +1181,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     /**
      * Returns seconds with one decimal. Example: 75,340 ms gives 60 + 15 + 0.3 = 75.3.
      */
-    private static float toTenthsSeconds(float durationMs) {
+    static float toTenthsSeconds(float durationMs) {
         int totalSeconds = (int)(durationMs / 1000.0f);
         int minutesPart = (totalSeconds / 60) * 60;
         float remainder = durationMs % 1000.0f;
@@ -1222,7 +1222,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             stickerView.setOnOverScrollListener(overScrollListener);
             stickerView.setOnStickerClickListener((BaseSticker sticker) -> {
                 stickerScrollView.setTouched(false);
-                if (!sticker.isFocused()) {
+                if (!sticker.isSelected()) {
                     stickerLayout.setFocusSticker(sticker);
                     syncTrimSelection();
                 } else {
@@ -1262,9 +1262,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 float startFraction = trimView.getStart();
                 float endFraction = trimView.getEnd();
                 int startMs = (int)((float) durationMs * startFraction);
-                stickerSlot.setStartTime(startMs);
+                stickerSlot.setColumn(startMs);
                 int endMs = (int)((float) durationMs * endFraction);
-                stickerSlot.setEndTime(endMs);
+                stickerSlot.setRow(endMs);
                 stickerSlot.setSticker(sticker);
                 slots.add(stickerSlot);
                 if (useStickerList) {
@@ -1294,7 +1294,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         if (baseSticker == null) {
             return;
         }
-        if (baseSticker.isFocused()) {
+        if (baseSticker.isSelected()) {
             stickerLayout.setFocusSticker(null);
         } else {
             stickerLayout.setFocusSticker(baseSticker);
@@ -1318,7 +1318,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     // Shows only the stickers whose trim range contains the given playback fraction
-    private void updateStickerVisibility(float time) {
+    void updateStickerVisibility(float time) {
         if (trimViews == null || trimViews.isEmpty()) {
             return;
         }
@@ -1333,11 +1333,11 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             float end = trimView.getEnd();
             // Bounds are inclusive, so a sticker ending at 0.5 still shows at 0.5.
             boolean shouldShow = time >= start && time <= end;
-            if (shouldShow && sticker.isHidden()) {
-                sticker.setHidden(false);
+            if (shouldShow && sticker.isLocked()) {
+                sticker.setLocked(false);
                 visibilityChanged = true;
-            } else if (!shouldShow && !sticker.isHidden()) {
-                sticker.setHidden(true);
+            } else if (!shouldShow && !sticker.isLocked()) {
+                sticker.setLocked(true);
                 visibilityChanged = true;
             }
         }
@@ -1354,7 +1354,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     private void positionTrimHandles(View anchorView, boolean isStartHandle) {
         // 0 is View.VISIBLE.
         if (playButton.getVisibility() != 0) {
-            presenter.togglePlay();
+            presenter.togglePlayback();
         }
         stickerScrollView.setTouched(false);
         if (anchorView == null) {
@@ -1422,10 +1422,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     @Override
-    public void onRecordProgress(int progress) {
+    public void setProgress(int progress) {
         // Progress is applied only while the dialog is showing and the activity is not finishing.
         if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
-            progressDialog.updateProgress(progress);
+            progressDialog.setPercent(progress);
         }
     }
 

@@ -21,9 +21,9 @@ class PinUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logEvent("pve_pinup");
+        activity.showToast("pve_pinup");
         markLayout.setShowNewMark(false);
-        List<BaseSticker> stickerList = activity.stickerView.getStickersList();
+        List<BaseSticker> stickerList = activity.stickerLayout.getStickersList();
         boolean hasPinUpSticker = false;
         // A null or empty sticker list counts as having no image sticker.
         if (stickerList != null && !stickerList.isEmpty()) {
@@ -38,7 +38,7 @@ class PinUpClickListener implements View.OnClickListener {
         // With an image sticker present, edit the existing stickers; otherwise pick one on the
         // sticker screen, whose result comes back with request code 8.
         if (hasPinUpSticker) {
-            activity.editStickers();
+            activity.showTextStickerBar();
         } else {
             activity.startActivityForResult(new Intent(activity, PhotoStickerActivity.class), 8);
         }

@@ -22,17 +22,16 @@ class PlayClickListener implements View.OnClickListener {
         }
         // If the photo strip is still settling, stop it and seek to where it is now, so playback
         // starts from the visible photo.
-        if (activity.photoPanel.getVisibility() == View.VISIBLE) {
-            if (activity.photoRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING
+        if (activity.photoList.getVisibility() == View.VISIBLE) {
+            if (activity.photoList.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING
                     && activity.photoAdapter != null && activity.photoAdapter.getItemCount() > 0) {
-                activity.photoRecyclerView.stopScroll();
+                activity.photoList.stopScroll();
                 // e.g. 4 items of 100 px at offset 200 seeks to 0.5.
-                int max = activity.photoAdapter.getItemCount() * activity.itemWidth;
-                float des = (float) activity.scrollOffset / max;
-                activity.videoPlayer.seekTo(des);
+                int max = activity.photoAdapter.getItemCount() * activity.thumbWidth;
+                float des = (float) activity.photoScrollOffset / max;
+                activity.presenter.seekToFraction(des);
             }
         }
-        activity.videoPlayer.play();
-        activity.updatePlayButton();
+        activity.presenter.togglePlayback();
     }
 }

@@ -23,33 +23,33 @@ class PlaybackListener implements PhotoVideoPresenter.ExportListener {
             if (activity.photoList.getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) {
                 // Relative scroll of the full progress offset minus scrollDelta: itemWidth 100, 10
                 // items and fraction 0.3 give 300 before the subtraction.
-                int scrollX = (int) (activity.itemWidth * fraction * activity.photoAdapter.getItemCount() - activity.scrollDelta);
+                int scrollX = (int) (activity.thumbWidth * fraction * activity.photoAdapter.getItemCount() - activity.photoScrollOffset);
                 activity.photoList.scrollBy(scrollX, 0);
             }
-            final int mappedX = (int) (activity.itemWidth * fraction * activity.photoAdapter.getItemCount());
+            final int mappedX = (int) (activity.thumbWidth * fraction * activity.photoAdapter.getItemCount());
             // The timeline follows progress unless the user is touching it and it already sits at
             // the target.
-            if (activity.timelineScrollView != null && (!activity.timelineScrollView.isTouched() || activity.timelineScrollView.getScrollX() != mappedX)) {
-                activity.timelineScrollView.scrollTo(mappedX, 0);
+            if (activity.stickerScrollView != null && (!activity.stickerScrollView.isTouched() || activity.stickerScrollView.getScrollX() != mappedX)) {
+                activity.stickerScrollView.scrollTo(mappedX, 0);
             }
-            activity.currentTimeText.setText(PhotoVideoActivity.formatTime(currentTime));
-            activity.totalTimeText.setText("Total: " + PhotoVideoActivity.formatTime(totalTime));
-            activity.totalMs = totalTime;
-            PhotoVideoActivity.updateProgress(activity, fraction);
-            activity.progressFraction = fraction;
-            activity.lastIndex = activity.presenter.getCurrentIndex();
+            activity.currentTimeView.setText(PhotoVideoActivity.formatTime(currentTime));
+            activity.totalLengthView.setText("Total: " + PhotoVideoActivity.formatTime(totalTime));
+            activity.durationMs = totalTime;
+            activity.updateStickerVisibility(fraction);
+            activity.trimRatio = fraction;
+            activity.currentPhotoIndex = activity.presenter.getCurrentIndex();
         }
 
         @Override
         public void onFinished() {
             // With the text panel open, the strip shifts back by scrollDelta and keeps it.
             // Otherwise it rewinds to the first photo and scrollDelta resets.
-            if (activity.textPanel.getVisibility() == View.VISIBLE) {
-                activity.photoList.scrollBy(-activity.scrollDelta, 0);
+            if (activity.stickerContainer.getVisibility() == View.VISIBLE) {
+                activity.photoList.scrollBy(-activity.photoScrollOffset, 0);
             } else {
                 activity.photoList.scrollToPosition(0);
-                activity.scrollDelta = 0;
+                activity.photoScrollOffset = 0;
             }
-            PhotoVideoActivity.updateProgress(activity, 0.0f);
+            activity.updateStickerVisibility(0.0f);
         }
 }

@@ -16,7 +16,7 @@ class RatioListener implements PhotoVideoPresenter.SizeChangeListener {
 
     @Override
     public void onSizeChanged(int width, int height) {
-        MainRelativeLayout rootLayout = activity.mainLayout;
+        MainRelativeLayout rootLayout = activity.contentContainer;
         // 1.0f forces float division: 1280 by 720 gives about 1.78 instead of 1.
         float ratio = 1.0f * width / height;
         rootLayout.setRatio(ratio);

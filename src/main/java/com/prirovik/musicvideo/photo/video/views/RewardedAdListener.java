@@ -30,7 +30,8 @@ class RewardedAdListener implements AdListener {
         // Closing without a reward does nothing, so the export runs only when the ad reports a
         // reward.
         if (isRewarded) {
-            activity.exportVideo(true);
+            activity.setWatermarkHidden(true);
+            activity.exportVideo();
         }
     }
 

@@ -12,6 +12,6 @@ class ScrollRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.timelineScrollView.scrollTo((int) (this.activity.progressFraction * this.activity.photoAdapter.getItemCount() * this.activity.itemWidth), 0);
+        this.activity.stickerScrollView.scrollTo((int) (this.activity.trimRatio * this.activity.photoAdapter.getItemCount() * this.activity.thumbWidth), 0);
     }
 }

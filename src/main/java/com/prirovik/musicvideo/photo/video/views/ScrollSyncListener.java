@@ -12,10 +12,10 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
         @Override
         public void onScrollEnd(BehaviorScrollView scrollView) {
             if (scrollView != null && activity.photoAdapter != null) {
-                activity.userScrolling.set(false);
+                activity.processing.set(false);
                 // Scroll offset as a fraction of the full timeline width: itemWidth 100, 10 items
                 // and scrollX 250 give 0.25.
-                float f = ((float) scrollView.getScrollX()) / ((float) (activity.itemWidth * activity.photoAdapter.getItemCount()));
+                float f = ((float) scrollView.getScrollX()) / ((float) (activity.thumbWidth * activity.photoAdapter.getItemCount()));
                 // Clamped so overscroll never seeks outside 0 to 1.
                 f = Math.max(0, Math.min(1, f));
                 if (activity.presenter != null) {
@@ -29,17 +29,17 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
             // A touched view only pauses playback. The index update below runs only when it isn't
             // touched.
             if (!activity.isFinishing() && scrollView.isTouched()) {
-                activity.pausePlayback();
+                activity.togglePlaybackIfHidden();
                 return;
             }
             // Both positions are set and waiters woken under scrollLock. Integer division: scrollX
             // 250 over itemWidth 100 gives index 2.
-            synchronized (activity.scrollLock) {
-                activity.userScrolling.set(true);
-                int index = scrollView.getScrollX() / activity.itemWidth;
-                activity.requestedPosition.set(index);
-                activity.currentPosition.set(index);
-                activity.scrollLock.notifyAll();
+            synchronized (activity.lock) {
+                activity.processing.set(true);
+                int index = scrollView.getScrollX() / activity.thumbWidth;
+                activity.pendingCount.set(index);
+                activity.pendingTotal.set(index);
+                activity.lock.notifyAll();
             }
         }
 
@@ -48,7 +48,7 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
             if (scrollView.isTouched()) {
                 // Tracks only while touched, so scrolls driven by playback leave currentPosition
                 // alone.
-                activity.currentPosition.set(scrollX / activity.itemWidth);
+                activity.pendingTotal.set(scrollX / activity.thumbWidth);
             }
         }
 }

@@ -21,34 +21,33 @@ class ScrollSyncListener2 extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, scrollState);
         if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // wake up anything waiting on the scroll lock
-            synchronized (activity.scrollLock) {
-                activity.scrollLock.notifyAll();
+            synchronized (activity.lock) {
+                activity.lock.notifyAll();
             }
-            activity.userScrolling.set(true);
-            activity.onScrollDragStarted();
+            activity.processing.set(true);
 
             // The page index is the count of whole item widths scrolled, e.g. offset 250 with
             // itemWidth 100 gives page 2.
-            pageIndex = activity.scrollOffset / activity.itemWidth;
-            activity.dragStartIndex.set(pageIndex);
+            pageIndex = activity.photoScrollOffset / activity.thumbWidth;
+            activity.progress.set(pageIndex);
         } else if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // Seek only after a user drag ends; idle states reached without a drag leave the
             // player alone.
-            if (activity.userScrolling.get()) {
+            if (activity.processing.get()) {
                 if (activity.photoAdapter != null && activity.photoAdapter.getItemCount() > 0) {
-                    int max = activity.photoAdapter.getItemCount() * activity.itemWidth;
+                    int max = activity.photoAdapter.getItemCount() * activity.thumbWidth;
 
                     // Progress is the offset over the full strip width, clamped to 0..1; e.g. 5
                     // items of 100 px at offset 250 gives 0.5.
-                    float progress = ((float) activity.scrollOffset) / max;
+                    float progress = ((float) activity.photoScrollOffset) / max;
                     if (progress < 0)
                         progress = 0;
                     if (progress > 1)
                         progress = 1;
 
-                    activity.videoPlayer.seekTo(progress);
+                    activity.presenter.seekToFraction(progress);
                 }
-                activity.userScrolling.set(false);
+                activity.processing.set(false);
             }
         }
     }
@@ -58,14 +57,14 @@ class ScrollSyncListener2 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // scrollOffset is a running sum of dx, so it stays right only while every scroll passes
         // through here.
-        activity.scrollOffset += dx;
+        activity.photoScrollOffset += dx;
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
-            int index = activity.scrollOffset / activity.itemWidth;
-            activity.dragCurrentIndex.set(index);
+            int index = activity.photoScrollOffset / activity.thumbWidth;
+            activity.maxProgress.set(index);
         }
 
         // The trim strip mirrors this offset only while the user is not touching it.
-        if (!activity.trimScrollView.isTouched())
-            activity.trimScrollView.scrollTo(activity.scrollOffset, 0);
+        if (!activity.stickerScrollView.isTouched())
+            activity.stickerScrollView.scrollTo(activity.photoScrollOffset, 0);
     }
 }

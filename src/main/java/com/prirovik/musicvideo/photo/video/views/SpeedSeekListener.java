@@ -18,22 +18,22 @@ class SpeedSeekListener implements OnRangeChangedListener {
 
         @Override
     public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-        // Only the stored value and the label change here. The duration itself is applied by a.
+        // Only the stored value and the label change here. The duration itself is applied by onStopTrackingTouch.
         speeds[0] = leftValue;
-        activity.speedBar.getLeftSeekBar().b(activity.getString(R.string.speed_indicator_text, leftValue));
+        activity.speedSeekBar.getLeftSeekBar().setIndicatorText(activity.getString(R.string.speed_indicator_text, leftValue));
     }
 
     @Override
-    public void b(RangeSeekBar view, boolean isLeft) {
-        activity.logClick("pve_speed_adjust");
-        activity.pausePlayback();
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
+        activity.showToast("pve_speed_adjust");
+        activity.togglePlaybackIfHidden();
     }
 
     @Override
-    public void a(RangeSeekBar view, boolean isLeft) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
         // Converts the stored value to milliseconds: 1.5 becomes 1500, truncated to an int.
         activity.presenter.setTransitionDuration((int) (speeds[0] * 1000));
-        activity.updateDuration();
-        activity.durationText.setText(activity.getResources().getString(R.string.total_video_duration, PhotoVideoActivity.toSeconds(activity.totalMs)));
+        activity.updateTimeLabels();
+        activity.totalTimesText.setText(activity.getResources().getString(R.string.total_video_duration, PhotoVideoActivity.toTenthsSeconds(activity.durationMs)));
     }
 }

@@ -16,18 +16,18 @@ class StickerTrimListener implements StickerTrimView.OverScrollListener {
 
     @Override
     public void onOverScrollStep(StickerTrimView trimView, int scrollWidth) {
-        if (activity.trimScrollView == null) {
+        if (activity.stickerScrollView == null) {
             return;
         }
         // Clearing the touch flag lets the trim strip follow the photo strip's offset again; the
         // step itself runs later on the UI queue.
-        activity.trimScrollView.setTouched(false);
-        activity.trimScrollView.post(new OverScrollStepRunnable(this, trimView, scrollWidth));
+        activity.stickerScrollView.setTouched(false);
+        activity.stickerScrollView.post(new OverScrollStepRunnable(this, trimView, scrollWidth));
     }
 
     @Override
     public void onOverScrollView(StickerTrimView trimView, View view) {
-        activity.trimScrollView.setTouched(false);
+        activity.stickerScrollView.setTouched(false);
         if (trimView == null || view == null)
             return;
         float des = trimView.getRatioOf(view);
@@ -35,7 +35,7 @@ class StickerTrimListener implements StickerTrimView.OverScrollListener {
         // seek to.
         if (des == -1)
             return;
-        if (activity.videoPlayer != null)
-            activity.videoPlayer.seekTo(des);
+        if (activity.presenter != null)
+            activity.presenter.seekToFraction(des);
     }
 }

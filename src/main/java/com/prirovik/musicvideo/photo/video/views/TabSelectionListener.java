@@ -23,9 +23,9 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                 break;
 
             case R.string.music_fragment_music_title:
-                activity.logEvent("home_photovideo_music_click");
-                activity.transitionPanel.setVisibility(View.GONE);
-                activity.musicPanel.setVisibility(View.VISIBLE);
+                activity.showToast("home_photovideo_music_click");
+                activity.transitionList.setVisibility(View.GONE);
+                activity.musicTab.setVisibility(View.VISIBLE);
                 tab.getCustomView().findViewById(R.id.indicator).setVisibility(View.VISIBLE);
                 break;
 
@@ -34,9 +34,9 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
             // Any other tag is treated as the transition tab.
             default:
-                activity.logEvent("home_photovideo_transition_click");
-                activity.transitionPanel.setVisibility(View.VISIBLE);
-                activity.musicPanel.setVisibility(View.GONE);
+                activity.showToast("home_photovideo_transition_click");
+                activity.transitionList.setVisibility(View.VISIBLE);
+                activity.musicTab.setVisibility(View.GONE);
                 tab.getCustomView().findViewById(R.id.indicator).setVisibility(View.VISIBLE);
                 break;
         }

@@ -26,23 +26,24 @@ class TransitionItemClickListener implements TransitionAdapter.OnItemClickListen
             // other value applies the transition at once.
             if (photoDuration == -1) {
                 TransitionDialogs.createEffectDialog(activity, v -> {
-                    activity.applyTransition(position - 1);
+                    activity.selectPosition(position - 1);
                     TransitionAdapter.trackTransitionSelected(position - 1);
                 }).show();
             } else {
-                activity.applyTransition(position - 1);
+                activity.selectPosition(position - 1);
                 TransitionAdapter.trackTransitionSelected(position - 1);
             }
         } else {
-            activity.logEvent("home_photovideo_transition_customize");
+            activity.showToast("home_photovideo_transition_customize");
             Intent intent = new Intent(activity, CustomTransitionActivity.class);
-            intent.putExtra("photoList", activity.photoList);
+            intent.putExtra("photoList", activity.photos);
             // With no photos the custom transition screen is not opened.
-            if (activity.photoList == null || activity.photoList.isEmpty())
+            if (activity.photos == null || activity.photos.isEmpty())
                 return;
-            intent.putExtra("index", activity.selectedIndex);
+            intent.putExtra("index", activity.selectedPos);
             intent.putExtra("speed", BaseTransition.defaultDuration);
-            intent.putExtra("sizeRatio", activity.sizeView.getmRatio());
+            intent.putExtra("sizeRatio", activity.sizePosition == 0 ? PhotoVideoActivity.firstPhotoRatio
+                    : com.quatatro.common.size.SizeOptionsView.SizeRatio.getAspectRatio(activity.sizePosition));
             // Request code 7 tells this result apart in the activity's result handling.
             activity.startActivityForResult(intent, 7);
         }

@@ -1,0 +1,10 @@
+package com.flyco.tablayout.listener;
+
+/**
+ * Stand-in for FlycoTabLayout's OnTabSelectListener (the library is not served).
+ */
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
