@@ -18,6 +18,6 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         // getItem returns null for a position outside the adapter's list, and that null reaches
         // share unchanged.
         ShareTarget target = (ShareTarget) activity.adapter.getItem(i);
-        activity.shareProvider.share(target, activity.videoPath);
+        activity.shareProvider.shareTo(target, activity.videoPath);
     }
 }
