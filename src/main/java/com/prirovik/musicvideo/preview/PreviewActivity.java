@@ -341,7 +341,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
      * A merge has started: playback pauses and the merge progress overlay covers the screen.
      */
     @Override
-    public void onStart2() {
+    public void onProcessingStart() {
         pausePlayback();
         mergeProgressLayout.setVisibility(View.VISIBLE);
     }

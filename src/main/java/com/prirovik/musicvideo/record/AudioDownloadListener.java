@@ -19,7 +19,7 @@ class AudioDownloadListener implements AudioDownloader.Callback {
      */
     @Override
     public void onResult(boolean succeed, Audio audio, String audioPath) {
-        activity.getLoadingDialog().dismiss();
+        activity.getCustomActionBar().hideWait();
         Logger.debug("RecordActivity download audio %b", succeed);
         activity.audioDownloader = null;
         if (!succeed) {

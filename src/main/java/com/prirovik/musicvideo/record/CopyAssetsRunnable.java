@@ -1,6 +1,6 @@
 package com.prirovik.musicvideo.record;
 
-import com.prirovik.musicvideo.AppPaths;
+import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.exception.ApiException;
 import com.prirovik.zenutilis.FileUtils;
 import com.prirovik.zenutilis.log.ErrorLogger;
@@ -16,7 +16,7 @@ class CopyAssetsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            FileUtils.copyAssets(AppPaths.getRecordDir(null).getAbsolutePath(), false);
+            FileUtils.delete(StorageHelper.getRecordDir(null).getAbsolutePath(), false);
         } catch (ApiException e) {
             ErrorLogger.logError(e);
         }

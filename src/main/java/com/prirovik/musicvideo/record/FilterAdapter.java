@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.record;
 
+import camera.image.filter.FilterOption;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +41,7 @@ class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>
      * Static, so every adapter shares these instances. Selection is compared by identity, so
      * selectedFilter must be one of them to be highlighted.
      */
-    static final c.i.a.e_2[] filters = new c.i.a.e_2[] {
+    static final FilterOption[] filters = new FilterOption[] {
             NoneFilterOption.INSTANCE,
             new RawLutFilter(R.raw.copper_gleam, R.string.filter_name_copper),
             new RawLutFilter(R.raw.cinnamon, R.string.filter_name_cinnamon),
@@ -56,14 +58,14 @@ class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>
     /**
      * Written by FilterItemClickListener just before the listener is notified.
      */
-    c.i.a.e_2 selectedFilter;
+    FilterOption selectedFilter;
 
     private LayoutInflater inflater;
 
     OnFilterSelectedListener listener;
 
     interface OnFilterSelectedListener {
-        void onFilterSelected(c.i.a.e_2 filter);
+        void onFilterSelected(FilterOption filter);
     }
 
     public static class FilterViewHolder extends RecyclerView.ViewHolder {
@@ -82,7 +84,7 @@ class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>
         }
     }
 
-    public FilterAdapter(Context context, c.i.a.e_2 selectedFilter) {
+    public FilterAdapter(Context context, FilterOption selectedFilter) {
         this.context = context;
         this.selectedFilter = selectedFilter;
         this.inflater = LayoutInflater.from(context);
@@ -105,8 +107,8 @@ class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>
     @Override
     public void onBindViewHolder(FilterAdapter.FilterViewHolder holder, int position) {
         holder.image.setImageResource(iconIds[position]);
-        c.i.a.e_2 filter = filters[position];
-        holder.name.setText(filter.b(context));
+        FilterOption filter = filters[position];
+        holder.name.setText(filter.getName(context));
         // Identity test: an equal but separate filter object is not shown as selected.
         if(filter == selectedFilter) {
             holder.border.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.record;
 
+import camera.image.filter.FilterOption;
+
 import android.view.View;
 
 class FilterItemClickListener implements View.OnClickListener {
@@ -15,7 +17,7 @@ class FilterItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c.i.a.e_2 filter = FilterAdapter.filters[position];
+        FilterOption filter = FilterAdapter.filters[position];
         // Clicking the already selected filter does nothing; with no listener set the selection
         // does not change either.
         if (adapter.selectedFilter == filter) {

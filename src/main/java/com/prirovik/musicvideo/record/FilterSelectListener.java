@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.record;
 
+import camera.image.filter.FilterOption;
+
 class FilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
 
     final RecordActivity activity;
@@ -12,7 +14,7 @@ class FilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
     }
 
     @Override
-    public void onFilterSelected(c.i.a.e_2 filter) {
+    public void onFilterSelected(FilterOption filter) {
         // Rebinds every item so the border moves to the new filter.
         adapter.notifyDataSetChanged();
         activity.filterType = filter;

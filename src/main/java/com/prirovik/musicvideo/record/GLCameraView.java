@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.record;
 
+import camera.image.filter.FilterOption;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -57,7 +59,7 @@ public class GLCameraView extends CameraView implements CameraRenderer.FrameCall
      */
     private boolean failed;
 
-    private c.i.a.e_2 filter;
+    private FilterOption filter;
 
     /**
      * indicate the texture is ready for display.
@@ -125,7 +127,7 @@ public class GLCameraView extends CameraView implements CameraRenderer.FrameCall
     /**
      * Valid only after setup. The recorder and the renderer always get the same filter.
      */
-    public void setFilter(c.i.a.e_2 f) {
+    public void setFilter(FilterOption f) {
         recorder.setFilter(f);
         renderer.setFilter(f);
     }
@@ -133,7 +135,7 @@ public class GLCameraView extends CameraView implements CameraRenderer.FrameCall
     private void startPreview() throws IOException {
         // Throws before touching the camera, so a camera that is not ready is never bound to the
         // texture.
-        if (!cameraHelper.isReady()) {
+        if (!cameraHelper.isOpened()) {
             throw new RuntimeException("CameraView: Camera is not ready.");
         }
 
@@ -158,19 +160,19 @@ public class GLCameraView extends CameraView implements CameraRenderer.FrameCall
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onVideoRecorderCompleted(boolean success) {
         // Read into a local so that the null check and the call see the same callback.
         GlFrameRenderer callback = videoRecorderCallback;
         if (callback != null) {
-            callback.onRecordFinished();
+            callback.onVideoRecorderCompleted(success);
         }
     }
 
     @Override
-    public void onRecordStateChanged(boolean recording) {
+    public void onRecordingStarted() {
         GlFrameRenderer callback = videoRecorderCallback;
         if (callback != null) {
-            callback.onRecordStateChanged(recording);
+            callback.onRecordingStarted();
         }
     }
 
@@ -187,8 +189,8 @@ public class GLCameraView extends CameraView implements CameraRenderer.FrameCall
         // Orientation and facing are applied before open(). A later setFaceFront takes effect only
         // on the next open.
         cameraHelper = CameraController.create(getContext(), isPortrait());
-        cameraHelper.setFrontFacing(faceFront);
-        cameraHelper.open();
+        cameraHelper.setFlag(faceFront);
+        cameraHelper.start();
     }
 
     @Override
@@ -386,7 +388,7 @@ public class GLCameraView extends CameraView implements CameraRenderer.FrameCall
 
         portrait = isPortrait;
         if (cameraHelper != null) {
-            cameraHelper.setPortrait(isPortrait);
+            cameraHelper.setMirror(isPortrait);
             CameraController.CameraSize ps = cameraHelper.getPreviewSize();
             // A null size leaves the renderer and glView at their previous size.
             if (ps == null) {

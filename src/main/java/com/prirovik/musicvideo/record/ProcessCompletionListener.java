@@ -20,10 +20,10 @@ class ProcessCompletionListener implements ProcessorCallback {
      * toast and leaves the activity open; success finishes with the video, then reports it.
      */
     @Override
-    public void onProcessCompleted(final BaseProcessor processor, Exception error, MyVideo result, String videoPath) {
+    public void onProcessed(final BaseProcessor processor, Exception error, MyVideo result, String videoPath) {
         Logger.log("onProcessCompleted");
         activity.recordPipeline = null;
-        activity.getLoadingDialog().dismiss();
+        activity.getCustomActionBar().hideWait();
         if (error != null) {
             error.printStackTrace();
             ToastUtils.showResourceOrNumber(R.string.mock_error);

@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.record;
 
+import camera.image.filter.FilterOption;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -63,7 +65,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
     View stopButton;
     CameraView cameraView;
     private ViewGroup container;
-    c.i.a.e_2 filterType = NoneFilterOption.INSTANCE;
+    FilterOption filterType = NoneFilterOption.INSTANCE;
     private TextView titleView;
     private String outputPath;
     private String outputDir;
@@ -163,7 +165,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         }
 
         faceFront = !faceFront;
-        preferences.getFaceFrontPreference().set(faceFront);
+        preferences.getIsFaceFront().set(faceFront);
         cameraView.setFaceFront(faceFront);
         cameraView.hidePreview();
         cameraView.showPreview();
@@ -237,7 +239,16 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         filterSwitchView.setVisibility(View.VISIBLE);
         timeLapseView.setVisibility(View.GONE);
         recordButton.setVisibility(View.VISIBLE);
+        setRecordable(true);
         stopButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * The record button takes taps only while the camera view can record; a new camera view makes
+     * it recordable again.
+     */
+    private void setRecordable(boolean recordable) {
+        recordButton.setEnabled(recordable);
     }
 
     /**
@@ -346,7 +357,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
     private void setupRecordingPipeline() {
         getCustomActionBar().showWait();
         recordPipeline = new ProcessorChain();
-        recordPipeline.setListener(new ProcessCompletionListener(this));
+        recordPipeline.setCallback(new ProcessCompletionListener(this));
         MyVideo srcMyVideo = new MyVideo(outputPath, audio);
         if (audio != null) {
             if (Audio.isDubs(audio) || LocalAudio.isLocal(audio)) {
@@ -406,7 +417,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         orientationHelper = new OrientationSensor(getApplicationContext(), this.portrait);
         orientationHelper.setCamera(this);
         preferences = new MusicVideoPreferences(this);
-        faceFront = preferences.getFaceFrontPreference().get(true);
+        faceFront = preferences.getIsFaceFront().get(true);
         setContentView(R.layout.activity_record_v18);
         bindViews();
         logAudioAdoption(audio);
@@ -506,14 +517,14 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
             return;
         }
         RequestFactory.logRequest(new MusicAdoptionLog(audio.getType(), audio.getId()),
-                new ResultLogListener(this)).k();
+                new ResultLogListener(this)).enqueue();
     }
 
     /**
      * Adds the video to the media store, opens the preview tagged "FROM_RECORD", then closes this
      * screen.
      */
-    private void finishWithVideo(MyVideo video) {
+    void finishWithVideo(MyVideo video) {
         ToastUtils.showResourceOrNumber(R.string.video_saved);
         MediaUtils2.insertVideo(this, video);
         PreviewActivity.startPreview(this, video, "FROM_RECORD");
@@ -547,7 +558,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         restartAudio();
     }
 
-    private void reportVideo(MyVideo video) {
+    void reportVideo(MyVideo video) {
         if (faceFront) {
             RecordCameraTracker.trackFrontCamera();
         } else {
@@ -584,7 +595,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
      * Audio's own duration is the fallback, used unscaled and only for local audio with a positive
      * value.
      */
-    private void readMediaInfo(Audio audio, String audioPath) {
+    void readMediaInfo(Audio audio, String audioPath) {
         MediaApi mediaApi = new MediaApi();
         mediaInfo = mediaApi.getAudioInfo(audioPath);
         if (mediaInfo != null) {

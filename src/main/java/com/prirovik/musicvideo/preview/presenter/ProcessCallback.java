@@ -19,7 +19,7 @@ class ProcessCallback implements ProcessorCallback {
     }
 
     @Override
-    public void onProcessCompleted(BaseProcessor processor, Exception error, MyVideo data, String targetPath) {
+    public void onProcessed(BaseProcessor processor, Exception error, MyVideo data, String targetPath) {
         LogUtils.log("ProcessCompleted");
         // Cleared before reporting so that release() does not cancel a chain that has already
         // completed.
