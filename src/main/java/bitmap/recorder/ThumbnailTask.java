@@ -1,6 +1,6 @@
 package bitmap.recorder;
 
-import app.video.bitmap.scale.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.PhotoStore;

@@ -19,6 +19,6 @@ public class PhotoDecoder implements BitmapSource {
 
     @Override
     public Bitmap getFrame(int maxWidth,int maxHeight) {
-        return new PhotoBitmapSource(photo).decode(photo.resolvePath(true),maxWidth,maxHeight);
+        return new PhotoBitmapSource(photo).scale(photo.resolvePath(true),maxWidth,maxHeight);
     }
 }

@@ -7,4 +7,7 @@ package app.graphics.frame;
 public interface Renderable {
     // method to render this object on screen
     void render();
+
+    // method to free what this object holds, called when its timeline is released
+    void release();
 }

@@ -45,8 +45,8 @@ public class NewMarkLayout extends FrameLayout {
 
   private void initFromAttributes(AttributeSet attrs) {
     TypedArray array =
-        BaseApplication.appContext.obtainStyledAttributes(attrs, StyleableIds.NewMarkLayout);
-    String key = array.getString(StyleableIds.NewMarkLayout_newmark_spkey);
+        BaseApplication.appContext.obtainStyledAttributes(attrs, StyleableRes.NewMarkLayout);
+    String key = array.getString(StyleableRes.NewMarkLayout_newmark_spkey);
     spKey = "nm_" + (key == null ? "" : key);
     array.recycle();
     // An empty key has no stored flag, so the mark stays hidden.

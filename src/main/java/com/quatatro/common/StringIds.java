@@ -170,6 +170,7 @@ public final class StringIds {
     public static final int event_edit_single_drag = 2131951750;
     public static final int event_edit_single_mirror = 2131951751;
     public static final int event_edit_single_remove = 2131951752;
+    public static final int event_edit_single_rotate = 2131951753;
     public static final int none = 2131951902;
     public static final int photo_edit_video_transition_circle_in = 2131951928;
     public static final int photo_edit_video_transition_default = 2131951929;

@@ -17,7 +17,7 @@ import core.image.bitmap.scale.BitmapScaler;
 import core.image.bitmap.scale.BitmapScaler2;
 
 import com.quatatro.common.BaseAppCompatActivity;
-import com.quatatro.common.ColorIds2;
+import com.quatatro.common.ColorIds;
 import com.quatatro.common.IdRes;
 import com.quatatro.common.LayoutIds;
 import com.quatatro.common.StringIds;
@@ -263,7 +263,7 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
         setContentView(LayoutIds.activity_edit_main_photo);
 
         setUp();
-        setStatusBarColor(ColorIds2.bg);
+        setStatusBarColor(ColorIds.bg);
     }
 
     private void showPhoto(Photo photo) {

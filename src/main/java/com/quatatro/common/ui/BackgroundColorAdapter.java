@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatro.common.IdRes;
-import com.quatatro.common.Layouts;
+import com.quatatro.common.LayoutIds;
 import com.quatatro.common.ScreenUtils;
 import com.quatatro.common.background.BackgroundColorView;
 import com.quatatro.common.background.ColorPalette;
@@ -128,11 +128,11 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only picker and colour holders are created; view type 2 is position 0.
         if (viewType == 2) {
             holder = new PickViewHolder(
-                    inflater.inflate(Layouts.adapter_color_customize, parent, false)
+                    inflater.inflate(LayoutIds.adapter_color_customize, parent, false)
             );
         } else {
             holder = new ColorViewHolder(
-                    inflater.inflate(Layouts.background_color_item_view, parent, false)
+                    inflater.inflate(LayoutIds.background_color_item_view, parent, false)
             );
         }
         return holder;

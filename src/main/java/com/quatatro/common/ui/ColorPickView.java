@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.quatatro.common.DrawableRes;
+import com.quatatro.common.DrawableIds;
 import com.prirovik.zenutilis.PveChecker;
 
 /**
@@ -61,7 +61,7 @@ public class ColorPickView extends View {
         int h = getHeight();
 
         Resources res = getResources();
-        Bitmap bitmap = BitmapFactory.decodeResource(res, DrawableRes.color_pick);
+        Bitmap bitmap = BitmapFactory.decodeResource(res, DrawableIds.color_pick);
         if (bitmap.getWidth() == w && bitmap.getHeight() == h) {
             return bitmap;
         }
@@ -74,7 +74,7 @@ public class ColorPickView extends View {
 
     private Bitmap loadLocateBitmap() {
         Resources res = getResources();
-        return BitmapFactory.decodeResource(res, DrawableRes.ic_locate);
+        return BitmapFactory.decodeResource(res, DrawableIds.ic_locate);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.quatatro.common.IdRes;
-import com.quatatro.common.LayoutRes;
+import com.quatatro.common.LayoutIds;
 import com.quatatro.common.ScreenUtils;
 import com.prirovik.zenutilis.PveChecker;
 
@@ -44,7 +44,7 @@ public class ColorPickerContainer extends RelativeLayout {
      * fire.
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes.include_color_picker, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.include_color_picker, this, true);
         ImageView closeIv = findViewById(IdRes.close_iv);
         ImageView selectedIv = findViewById(IdRes.selected_iv);
         if (PveChecker.isPveApp()) {

@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.quatatro.common.Analytics;
-import com.quatatro.common.ColorRes;
+import com.quatatro.common.ColorIds;
 import com.quatatro.common.IdRes;
-import com.quatatro.common.Layouts;
+import com.quatatro.common.LayoutIds;
 import com.quatatro.common.ResourceIds;
 import com.quatatro.common.ScreenUtils;
 import com.quatatro.common.sticker.BaseSticker;
@@ -217,7 +217,7 @@ public class StickerTrimView extends FrameLayout {
     private void initViews() {
         // Inflated with attachToRoot true, so the children below are direct descendants of this
         // view.
-        LayoutInflater.from(getContext()).inflate(Layouts.view_sticker_trim, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.view_sticker_trim, this, true);
         leftCrop = findViewById(IdRes.left_crop);
         rightCrop = findViewById(IdRes.right_crop);
         selectedShadow = findViewById(IdRes.selected_shadow);
@@ -463,7 +463,7 @@ public class StickerTrimView extends FrameLayout {
         int textRight = rightCrop.getLeft() - textLeft;
         int padding = ScreenUtils.dpToPx(10);
         // Set sticker background color
-        drawSelectionRect(canvas, ColorRes.sticker_text, sticker.isSelected());
+        drawSelectionRect(canvas, ColorIds.sticker_text, sticker.isSelected());
         // Too narrow to draw the text
         if (textRight < 2 * padding) {
             return;
@@ -502,7 +502,7 @@ public class StickerTrimView extends FrameLayout {
             return;
         }
         // Set sticker background color
-        drawSelectionRect(canvas, ColorRes.custom_pink, sticker.isSelected());
+        drawSelectionRect(canvas, ColorIds.custom_pink, sticker.isSelected());
         // if image width smaller than one TrimView , so should not been drawn
         if (width < 2 * roundRadiusPadding) {
             return;

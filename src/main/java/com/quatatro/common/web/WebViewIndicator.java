@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quatatro.common.Styleables;
+import com.quatatro.common.StyleableRes;
 
 /**
  * A progress bar: fgColor fills from the left over bgColor, with progress as a percentage from 0
@@ -30,12 +30,12 @@ public class WebViewIndicator extends View {
 
     public WebViewIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.WebViewIndicator);
-        bgColor = a.getColor(Styleables.WebViewIndicator_bgColor, Color.TRANSPARENT);
-        fgColor = a.getColor(Styleables.WebViewIndicator_fgColor, Color.RED);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.WebViewIndicator);
+        bgColor = a.getColor(StyleableRes.WebViewIndicator_bgColor, Color.TRANSPARENT);
+        fgColor = a.getColor(StyleableRes.WebViewIndicator_fgColor, Color.RED);
         // Not clamped here, unlike in setProgress, and onDraw draws nothing when the value is out
         // of range.
-        progress = a.getFloat(Styleables.WebViewIndicator_progress, 0);
+        progress = a.getFloat(StyleableRes.WebViewIndicator_progress, 0);
         a.recycle();
 
         paint.setStyle(Paint.Style.FILL);

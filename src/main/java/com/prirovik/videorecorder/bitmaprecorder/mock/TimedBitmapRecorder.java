@@ -56,7 +56,7 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
 
         if (normal) {
             if (renderer != null) {
-                renderer.onStop(true);
+                renderer.onRecordFinished(true);
             }
         }
     }
@@ -97,9 +97,9 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
 
         try {
             if (renderer != null) {
-                renderer.onStart();
+                renderer.onRecordStarted();
             }
-            // startTime is taken after renderer.onStart(), so time spent in onStart does not
+            // startTime is taken after renderer.onRecordStarted(), so time spent in onStart does not
             // advance the first frame.
             startTime = SystemClock.elapsedRealtime();
             drawFrame(currentTime);
@@ -132,14 +132,14 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
                 }
             } catch (Exception ex) {
                 ErrorLogger.report(ex);
-                // This is done inline because stop() only calls renderer.onStop when normal is
-                // true. It still ends with onStop(false).
+                // This is done inline because stop() only calls renderer.onRecordFinished when normal is
+                // true. It still ends with onRecordFinished(false).
                 super.stop(false);
                 stopped = true;
                 handler.removeMessages(0);
 
                 if (renderer != null) {
-                    renderer.onStop(false);
+                    renderer.onRecordFinished(false);
                 }
                 return;
             }
@@ -181,7 +181,7 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
     @Override
     protected void postProgress(int event, int param) {
         if (renderer != null) {
-            renderer.onProgress(event, param);
+            renderer.onRecordProgress(event, param);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.graphics.effect.group.CircleRevealGroup;
 import app.graphics.effect.group.SequenceGroup;
 import app.graphics.effect.single.CompositeEffect;
 import app.graphics.effect.single.PaintEffect;
-import com.quatatro.common.LabelIds;
+import com.quatatro.common.DrawableIds;
 import com.quatatro.common.StringIds;
 
 public class CircleInTransition extends BaseTransition {
@@ -47,7 +47,7 @@ public class CircleInTransition extends BaseTransition {
 
     @Override
     public int getLabelRes() {
-        return LabelIds.photo_edit_video_transition_circle_in;
+        return DrawableIds.photo_edit_video_transition_circle_in;
     }
 
     @Override

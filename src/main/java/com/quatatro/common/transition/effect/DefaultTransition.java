@@ -7,7 +7,7 @@ import app.graphics.effect.group.MaxDurationGroup;
 import app.graphics.effect.group.SequenceGroup;
 import app.graphics.effect.single.CompositeEffect;
 import app.graphics.effect.single.PaintEffect;
-import com.quatatro.common.LabelIds;
+import com.quatatro.common.DrawableIds;
 import com.quatatro.common.StringIds;
 
 public class DefaultTransition extends BaseTransition {
@@ -66,7 +66,7 @@ public class DefaultTransition extends BaseTransition {
 
     @Override
     public int getLabelRes() {
-        return LabelIds.photo_edit_video_transition_default;
+        return DrawableIds.photo_edit_video_transition_default;
     }
 
     @Override

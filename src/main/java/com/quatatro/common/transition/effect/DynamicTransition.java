@@ -8,7 +8,7 @@ import app.graphics.effect.group.SequenceGroup;
 import app.graphics.effect.single.CompositeEffect;
 import app.graphics.effect.single.PaintEffect;
 import app.graphics.video.render.effect.single.WipeEffect;
-import com.quatatro.common.LabelIds;
+import com.quatatro.common.DrawableIds;
 import com.quatatro.common.StringIds;
 
 public class DynamicTransition extends BaseTransition {
@@ -64,7 +64,7 @@ public class DynamicTransition extends BaseTransition {
 
     @Override
     public int getLabelRes() {
-        return LabelIds.photo_edit_video_transition_dynamic;
+        return DrawableIds.photo_edit_video_transition_dynamic;
     }
 
     @Override

@@ -6,9 +6,9 @@ import app.graphics.effect.EffectGroup;
 import app.graphics.effect.group.ClipRevealGroup;
 import app.graphics.effect.group.SequenceGroup;
 import app.graphics.effect.single.CompositeEffect;
-import app.graphics.video.render.effect.single.FenceEffect;
+import app.graphics.effect.single.ClipRevealEffect;
 import app.graphics.effect.single.PaintEffect;
-import com.quatatro.common.LabelIds;
+import com.quatatro.common.DrawableIds;
 import com.quatatro.common.StringIds;
 
 public class FenceTransition extends BaseTransition {
@@ -38,16 +38,16 @@ public class FenceTransition extends BaseTransition {
         // the variant picks the direction the fence opens to
         switch (variant) {
             case 0:
-                clipRevealGroup.setDirection(FenceEffect.Direction.ToBottom);
+                clipRevealGroup.setMode(ClipRevealEffect.Mode.ToBottom);
                 break;
             case 1:
-                clipRevealGroup.setDirection(FenceEffect.Direction.ToTop);
+                clipRevealGroup.setMode(ClipRevealEffect.Mode.ToTop);
                 break;
             case 2:
-                clipRevealGroup.setDirection(FenceEffect.Direction.ToRight);
+                clipRevealGroup.setMode(ClipRevealEffect.Mode.ToRight);
                 break;
             case 3:
-                clipRevealGroup.setDirection(FenceEffect.Direction.ToLeft);
+                clipRevealGroup.setMode(ClipRevealEffect.Mode.ToLeft);
                 break;
         }
         // A variant outside 0..3 leaves the direction unset when the group is added.
@@ -62,7 +62,7 @@ public class FenceTransition extends BaseTransition {
 
     @Override
     public int getLabelRes() {
-        return LabelIds.photo_edit_video_transition_fence;
+        return DrawableIds.photo_edit_video_transition_fence;
     }
 
     @Override

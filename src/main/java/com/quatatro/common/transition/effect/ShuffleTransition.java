@@ -2,7 +2,7 @@ package com.quatatro.common.transition.effect;
 
 import bitmap.recorder.BitmapSource;
 import app.graphics.effect.Effect;
-import com.quatatro.common.LabelIds;
+import com.quatatro.common.DrawableIds;
 import com.quatatro.common.StringIds;
 
 /**
@@ -11,7 +11,7 @@ import com.quatatro.common.StringIds;
 public class ShuffleTransition extends BaseTransition {
     @Override
     public int getLabelRes() {
-        return LabelIds.photo_edit_video_transition_shuffle;
+        return DrawableIds.photo_edit_video_transition_shuffle;
     }
 
     @Override
