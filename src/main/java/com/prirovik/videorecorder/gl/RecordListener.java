@@ -1,27 +1,13 @@
 package com.prirovik.videorecorder.gl;
 
 /**
- * The frame source of a bitmap recorder, told of the recording's course: the preview recorder
- * calls onStart, onProgress and onStop; the export recorder calls onRecordStarted,
- * onRecordProgress and onRecordFinished. A source overrides the calls of the recorder it serves.
+ * Hears a recorder's run: its start, its progress in milliseconds of the timeline, and its end,
+ * with true when the run completed or its output was written.
  */
 public interface RecordListener {
+    void onRecordStarted();
 
-    default void onStart() {
-    }
+    void onRecordProgress(int currentTime, int duration);
 
-    default void onProgress(int event, int param) {
-    }
-
-    default void onStop(boolean completed) {
-    }
-
-    default void onRecordStarted() {
-    }
-
-    default void onRecordProgress(int currentTime, int duration) {
-    }
-
-    default void onRecordFinished(boolean completed) {
-    }
+    void onRecordFinished(boolean success);
 }

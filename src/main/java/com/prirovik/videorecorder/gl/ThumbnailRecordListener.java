@@ -3,9 +3,9 @@ package com.prirovik.videorecorder.gl;
 import android.graphics.Bitmap;
 
 /**
- * A record listener that gets, at the end, a copy of the first frame drawn (null when none was).
+ * A RecordListener that takes, at the end, a copy of the first frame drawn instead of
+ * onRecordFinished.
  */
 public interface ThumbnailRecordListener extends RecordListener {
-
-    void onRecordFinishedWithThumbnail(boolean completed, Bitmap thumbnail);
+    void onRecordFinishedWithThumbnail(boolean success, Bitmap thumbnail);
 }
