@@ -8,13 +8,19 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.githang.statusbar.StatusBarCompat;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class BaseAppCompatActivity extends AppCompatActivity {
   private PermissionCallback permissionCallback;
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(e.b.a.a.h_2.a(newBase));
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
   }
 
   @SuppressLint("NewApi")
@@ -53,7 +59,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return true;
     }
-    return a.h.a.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+    return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
   }
 
   public void doRequestPermission(String permission) {
@@ -66,11 +72,11 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   }
 
   public int getCompatColor(int colorId) {
-    return a.h.a.a.h_2.a(getResources(), colorId, getTheme());
+    return ResourcesCompat.getColor(getResources(), colorId, getTheme());
   }
 
   protected void setStatusBarColor(int colorId) {
-    com.githang.statusbar.f_2.a(this, getCompatColor(colorId));
+    StatusBarCompat.setStatusBarColor(this, getCompatColor(colorId));
   }
 
   @SuppressLint("NewApi")

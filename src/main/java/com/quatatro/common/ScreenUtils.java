@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.prirovik.zenutilis.BaseApplication;
 
 /**
@@ -34,7 +36,7 @@ public final class ScreenUtils {
 
   public static int getCompatColor(int colorId) {
     Context context = BaseApplication.appContext;
-    return a.h.a.a.h_2.a(context.getResources(), colorId, context.getTheme());
+    return ResourcesCompat.getColor(context.getResources(), colorId, context.getTheme());
   }
 
   public static int getAppStatusBarHeight() {
@@ -66,5 +68,13 @@ public final class ScreenUtils {
     // Adding 0.5 rounds to nearest for non-negative values: 10dp at density 2.625 is 26.25, giving
     // 26.
     return (int) ((dp * metrics.density) + 0.5);
+  }
+
+  /**
+   * The space left before the first and after the last item of a scrolled timeline, half at each
+   * end, so that both ends can reach the centre of the screen.
+   */
+  public static int getEdgeMargin() {
+    return getScreenWidth();
   }
 }

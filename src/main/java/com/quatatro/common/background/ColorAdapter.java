@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatro.common.IdRes;
 
-public class ColorAdapter extends RecyclerView.Adapter {
+public abstract class ColorAdapter extends RecyclerView.Adapter {
 
     public interface OnColorSelectedListener {
         void onColorSelected(int color, int position);

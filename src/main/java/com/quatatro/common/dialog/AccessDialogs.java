@@ -12,7 +12,7 @@ import com.quatatro.common.LayoutIds;
 import com.quatatro.common.StringIds;
 import com.quatatro.common.StyleIds;
 import com.prirovik.zenutilis.DialogUtils;
-import com.prirovik.zenutilis.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 
 import java.util.Locale;
 

@@ -12,7 +12,7 @@ import com.quatatro.common.IdRes;
 import com.quatatro.common.LayoutIds;
 import com.quatatro.common.StyleIds;
 import com.prirovik.zenutilis.DensityUtil;
-import com.prirovik.zenutilis.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.quatatro.common.DisplayUtils;
+import com.quatatro.common.ScreenUtils;
 import com.quatatro.common.IdRes;
 import com.quatatro.common.LayoutIds;
 import com.quatatro.common.StyleIds;
@@ -37,7 +37,7 @@ public class TransitionDialogs {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(46f);
+            lp.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(46f);
             window.setAttributes(lp);
         }
         dialog.show();
@@ -69,7 +69,7 @@ public class TransitionDialogs {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(36f);
+            lp.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(36f);
             window.setAttributes(lp);
         }
 

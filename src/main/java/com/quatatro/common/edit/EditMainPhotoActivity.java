@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.image.bitmap.scale.BitmapScaler;
-import core.image.bitmap.scale.BitmapScaler2;
+import app.bitmap.BitmapScaler;
+import app.bitmap.Scaler;
 
 import com.quatatro.common.BaseAppCompatActivity;
 import com.quatatro.common.ColorIds;
@@ -23,7 +23,7 @@ import com.quatatro.common.LayoutIds;
 import com.quatatro.common.StringIds;
 import com.quatatro.common.listener.ClickProxy;
 import com.quatatro.common.ui.MainRelativeLayout;
-import com.quatatro.common.ui.a.TextToast;
+import com.prirovik.musicvideo.widgets.toast.TextToast;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.PhotoStore;
 import com.prirovik.zenutilis.PveChecker;
@@ -41,7 +41,7 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
     PhotoAdapter adapter;
     private MainRelativeLayout recordLayout;
     private ImageView recordImageView;
-    private BitmapScaler2 recordScaleType;
+    private Scaler recordScaleType;
     private boolean atLeastTwoRequired = false;
     private boolean removed = false;
 
@@ -122,10 +122,10 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
         copyLayout.setOnClickListener(v -> copyPhoto());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().d(0);
-            recyclerView.getItemAnimator().b(0);
-            recyclerView.getItemAnimator().a(0);
-            recyclerView.getItemAnimator().c(0);
+            recyclerView.getItemAnimator().setRemoveDuration(0);
+            recyclerView.getItemAnimator().setChangeDuration(0);
+            recyclerView.getItemAnimator().setAddDuration(0);
+            recyclerView.getItemAnimator().setMoveDuration(0);
             recyclerView.addItemDecoration(new EditItemDecoration());
         }
 
@@ -180,9 +180,9 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
         int limit = atLeastTwoRequired ? 2 : 1;
         if (adapter.getItemCount() == limit) {
             if (atLeastTwoRequired) {
-                TextToast.showTextResource(StringIds.slideshow_individual_atleasttwo);
+                TextToast.showStringRes(StringIds.slideshow_individual_atleasttwo);
             } else {
-                TextToast.showTextResource(StringIds.slideshow_individual_atleastone);
+                TextToast.showStringRes(StringIds.slideshow_individual_atleastone);
             }
         } else {
             adapter.removeSelected(() -> {
@@ -275,11 +275,11 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
 
             if (photo.getRotation() % 180 == 0) {
                 //180度倍数，宽高不互换
-                bitmap = recordScaleType.decode(photo.resolvePath(true), recordWidth, recordHeight);
+                bitmap = recordScaleType.scale(photo.resolvePath(true), recordWidth, recordHeight);
             } else {
                 // For 90 or 270 degrees the target bounds are swapped so the image fits after
                 // rotating; for example a 1080x720 view decodes into 720x1080.
-                bitmap = recordScaleType.decode(photo.resolvePath(true), recordHeight, recordWidth);
+                bitmap = recordScaleType.scale(photo.resolvePath(true), recordHeight, recordWidth);
             }
 
             //显示之前处理旋转加翻转

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.quatatro.common.IdRes;
 import com.quatatro.common.LayoutIds;
@@ -38,7 +38,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         Photo photo = photos.get(position);
-        c_2.b(holder.itemView.getContext()).a(photo.getPath()).a(holder.image);
+        Glide.with(holder.itemView.getContext()).load(photo.getPath()).into(holder.image);
     }
 
     @Override

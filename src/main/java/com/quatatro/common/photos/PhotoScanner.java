@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.prirovik.zenutilis.PveChecker;
 import com.prirovik.zenutilis.Photo;
-import com.prirovik.zenutilis.logging.ErrorLogger;
+import com.prirovik.zenutilis.log.ErrorLogger;
 
 import java.io.File;
 import java.util.ArrayList;

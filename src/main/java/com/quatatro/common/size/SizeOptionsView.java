@@ -12,6 +12,8 @@ import com.quatatro.common.ColorIds;
 import com.quatatro.common.DrawableIds;
 import com.quatatro.common.IdRes;
 import com.quatatro.common.LayoutIds;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.prirovik.zenutilis.BaseApplication;
 
 /**
@@ -96,7 +98,7 @@ public class SizeOptionsView extends HorizontalScrollView {
                 }
 
                 if (label != null) {
-                    label.setTextColor(a.h.a.a.h_2.a(BaseApplication.c.getResources(), ColorIds.size_selected, null));
+                    label.setTextColor(ResourcesCompat.getColor(BaseApplication.context.getResources(), ColorIds.size_selected, null));
                 }
 
                 if (icon != null && selectedIconRes != 0) {
@@ -112,7 +114,7 @@ public class SizeOptionsView extends HorizontalScrollView {
                     layout.setBackgroundResource(DrawableIds.ic_size_bg_unselected);
                 }
                 if (label != null) {
-                    label.setTextColor(a.h.a.a.h_2.a(BaseApplication.c.getResources(), ColorIds.size_unselected, null));
+                    label.setTextColor(ResourcesCompat.getColor(BaseApplication.context.getResources(), ColorIds.size_unselected, null));
                 }
                 if (icon != null && unselectedIconRes != 0) {
                     icon.setImageResource(unselectedIconRes);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import core.image.bitmap.scale.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 /**
  * Image sticker whose source is a file path.
@@ -16,9 +16,9 @@ public class FileSticker extends ImageSticker {
     }
 
     @Override
-    public Bitmap getMatrixValue(int size) {
+    public Bitmap getThumbnail(int size) {
         if (size > 0 && !TextUtils.isEmpty(this.path)) {
-            return BitmapScaler.CENTER_CROP.decode(this.path, size, size);
+            return BitmapScaler.CENTER_CROP.scale(this.path, size, size);
         }
         return null;
     }

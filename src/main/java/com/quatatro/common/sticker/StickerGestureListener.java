@@ -27,7 +27,7 @@ class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
         BaseSticker sticker = StickerManager.getInstance().findSelectableStickerAt(e.getX(), e.getY());
         if (sticker != null && !sticker.isLocked()) {
             if (null != layout.clickListener) {
-                layout.clickListener.onStickerClicked(sticker);
+                layout.clickListener.onClick(sticker);
             }
         }
 
@@ -44,7 +44,7 @@ class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
                 if (!ControlledSticker.isHomepage) {
                     Analytics.logClick("pve_text_doubleclick");
                 }
-                layout.doubleClickListener.onStickerDoubleClicked(sticker);
+                layout.doubleClickListener.onDoubleClick(sticker);
             }
         }
         return true;

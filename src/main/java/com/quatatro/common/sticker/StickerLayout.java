@@ -71,9 +71,10 @@ public class StickerLayout extends View {
     }
 
     /**
-     * Does not invalidate, so the caller must trigger a redraw.
+     * Empties the shared StickerManager when the screen goes away. Does not invalidate, so the
+     * caller must trigger a redraw.
      */
-    public void clearSelection() {
+    public void release() {
         this.touchedSticker = null;
         StickerManager.getInstance().clear();
     }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import image.loader.decode.bitmap.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 import com.quatatro.common.DrawableIds;
 import com.quatatro.common.ScreenUtils;
@@ -259,7 +259,7 @@ public class StickerManager {
     public Bitmap loadScaledBitmap(Context context, String path) {
         BitmapScaler scaler = BitmapScaler.CENTER_INSIDE;
         int size = ScreenUtils.dpToPx(100f); // 100 dp -> px
-        return scaler.decode(path, size, size);
+        return scaler.scale(path, size, size);
     }
 
     Bitmap loadDeleteIcon(Context context) {

@@ -94,7 +94,7 @@ public class TextSticker extends ControlledSticker {
     private Rect measure() {
         if (!TextUtils.isEmpty(style.getText())) {
             int stageWidth = StickerManager.getInstance().getWidth();
-            int dstWidth = stageWidth - (padding << 1) - getIconWidth();
+            int dstWidth = stageWidth - (padding << 1) - getDeleteIconWidth();
             int dstHeight;
             int textWidth;
             int textHeight;
@@ -239,7 +239,7 @@ public class TextSticker extends ControlledSticker {
 
     }
 
-    public String getX() {
+    public String getText() {
         return this.text;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.Y;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import bitmap.recorder.ClipTimeline;
 import app.graphics.effect.Effect;
@@ -155,7 +155,7 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         }
         if (photos != null && pos >= 0 && pos < photos.size()) {
             PhotoBitmapSource previewSource = new PhotoBitmapSource(photos.get(pos));
-            Bitmap bm = previewSource.decodeBitmap(photos.get(pos).resolvePath(true), recorderView.getWidth(), recorderView.getHeight());
+            Bitmap bm = previewSource.scale(photos.get(pos).resolvePath(true), recorderView.getWidth(), recorderView.getHeight());
             recorderView.setImageBitmap(bm);
         }
     }
@@ -523,7 +523,7 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
                 // 创建基于该 Bitmap 的录制器
                 recorder = new TimedBitmapRecorder(mockBitmap, 30, width * height * 12);
                 // When playback ends, the listener restores the still frame of the current photo.
-                recorder.setListener(new PreviewFrameListener(this));
+                recorder.setRenderer(new PreviewFrameListener(this));
                 // 设置录制器
                 recorderView.setRecorder(recorder);
             }
@@ -686,10 +686,10 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
     private void disableItemAnimation(RecyclerView recycler) {
         if (recycler != null) {
             RecyclerView.ItemAnimator animator = recycler.getItemAnimator();
-            // Only an animator of type Y is changed. Any other animator is left as it is.
-            if (animator instanceof Y) {
-                ((Y) animator).a(false);
-                animator.b(0);
+            // Only an animator of type SimpleItemAnimator is changed. Any other animator is left as it is.
+            if (animator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+                animator.setChangeDuration(0);
             }
         }
     }

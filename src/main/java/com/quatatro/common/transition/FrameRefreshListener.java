@@ -1,11 +1,11 @@
 package com.quatatro.common.transition;
 
-import com.prirovik.videorecorder.gl.RecorderListener;
+import com.prirovik.videorecorder.gl.RecordListener;
 
 /**
  * 回调时恢复当前照片的静态预览图
  */
-class FrameRefreshListener implements RecorderListener {
+class FrameRefreshListener implements RecordListener {
     /**
      * Reaches the activity through the task that created this listener.
      */
@@ -16,7 +16,7 @@ class FrameRefreshListener implements RecorderListener {
     }
 
     @Override
-    public void onFinished(boolean success) {
+    public void onRecordFinished(boolean success) {
         // Once playback ends, the current photo's still frame is shown again, unless the activity
         // is finishing.
         if (!parent.activity.isFinishing()) {
@@ -25,10 +25,10 @@ class FrameRefreshListener implements RecorderListener {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onRecordProgress(int currentTime, int duration) {
     }
 
     @Override
-    public void onStarted() {
+    public void onRecordStarted() {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.quatatro.common.IdRes;
 import com.quatatro.common.LayoutIds;
@@ -39,9 +39,9 @@ public class PhotoTransitionAdapter extends TransitionListAdapter<PhotoTransitio
     @Override
     public void onBindViewHolder(PhotoViewHolder photoHolder, int p) {
         Photo photo = items.get(p);
-        c_2.b(photoHolder.photoView.getContext())
-                .a(photo.getPath())
-                .a(photoHolder.photoView);
+        Glide.with(photoHolder.photoView.getContext())
+                .load(photo.getPath())
+                .into(photoHolder.photoView);
         boolean selected = p == selectedIndex;
         // The last photo has no outgoing transition, so selecting it highlights the second-to-last
         // card. This matches getTransitionAt's fallback: with 4 photos, selecting 3 masks card 2.

@@ -1,11 +1,11 @@
 package com.quatatro.common.transition;
 
-import com.prirovik.videorecorder.gl.RecorderListener;
+import com.prirovik.videorecorder.gl.RecordListener;
 
 /**
  * 回调时恢复当前照片的静态预览图
  */
-class PreviewFrameListener implements RecorderListener {
+class PreviewFrameListener implements RecordListener {
     /**
      * Holds the activity directly. It is set on a recorder created in updatePreview.
      */
@@ -16,7 +16,7 @@ class PreviewFrameListener implements RecorderListener {
     }
 
     @Override
-    public void onFinished(boolean success) {
+    public void onRecordFinished(boolean success) {
         // Restores the current photo's still frame after playback, unless the activity is
         // finishing.
         if (!activity.isFinishing()) {
@@ -25,10 +25,10 @@ class PreviewFrameListener implements RecorderListener {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onRecordProgress(int currentTime, int duration) {
     }
 
     @Override
-    public void onStarted() {
+    public void onRecordStarted() {
     }
 }

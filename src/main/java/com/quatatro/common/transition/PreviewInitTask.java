@@ -37,7 +37,7 @@ class PreviewInitTask implements Runnable {
 
             activity.recorder = new TimedBitmapRecorder(mockBitmap, 30,
                     width * height * 12);
-            activity.recorder.setListener(new FrameRefreshListener(this));
+            activity.recorder.setRenderer(new FrameRefreshListener(this));
             activity.recorderView.setRecorder(activity.recorder);
         }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatro.common.ColorIds;
@@ -51,7 +52,7 @@ public class TransitionAdapter extends TransitionListAdapter<TransitionAdapter.T
         transitionHolder.borderView.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
         // 同时更新文本颜色（选中为主题色，未选中为普通色）
-        transitionHolder.nameView.setTextColor(isSelected ? a.h.a.a_2.a(context, ColorIds.primary_color) : a.h.a.a_2.a(context, ColorIds.photo_edit_video_transition_name_normal_color));
+        transitionHolder.nameView.setTextColor(isSelected ? ContextCompat.getColor(context, ColorIds.primary_color) : ContextCompat.getColor(context, ColorIds.photo_edit_video_transition_name_normal_color));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.quatatro.common.background.BackgroundColorView;
 import com.quatatro.common.background.ColorPalette;
 import com.prirovik.zenutilis.BitmapBlur;
 
-import image.decode.bitmap.scale.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 /**
  * Position 0 is the colour picker; position p shows colors[p - 1], so there is one more item than
@@ -69,7 +69,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             int avatarSize = ScreenUtils.dpToPx(34);
             if (!TextUtils.isEmpty(imagePath)) {
-                Bitmap bitmap = BitmapScaler.CENTER_CROP.loadScaled(imagePath, avatarSize, avatarSize);
+                Bitmap bitmap = BitmapScaler.CENTER_CROP.scale(imagePath, avatarSize, avatarSize);
                 if (bitmap != null) {
                     bitmap = BitmapBlur.blur(context, bitmap, position == 1 ? 0.5f : 1f);
                     imageViewHolder.imageView.setImageBitmap(bitmap);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prirovik.zenutilis.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 
 public class EdgeMarginDecoration extends RecyclerView.ItemDecoration {
 

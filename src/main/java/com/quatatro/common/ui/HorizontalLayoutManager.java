@@ -3,8 +3,8 @@ package com.quatatro.common.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.E;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class HorizontalLayoutManager extends LinearLayoutManager {
     /**
-     * Stored so a() can build a HorizontalSmoothScroller with it.
+     * Stored so smoothScrollToPosition can build a HorizontalSmoothScroller with it.
      */
     private Context context;
 
@@ -21,20 +21,20 @@ public class HorizontalLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.s state, int position) {
-        RecyclerView.r smoothScroller = new HorizontalSmoothScroller(context);
-        smoothScroller.c(position);
-        b(smoothScroller);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new HorizontalSmoothScroller(context);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
-    private static class HorizontalSmoothScroller extends E {
+    private static class HorizontalSmoothScroller extends LinearSmoothScroller {
 
         public HorizontalSmoothScroller(Context context) {
             super(context);
         }
 
         @Override
-        protected int i() {
+        protected int getHorizontalSnapPreference() {
             return -1;
         }
     }

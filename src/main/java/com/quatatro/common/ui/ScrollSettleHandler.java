@@ -30,7 +30,7 @@ class ScrollSettleHandler extends Handler {
 				this.scrollView.handler.sendMessageDelayed(
 						obtainMessage(this.scrollView.messageWhat, scrollView), 10);
 			} else if (this.scrollView.scrollListener != null) {
-				this.scrollView.scrollListener.onScrollSettled(this.scrollView);
+				this.scrollView.scrollListener.onScrollEnd(this.scrollView);
 			}
 		}
 	}

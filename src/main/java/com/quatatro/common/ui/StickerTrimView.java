@@ -513,7 +513,7 @@ public class StickerTrimView extends FrameLayout {
                 ScreenUtils.dpToPx(22));
         sticker.getCenter();
         while (true) {
-            Bitmap bitmap = sticker.getMatrixValue(drawWidth);
+            Bitmap bitmap = sticker.getThumbnail(drawWidth);
             if (bitmap == null) {
                 return;
             }

@@ -19,7 +19,7 @@ class TrimGestureListener extends GestureDetector.SimpleOnGestureListener {
         // A tap exactly on either bound is ignored.
         if (tapX > trimView.startPx && tapX < trimView.endPx) {
             if (trimView.stickerDoubleClickListener != null){
-                trimView.stickerDoubleClickListener.onStickerClick(trimView.sticker);
+                trimView.stickerDoubleClickListener.onStickerDoubleClick(trimView.sticker);
             }
         }
         // Returns the base class result, so the tap is not reported as consumed.
