@@ -7,7 +7,7 @@ import com.prirovik.musicvideo.music.MusicActivity;
 import com.prirovik.musicvideo.photo.video.views.IndexListener;
 import com.prirovik.musicvideo.preference.MusicVideoPreferences;
 
-import settings.store.core.item.Preference;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
 
 /**
  *
@@ -25,11 +25,11 @@ public class MusicPickerImpl implements MusicPicker {
     @Override
     public void pickMusic(Activity activity) {
         //删除提示
-        final Preference<Boolean> preference = new MusicVideoPreferences(activity).getEditVideoMusicClicked();
+        final BooleanPrefField preference = new MusicVideoPreferences(activity).getEditVideoMusicClicked();
         // The flag is saved and the hint hidden only on the first pick; later picks just open the
         // picker.
         if (!preference.get()) {
-            preference.set(true);
+            preference.put(true);
             view.onPositionChanged(View.GONE);
         }
         // Request code 1 is the only code AudioController.onActivityResult accepts.

@@ -260,7 +260,7 @@ public class PhotoVideoPresenter
         // 720x720 gives 6,220,800.
         recorder = new TimedBitmapRecorder(
                 bitmap, c_frameRecordFps, width * height * 12);
-        recorder.setListener(new RecorderCallback(this));
+        recorder.setRenderer(new RecorderListenerBridge(new RecorderCallback(this)));
         view.getRecorderView().setRecorder(recorder);
     }
 
@@ -325,7 +325,7 @@ public class PhotoVideoPresenter
         }
         if (view.getProgressDialog() != null && view.getProgressDialog().isShowing()
                 && !activity.isFinishing()) {
-            view.setProgress(progress);
+            view.onRecordProgress(progress);
         }
     }
 
@@ -514,12 +514,12 @@ public class PhotoVideoPresenter
 
         Bitmap bitmap = Bitmap.createBitmap(frameSize, frameHeight, Bitmap.Config.ARGB_8888);
         exporter = new BitmapRecorder(outputPath, bitmap, 30, frameHeight * 12 * frameSize);
-        exporter.setListener(new RecordResultListener(this));
+        exporter.setRenderer(new RecorderListenerBridge(new RecordResultListener(this)));
 
         LayeredAnimation animation = new LayeredAnimation();
 
         animation.setRecorder(exporter);
-        exporter.setRenderer(animation);
+        exporter.setTimeline(animation);
 
         if (stickers != null && stickers.isEmpty() == false) {
             // This reverses the list passed to setStickers in place, so each export flips the

@@ -16,7 +16,7 @@ class ProgressUpdater implements Runnable {
         if (progress > 100) progress = 100;
 
         if (owner.view.getProgressDialog() != null && owner.view.getProgressDialog().isShowing() && !owner.activity.isFinishing()) {
-            owner.view.setProgress(progress);
+            owner.view.onRecordProgress(progress);
         }
 
         if (progress < 100 && owner.view.getProgressDialog() != null && owner.view.getProgressDialog().isShowing()) {

@@ -44,7 +44,7 @@ import com.zentertain.videoflip.R;
 
 import java.util.ArrayList;
 
-import common.image.decode.bitmap.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 /**
  * Edits one session photo's background color or blur, canvas size ratio, zoom and position. The

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.image.decode.util.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 import com.quatatro.common.BaseAppCompatActivity;
 import com.quatatro.common.NewMarkLayout;
@@ -900,7 +900,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         BitmapFactory.decodeFile(photoPath, options);
         int width = options.outWidth;
         int height = options.outHeight;
-        int orientation = BitmapScaler.getOrientation(photoPath);
+        int orientation = BitmapScaler.readRotation(photoPath);
         // Rotated images report swapped dimensions
         if (BitmapScaler.isRotated(orientation)) {
             int tmp = height;
@@ -1422,7 +1422,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void onRecordProgress(int progress) {
         // Progress is applied only while the dialog is showing and the activity is not finishing.
         if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
             progressDialog.setPercent(progress);

@@ -10,7 +10,7 @@ import com.prirovik.videorecorder.bitmaprecorder.mock.MockRecorderView;
 public interface RecorderHost {
     void setStatusText(String text);
 
-    void setProgress(int progress);
+    void onRecordProgress(int progress);
 
     int getRecordedFrameCount();
 
