@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +13,10 @@ import com.quatatro.common.NewMarkLayout;
 import com.velsavan.ad.AdListener;
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
+import com.prirovik.music.beans.Music;
+import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.Audio;
+import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.main.rating.RatingController;
 import com.prirovik.musicvideo.main.rating.RatingControllerImpl;
 import com.prirovik.musicvideo.music.MusicActivity;
@@ -151,8 +155,14 @@ public class MainActivity extends BaseAppCompatActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 1 && resultCode == RESULT_OK) {
-      Audio audio = (Audio) data.getSerializableExtra("MUSIC");
-      RecordActivity.startWithAudio(this, audio);
+      // The picker hands back a Parcelable Music; a copied-in song plays from its storage path.
+      Music music = data.getParcelableExtra("MUSIC");
+      if (music != null) {
+        String path = TextUtils.isEmpty(music.getMedia()) ? music.getDownloadUrl() : StorageHelper.getMusicFilePath(music);
+        Audio audio = new LocalAudio(path, music.getName(), (int) music.getDuration(), music.getIcon(), music.getAuthor());
+        audio.setDownloadPath(path);
+        RecordActivity.startWithAudio(this, audio);
+      }
     }
   }
 

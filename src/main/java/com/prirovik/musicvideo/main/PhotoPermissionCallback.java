@@ -17,7 +17,7 @@ class PhotoPermissionCallback implements BaseAppCompatActivity.PermissionCallbac
   }
 
   @Override
-  public void onNeedSettings() {
+  public void onPermissionDenied() {
     AccessDialogs.showSettingsDialog(activity);
   }
 

@@ -8,7 +8,7 @@ import com.prirovik.musicvideo.SwitchState;
 import com.prirovik.musicvideo.preference.MusicVideoPreferences;
 import com.prirovik.musicvideo.widgets.RatingDialog;
 
-import j.a.a.b.a_2;
+import org.androidannotations.api.sharedpreferences.AbstractPrefField;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public class RatingHelper {
 
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
         return !isRated()
-                && preferences.getOpenAppCount().b() > 1
+                && preferences.getOpenAppCount().get() > 1
                 && SwitchState.getInstance().isEnabled()
                 && isCountryAllowed();
     }
@@ -45,14 +45,14 @@ public class RatingHelper {
 
     private boolean isRated() {
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        return preferences.getIsRatingShowed().b();
+        return preferences.getIsRatingShowed().get();
     }
 
     private void markRated() {
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        a_2<Boolean> isRatingShowedPreference = preferences.getIsRatingShowed();
-        if (!isRatingShowedPreference.b()) {
-            isRatingShowedPreference.b(true);
+        AbstractPrefField<Boolean> isRatingShowedPreference = preferences.getIsRatingShowed();
+        if (!isRatingShowedPreference.get()) {
+            isRatingShowedPreference.put(true);
         }
     }
 
@@ -73,7 +73,7 @@ public class RatingHelper {
      */
     public void incrementLaunchCount() {
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        a_2<Long> openAppCount = preferences.getOpenAppCount();
-        openAppCount.b(openAppCount.b() + 1);
+        AbstractPrefField<Long> openAppCount = preferences.getOpenAppCount();
+        openAppCount.put(openAppCount.get() + 1);
     }
 }

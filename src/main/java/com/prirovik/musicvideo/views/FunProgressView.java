@@ -182,7 +182,7 @@ public class FunProgressView extends FrameLayout {
         }
     }
 
-    private void restoreProgress(float progress, long time) {
+    void restoreProgress(float progress, long time) {
         startTime = time;
         currentProgress = progress;
 

@@ -8,14 +8,18 @@ import android.widget.ImageView;
 
 import com.zentertain.videoflip.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Inflates R.layout.fun_progress_view into itself, then binds the four child fields of
  * FunProgressView.
  */
 public final class FunProgressView_ extends FunProgressView
-        implements j.a.a.c.a_2, j.a.a.c.b_2 {
+        implements HasViews, OnViewChangedListener {
     private boolean injected = false;
-    private final j.a.a.c.c_2 viewHolder = new j.a.a.c.c_2();
+    private final OnViewChangedNotifier viewHolder = new OnViewChangedNotifier();
 
     public FunProgressView_(Context context) {
         super(context);
@@ -38,13 +42,13 @@ public final class FunProgressView_ extends FunProgressView
     }
 
     private void initAnnotations() {
-        j.a.a.c.c_2 previousNotifier = j.a.a.c.c_2.a(viewHolder);
-        j.a.a.c.c_2.a((j.a.a.c.b_2) this);
-        j.a.a.c.c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHolder);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Searches this view's hierarchy by id. The cast to the caller's type is unchecked.
         return (T) findViewById(id);
     }
@@ -56,17 +60,17 @@ public final class FunProgressView_ extends FunProgressView
         if (!injected) {
             injected = true;
             FrameLayout.inflate(getContext(), R.layout.fun_progress_view, this);
-            viewHolder.a((j.a.a.c.a_2) this);
+            viewHolder.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void a(j.a.a.c.a_2 finder) {
-        progressBar = (ColorProgressView) finder.a(R.id._progress_bar);
-        progressBackground = (View) finder.a(R.id._progress_bar_background);
-        seekBackground = (ImageView) finder.a(R.id._seek_bar_background);
-        seekBar = (ImageView) finder.a(R.id._seek_bar);
+    public void onViewChanged(HasViews finder) {
+        progressBar = (ColorProgressView) finder.internalFindViewById(R.id._progress_bar);
+        progressBackground = (View) finder.internalFindViewById(R.id._progress_bar_background);
+        seekBackground = (ImageView) finder.internalFindViewById(R.id._seek_bar_background);
+        seekBar = (ImageView) finder.internalFindViewById(R.id._seek_bar);
         // Applies any hide() made before the children were bound.
         updateVisibility();
     }

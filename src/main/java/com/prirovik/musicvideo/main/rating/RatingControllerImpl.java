@@ -6,7 +6,7 @@ import com.prirovik.musicvideo.MusicVideoApplication;
 import com.prirovik.musicvideo.main.RatingHelper;
 import com.prirovik.musicvideo.preference.MusicVideoPreferences;
 
-import j.a.a.b.a_2;
+import org.androidannotations.api.sharedpreferences.AbstractPrefField;
 
 public class RatingControllerImpl implements RatingController {
 
@@ -24,7 +24,7 @@ public class RatingControllerImpl implements RatingController {
     @Override
     public boolean isRatingDone() {
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        return preferences.getIsPickUpClicked().b();
+        return preferences.getIsPickUpClicked().get();
     }
 
     /**
@@ -33,9 +33,9 @@ public class RatingControllerImpl implements RatingController {
     @Override
     public void markRatingDone() {
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        a_2<Boolean> isPickUpClickedPreference = preferences.getIsPickUpClicked();
-        if (!isPickUpClickedPreference.b()) {
-            isPickUpClickedPreference.b(true);
+        AbstractPrefField<Boolean> isPickUpClickedPreference = preferences.getIsPickUpClicked();
+        if (!isPickUpClickedPreference.get()) {
+            isPickUpClickedPreference.put(true);
     }
 
     }
@@ -51,9 +51,9 @@ public class RatingControllerImpl implements RatingController {
     @Override
     public void resetRating() {
         MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        a_2<Boolean> isAppFirstOpenedPreference = preferences.getIsAppFirstOpened();
-        if (isAppFirstOpenedPreference.b()) {
-            isAppFirstOpenedPreference.b(false);
+        AbstractPrefField<Boolean> isAppFirstOpenedPreference = preferences.getIsAppFirstOpened();
+        if (isAppFirstOpenedPreference.get()) {
+            isAppFirstOpenedPreference.put(false);
         }
     }
 }

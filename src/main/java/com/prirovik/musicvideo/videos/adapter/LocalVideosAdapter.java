@@ -10,13 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.prirovik.musicvideo.api.beans.LocalVideo;
 import com.prirovik.musicvideo.api.beans.MyVideo;
-import com.prirovik.musicvideo.util.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.zentertain.videoflip.R;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
     public LocalVideosAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth();
         margin = context.getResources().getDimensionPixelOffset(R.dimen.my_video_grid_margin);
         // Two columns with three margins. For example, width 1080 and margin 12 gives (1080 - 36)
         // / 2 = 522.
@@ -99,11 +100,11 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
         holder.image.setBackgroundResource(backgroundColors[position % backgroundColors.length]);
         holder.image.setImageResource(android.R.color.transparent);
 
-        k_2<Drawable> request = c_2
-                .b(context)
-                .a("file://" + video.getThumbnail());
-        request.a(com.bumptech.glide.load.d.c.c_2.c());
-        request.a(holder.image);
+        RequestBuilder<Drawable> request = Glide
+                .with(context)
+                .load("file://" + video.getThumbnail());
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.into(holder.image);
         return convertView;
     }
 

@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.b.a.c_2;
-import c.b.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.prirovik.musicvideo.api.beans.MyVideo;
-import com.prirovik.musicvideo.util.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.zentertain.videoflip.R;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class MyVideosAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth();
         int margin = context.getResources().getDimensionPixelOffset(R.dimen.my_video_grid_margin);
         // Half the screen minus one margin. For example, 1080 and 12 gives 540 - 12 = 528.
         itemHeight = (screenWidth / 2) - margin;
@@ -83,11 +84,11 @@ public class MyVideosAdapter extends BaseAdapter {
         // showing the previous thumbnail.
         holder.thumbnail.setBackgroundResource(backgroundColors[position % backgroundColors.length]);
         holder.thumbnail.setImageResource(android.R.color.transparent);
-        k_2<Drawable> request = c_2
-                .b(context)
-                .a("file://" + video.getThumbnail());
-        request.a(com.bumptech.glide.load.d.c.c_2.c());
-        request.a(holder.thumbnail);
+        RequestBuilder<Drawable> request = Glide
+                .with(context)
+                .load("file://" + video.getThumbnail());
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.into(holder.thumbnail);
 
         return convertView;
     }

@@ -5,7 +5,7 @@ import com.prirovik.videos.loaders.base.DataLoader;
 /**
  * can extends to reduce unused methods
  */
-public class EmptyLocalVideoListener implements DataLoader.LoaderListener {
+public abstract class EmptyLocalVideoListener implements DataLoader.LoaderListener {
     /**
      * No-op start and finish callbacks, so subclasses need not implement them.
      */

@@ -5,7 +5,7 @@ import com.prirovik.videos.loaders.base.DataLoader;
 /**
  * can extends to reduce unused methods
  */
-public class EmptyMyVideoListener implements DataLoader.LoaderListener {
+public abstract class EmptyMyVideoListener implements DataLoader.LoaderListener {
     @Override
     public void onLoadStarted(DataLoader loader) {
 

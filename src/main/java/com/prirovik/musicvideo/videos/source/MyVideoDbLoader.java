@@ -1,7 +1,6 @@
 package com.prirovik.musicvideo.videos.source;
 
-import c.g.a.g.i_2;
-
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.db.DbManager;
@@ -21,9 +20,9 @@ public class MyVideoDbLoader {
     public List<MyVideo> loadMyVideos() {
         List<MyVideo> videos = new ArrayList<>();
         try {
-            i_2<MyVideo.VideoRecord, String> dao = DbManager.getInstance().getVideoDao().I();
-            dao.a("createTime", false);
-            List<MyVideo.VideoRecord> records = dao.e();
+            QueryBuilder<MyVideo.VideoRecord, String> dao = DbManager.getInstance().getVideoDao().queryBuilder();
+            dao.orderBy("createTime", false);
+            List<MyVideo.VideoRecord> records = dao.query();
             for (MyVideo.VideoRecord record : records) {
                 String videoFilePath = record.getVideoFilePath();
                 // Only existence is checked here, not readability or size.

@@ -56,9 +56,9 @@ public class LoadProgressView extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(progressWidth, progressHeight);
         progressWheel.setLayoutParams(params);
         progressWheel.setBarColor(progressColor);
-        // a() runs only when spinning is true, the same as in setProgressIndeterminate.
+        // spin() runs only when spinning is true, the same as in setProgressIndeterminate.
         if (spinning) {
-            progressWheel.a();
+            progressWheel.spin();
         }
         addView(progressWheel);
 
@@ -108,9 +108,9 @@ public class LoadProgressView extends LinearLayout {
     public void setProgressIndeterminate(boolean spinning) {
         // b() always runs first, and a() follows only for true, so every call applies the same
         // sequence whatever the previous state.
-        progressWheel.b();
+        progressWheel.stopSpinning();
         if (spinning) {
-            progressWheel.a();
+            progressWheel.spin();
         }
     }
 

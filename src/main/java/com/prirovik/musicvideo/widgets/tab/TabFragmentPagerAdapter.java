@@ -1,29 +1,29 @@
 package com.prirovik.musicvideo.widgets.tab;
 
-import androidx.fragment.app.E;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Serves a fixed array of TabFragments; a null array yields zero pages.
  */
-public class TabFragmentPagerAdapter extends E {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private TabFragment[] fragments;
 
-    public TabFragmentPagerAdapter(z fm, TabFragment[] fragments) {
+    public TabFragmentPagerAdapter(FragmentManager fm, TabFragment[] fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.length;
     }
 
     @Override
-    public Fragment c(int position) {
-        // An index at or past the end yields null here, and a null title in a(int).
+    public Fragment getItem(int position) {
+        // An index at or past the end yields null here, and a null title in getPageTitle(int).
         if (fragments != null && position < fragments.length) {
             return fragments[position];
         }
@@ -32,7 +32,7 @@ public class TabFragmentPagerAdapter extends E {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         if (fragments != null && position < fragments.length) {
             return fragments[position].getTabTitle();
         }

@@ -11,20 +11,20 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.viewpagerindicator.IconPagerAdapter;
 import com.viewpagerindicator.IcsLinearLayout;
-import com.viewpagerindicator.d_2;
-import com.viewpagerindicator.g_2;
+import com.viewpagerindicator.PageIndicator;
 import com.zentertain.videoflip.R;
 
 /**
  * Scrolling strip with one tab per page of the bound ViewPager, kept in step with the pager's
  * current item. setViewPager must be called before setCurrentItem or populateTabs.
  */
-public class TabPagerIndicator extends HorizontalScrollView implements g_2 {
+public class TabPagerIndicator extends HorizontalScrollView implements PageIndicator {
     private static final CharSequence EMPTY_TITLE = "";
 
     private ViewPager viewPager;
-    private ViewPager.e_2 pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private final IcsLinearLayout tabLayout;
     private int selectedIndex;
     OnTabReselectedListener tabReselectedListener;
@@ -112,7 +112,7 @@ public class TabPagerIndicator extends HorizontalScrollView implements g_2 {
         if (viewPager != null) {
             viewPager.setOnPageChangeListener(null);
         }
-        final androidx.viewpager.widget.a_2 adapter = view.getAdapter();
+        final androidx.viewpager.widget.PagerAdapter adapter = view.getAdapter();
         // The adapter is needed to build the tabs. By this point the old pager is already
         // unhooked.
         if (adapter == null) {
@@ -148,7 +148,7 @@ public class TabPagerIndicator extends HorizontalScrollView implements g_2 {
         }
     }
 
-    public void setOnPageChangeListener(ViewPager.e_2 listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -172,24 +172,24 @@ public class TabPagerIndicator extends HorizontalScrollView implements g_2 {
      * Keep the strip on item i first, then forward to the outside listener, if one is set.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         setCurrentItem(i);
         if (pageChangeListener != null) {
-            pageChangeListener.b(i);
+            pageChangeListener.onPageSelected(i);
         }
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
         if (pageChangeListener != null) {
-            pageChangeListener.a(i, v, i2);
+            pageChangeListener.onPageScrolled(i, v, i2);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (pageChangeListener != null) {
-            pageChangeListener.a(i);
+            pageChangeListener.onPageScrollStateChanged(i);
         }
     }
 
@@ -199,17 +199,17 @@ public class TabPagerIndicator extends HorizontalScrollView implements g_2 {
      */
     public void populateTabs() {
         tabLayout.removeAllViews();
-        final androidx.viewpager.widget.a_2 adapter = viewPager.getAdapter();
-        final d_2 iconAdapter =
-                adapter instanceof d_2 ? (d_2) adapter : null;
-        final int count = adapter.a();
+        final androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
+        final IconPagerAdapter iconAdapter =
+                adapter instanceof IconPagerAdapter ? (IconPagerAdapter) adapter : null;
+        final int count = adapter.getCount();
         CharSequence title;
         for (int i = 0; i < count; i++) {
-            title = adapter.a(i);
+            title = adapter.getPageTitle(i);
             if (title == null) {
                 title = EMPTY_TITLE;
             }
-            addTab(i, title, iconAdapter != null ? iconAdapter.a(i) : 0);
+            addTab(i, title, iconAdapter != null ? iconAdapter.getIconResId(i) : 0);
         }
         if (selectedIndex > count) {
             selectedIndex = count - 1;

@@ -34,8 +34,8 @@ public class TabView extends LinearLayout {
         pager = findViewById(R.id.pager);
     }
 
-    public void setOnPageChangeListener(ViewPager.e_2 pageChangeListener) {
-        pager.a(pageChangeListener);
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener) {
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     public TabView(Context context, AttributeSet attrs) {
