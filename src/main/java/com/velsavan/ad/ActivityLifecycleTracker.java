@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.message.ActivityDestroyedMessage;
 import com.velsavan.ad.message.ActivityResumedMessage;
 
@@ -51,7 +51,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityResumed(Activity activity) {
         LogTool.e("ZAD:Lifecycle ->", activity + " : " + activity.getClass().getName() + " : onActivityResumed");
-        EventBus.getDefault().b(new ActivityResumedMessage(activity));
+        EventBus.getDefault().post(new ActivityResumedMessage(activity));
         // Set only here, so it stays the last resumed activity until another one resumes, even
         // after that activity pauses or is destroyed.
         currentActivity = activity;
@@ -82,7 +82,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityDestroyed(Activity activity) {
         LogTool.e("ZAD:Lifecycle ->", activity + " : " + "onActivityDestroyed");
-        EventBus.getDefault().b(new ActivityDestroyedMessage(activity));
+        EventBus.getDefault().post(new ActivityDestroyedMessage(activity));
     }
 
 }

@@ -196,7 +196,7 @@ public class AdBannerManager {
     }
 
     public void printAdInfo() {
-        com.velsavan.ad.common.LogTool.e("ZAD:Banner ->", getAdInfo());
+        com.velsavan.core.LogTool.e("ZAD:Banner ->", getAdInfo());
     }
 
     public void removeAdBannerListener(AdBannerListener listener) {
@@ -210,7 +210,7 @@ public class AdBannerManager {
             return;
 
         if(sharedPreferences == null) {
-            com.velsavan.ad.common.LogTool.e("ZAD:", "AdBannerManager setEnabled, no valid sharedPreferences.");
+            com.velsavan.core.LogTool.e("ZAD:", "AdBannerManager setEnabled, no valid sharedPreferences.");
             return;
         }
         this.enabled = enabled;

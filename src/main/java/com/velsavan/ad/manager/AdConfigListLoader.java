@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import com.velsavan.network.ConfigDecryptor;
+import com.velsavan.net.ConfigDecryptor;
 import com.velsavan.ad.AdManager;
 import com.velsavan.core.LogTool;
 import com.velsavan.core.ZenApp;
@@ -81,7 +81,7 @@ public class AdConfigListLoader {
                     params.addProperty("platform", "android");
                     params.addProperty("gameVersion", ZenApp.getInstance().getAppVersion());
 
-                    JsonElement response = ConfigDecryptor.getInstance().request(buildUrl(), params).i();
+                    JsonElement response = ConfigDecryptor.getInstance().request(buildUrl(), params).getAsJsonArray();
 
                     Type t = new TypeToken<ArrayList<ConfigInfo>>() {}.getType();
                     List<ConfigInfo> adminDirtyConfig = new Gson().fromJson(response, t);

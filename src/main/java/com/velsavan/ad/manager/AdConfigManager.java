@@ -15,10 +15,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import com.velsavan.crypto.ConfigDecryptor;
+import com.velsavan.net.ConfigDecryptor;
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.AdManagerCustomizer;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.manager.loader.AdConfigLoader;
 import com.velsavan.ad.manager.loader.AdConfigLoaderBase;
 import com.velsavan.ad.manager.loader.AdConfigLoaderByInfo;

@@ -3,7 +3,7 @@ package com.velsavan.ad.manager;
 import android.content.SharedPreferences;
 
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 
 /**
  * Per-partner debug switches stored as "APB_<partner>". A missing key means enabled.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.velsavan.ad.AdManagerCustomizer;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.message.RefreshDebugViewMessage;
 import com.velsavan.ad.model.AdInstanceListener;
 import com.velsavan.ad.model.bo.AdInstance;

@@ -2,7 +2,7 @@ package com.velsavan.ad.manager;
 
 import android.app.Activity;
 
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.message.PartnerIsReadyMessage;
 import com.velsavan.ad.model.po.AdPlacement;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 
 import java.util.Arrays;
 import java.util.HashMap;

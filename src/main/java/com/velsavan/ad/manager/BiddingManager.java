@@ -40,7 +40,7 @@ public class BiddingManager {
             if (entry.getValue() != null && entry.getValue().getPlacement().isEnabled()) {
                 entry.getValue().cache();
             } else {
-                com.velsavan.ad.common.LogTool.e(tag, "AdBiddingManager, checkCacheWithTimer, skip invalid BidInstanceGroup or placement is disabled");
+                com.velsavan.core.LogTool.e(tag, "AdBiddingManager, checkCacheWithTimer, skip invalid BidInstanceGroup or placement is disabled");
             }
         }
 
@@ -50,7 +50,7 @@ public class BiddingManager {
 
     public void registerInstanceGroup(BidInstanceGroup bidInstanceGroup) {
         if (bidInstanceGroup == null) {
-            com.velsavan.ad.common.LogTool.e(tag, "AdBiddingManager, registerInstanceGroup: failed because invalid bidInstanceGroup");
+            com.velsavan.core.LogTool.e(tag, "AdBiddingManager, registerInstanceGroup: failed because invalid bidInstanceGroup");
             return;
         }
         Placement placement = bidInstanceGroup.getPlacement();

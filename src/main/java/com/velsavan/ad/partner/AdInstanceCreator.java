@@ -1,6 +1,6 @@
 package com.velsavan.ad.partner;
 
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.model.AdInstanceListener;
 import com.velsavan.ad.model.bo.AdInstance;
 import com.velsavan.ad.model.po.Adunit;

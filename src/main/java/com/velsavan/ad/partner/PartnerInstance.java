@@ -3,7 +3,7 @@ package com.velsavan.ad.partner;
 import android.app.Application;
 
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.manager.BadDeviceManager;
 import com.velsavan.ad.message.PartnerIsReadyMessage;
 import com.velsavan.ad.model.AdInstanceListener;

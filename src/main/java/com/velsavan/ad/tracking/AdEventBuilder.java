@@ -1,14 +1,14 @@
 package com.velsavan.ad.tracking;
 
-import c.e.e.z;
+import com.google.gson.JsonObject;
 
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.model.bo.AdInstance;
 import com.velsavan.ad.model.bo.AdMediationInstanceInfo;
 import com.velsavan.ad.model.po.Adunit;
 
 public class AdEventBuilder {
-    z params;
+    JsonObject params;
     String eventName;
 
     private static ITrackingProvider trackingProvider;
@@ -19,7 +19,7 @@ public class AdEventBuilder {
 
     public AdEventBuilder(String name) {
         eventName = name;
-        params = new z();
+        params = new JsonObject();
     }
 
     /**
@@ -65,11 +65,11 @@ public class AdEventBuilder {
             return this;
         }
         try {
-            z jsonObject = new z();
-            jsonObject.a("networkName", info.getNetworkName());
-            jsonObject.a("adUnitId", info.getAdUnitId());
-            jsonObject.a("creativeId", info.getCreativeId());
-            params.a("mediationInfo", jsonObject);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("networkName", info.getNetworkName());
+            jsonObject.addProperty("adUnitId", info.getAdUnitId());
+            jsonObject.addProperty("creativeId", info.getCreativeId());
+            params.add("mediationInfo", jsonObject);
         } catch (Exception e) {
             LogTool.e("ZAD:", e.getLocalizedMessage());
         }
@@ -77,22 +77,22 @@ public class AdEventBuilder {
     }
 
     public AdEventBuilder putBoolean(String key, boolean value) {
-        params.a(key, Boolean.valueOf(value));
+        params.addProperty(key, Boolean.valueOf(value));
         return this;
     }
 
     public AdEventBuilder putInt(String key, int value) {
-        params.a(key, Integer.valueOf(value));
+        params.addProperty(key, Integer.valueOf(value));
         return this;
     }
 
     public AdEventBuilder putFloat(String key, float value) {
-        params.a(key, Float.valueOf(value));
+        params.addProperty(key, Float.valueOf(value));
         return this;
     }
 
     public AdEventBuilder putDouble(String key, double value) {
-        params.a(key, Double.valueOf(value));
+        params.addProperty(key, Double.valueOf(value));
         return this;
     }
 
@@ -102,7 +102,7 @@ public class AdEventBuilder {
     public AdEventBuilder putString(String key, String value) {
         try {
             if (value != null && value.length() > 0) {
-                params.a(key, value);
+                params.addProperty(key, value);
             }
         } catch (Exception e) {
             LogTool.e("ZAD:", e.getMessage());
@@ -110,8 +110,8 @@ public class AdEventBuilder {
         return this;
     }
 
-    public AdEventBuilder putParams(String key, z value) {
-        params.a(key, value);
+    public AdEventBuilder putParams(String key, JsonObject value) {
+        params.add(key, value);
         return this;
     }
 
@@ -121,18 +121,18 @@ public class AdEventBuilder {
      */
     public AdEventBuilder putInstances(String key, AdInstance[] instances) {
         try {
-            z jsonObject = new z();
+            JsonObject jsonObject = new JsonObject();
             for (int i = 0; i < instances.length; i++) {
                 AdInstance adInstance = instances[i];
                 Adunit adunit = instances[i].adunit;
-                z aj = new z();
-                aj.a("partner", adunit.partner);
-                aj.a("adunit", adunit.id);
-                aj.a("isBidding", Boolean.valueOf(adunit.isBidding));
-                aj.a("ecpm", Double.valueOf(adunit.ecpm));
-                jsonObject.a("index_" + i, aj);
+                JsonObject aj = new JsonObject();
+                aj.addProperty("partner", adunit.partner);
+                aj.addProperty("adunit", adunit.id);
+                aj.addProperty("isBidding", Boolean.valueOf(adunit.isBidding));
+                aj.addProperty("ecpm", Double.valueOf(adunit.ecpm));
+                jsonObject.add("index_" + i, aj);
             }
-            params.a(key, jsonObject);
+            params.add(key, jsonObject);
         } catch (Exception e) {
             LogTool.e("ZAD:", e.getMessage());
         }

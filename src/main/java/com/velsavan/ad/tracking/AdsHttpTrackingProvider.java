@@ -2,7 +2,7 @@ package com.velsavan.ad.tracking;
 
 import android.content.Context;
 
-import c.e.e.z;
+import com.google.gson.JsonObject;
 
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.manager.AdConfigManager;
@@ -83,10 +83,10 @@ public class AdsHttpTrackingProvider extends TKProviderHTTP implements ITracking
     }
 
     @Override
-    public z getCommonParams() {
-        z params = super.getCommonParams();
-        params.a("adgroupId", Integer.valueOf(AdConfigManager.getInstance().getAdgroupId()));
-        params.a("abtestVersion", Integer.valueOf(AdConfigManager.getInstance().getAbtestVersion()));
+    public JsonObject getCommonParams() {
+        JsonObject params = super.getCommonParams();
+        params.addProperty("adgroupId", Integer.valueOf(AdConfigManager.getInstance().getAdgroupId()));
+        params.addProperty("abtestVersion", Integer.valueOf(AdConfigManager.getInstance().getAbtestVersion()));
         return params;
     }
 
@@ -136,13 +136,13 @@ public class AdsHttpTrackingProvider extends TKProviderHTTP implements ITracking
     }
 
     @Override
-    public void sendEvent(String eventName, z params) {
+    public void sendEvent(String eventName, JsonObject params) {
         TKManager.getInstance().trackEvent(eventName, params);
     }
 
     @Override
     public boolean trackStandardAdImpression(TKEventRecorderModel model, String adType,
-            z eventParams) {
+            JsonObject eventParams) {
         // adType must be non-null, because a switch on a null String throws NullPointerException.
         // Unknown types are sent as ztk_ad_impression.
         switch (adType) {
@@ -168,7 +168,7 @@ public class AdsHttpTrackingProvider extends TKProviderHTTP implements ITracking
 
     @Override
     public boolean trackStandardAdClick(TKEventRecorderModel model, String adType,
-            z eventParams) {
+            JsonObject eventParams) {
         // adType must be non-null here too. Unknown types are sent as ztk_ad_click.
         switch (adType) {
             case "appOpen": {

@@ -1,10 +1,10 @@
 package com.velsavan.ad.tracking;
 
-import c.e.e.z;
+import com.google.gson.JsonObject;
 
 /**
  * Receives each built event; when none is set, AdEventBuilder drops events.
  */
 public interface ITrackingProvider {
-    void sendEvent(String eventName, z params);
+    void sendEvent(String eventName, JsonObject params);
 }

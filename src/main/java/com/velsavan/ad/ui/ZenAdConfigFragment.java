@@ -21,11 +21,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import c.e.e.z;
+import com.google.gson.JsonObject;
 
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.R;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.manager.AdConfigListLoader;
 import com.velsavan.ad.manager.AdConfigManager;
 import com.velsavan.ad.manager.loader.AdConfigLoaderBase;
@@ -270,7 +270,7 @@ public class ZenAdConfigFragment extends Fragment {
                                             // restart. A failed load shows nothing to the user.
                                             AdConfigManager.getInstance().getAdConfigByConfigInfo(list.get(i), new AdConfigLoaderBase.LoadCallback() {
                                                 @Override
-                                                public void onResult(z config, boolean success, String errorMessage) {
+                                                public void onResult(JsonObject config, boolean success, String errorMessage) {
                                                     if (success) {
                                                         AlertDialogUtil.toastMessage("ad config update successfully, restart app to activate!", activity);
                                                     }

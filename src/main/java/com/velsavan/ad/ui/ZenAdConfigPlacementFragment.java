@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.R;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.model.bo.AdInstance;
 import com.velsavan.ad.model.bo.AdInstanceGroup;
 import com.velsavan.ad.model.bo.Placement;

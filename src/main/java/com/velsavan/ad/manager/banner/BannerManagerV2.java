@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.velsavan.ad.AdBannerListener;
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.manager.AdBannerManager;
 import com.velsavan.ad.manager.AdConfigManager;
 import com.velsavan.ad.message.ActivityDestroyedMessage;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import c.e.e.w;
-import c.e.e.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.velsavan.net.ConfigDecryptor;
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.core.util.DeviceTool;
 
 import java.io.IOException;
@@ -30,11 +30,11 @@ public class AdConfigLoader extends AdConfigLoaderBase {
     String url;
 
     @Override
-    protected z requestConfig(z msg) {
+    protected JsonObject requestConfig(JsonObject msg) {
         try {
-            w resp;
+            JsonElement resp;
             resp = ConfigDecryptor.getInstance().request(url, msg);
-            return resp.j();
+            return resp.getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class AdConfigLoader extends AdConfigLoaderBase {
         return 0;
     }
 
-    // 向服务器请求信息时,需要构造一个z形式的包.
+    // 向服务器请求信息时,需要构造一个JsonObject形式的包.
     public static class AdConfigRequestBuilder {
 
         private String advertisingId;
@@ -95,48 +95,48 @@ public class AdConfigLoader extends AdConfigLoaderBase {
             return this;
         }
 
-        public z build() {
-            z req = new z();
+        public JsonObject build() {
+            JsonObject req = new JsonObject();
 
-            z data = new z();
-            data.a("appId", context.getPackageName());
-            data.a("countryCode", DeviceTool.getCountryCode(context));
+            JsonObject data = new JsonObject();
+            data.addProperty("appId", context.getPackageName());
+            data.addProperty("countryCode", DeviceTool.getCountryCode(context));
             // Matches the version 1 that handleResponse requires in the reply.
-            data.a("configVersion", 1L);
+            data.addProperty("configVersion", 1L);
 
             // Channel and adjustId are added only when set; advertisingId is always put, even if
             // null.
             if (this.channel != null) {
-                data.a("channel", this.channel);
+                data.addProperty("channel", this.channel);
             }
-            req.a("data", data);
+            req.add("data", data);
 
-            req.a("gameVersion", getGameVersion());
-            req.a("platform", "android");
-            req.a("platformVersion", String.valueOf(Build.VERSION.SDK_INT));
-            req.a("deviceModel", Build.DEVICE);
+            req.addProperty("gameVersion", getGameVersion());
+            req.addProperty("platform", "android");
+            req.addProperty("platformVersion", String.valueOf(Build.VERSION.SDK_INT));
+            req.addProperty("deviceModel", Build.DEVICE);
             // This rereads /proc/meminfo on every build.
-            req.a("deviceMemory", getDeviceMemory());
-            req.a("advertisingId", advertisingId);
-            req.a("clientId", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+            req.addProperty("deviceMemory", getDeviceMemory());
+            req.addProperty("advertisingId", advertisingId);
+            req.addProperty("clientId", Settings.Secure.getString(context.getContentResolver(), "android_id"));
 
             if (this.adjustId != null) {
-                req.a("adjustId", adjustId);
+                req.addProperty("adjustId", adjustId);
             }
 
-            req.a("partnerVersions", getPartnerVersions());
+            req.add("partnerVersions", getPartnerVersions());
 
             return req;
         }
 
         /**
-         * Copies every entry of the partner manager's info map. An empty map gives an empty z.
+         * Copies every entry of the partner manager's info map. An empty map gives an empty JsonObject.
          */
-        private z getPartnerVersions() {
-            z versions = new z();
+        private JsonObject getPartnerVersions() {
+            JsonObject versions = new JsonObject();
             Map<String, String> partnerInfo = AdManager.getInstance().getPartnerManager().getPartnerInfo();
             for (Map.Entry<String, String> stringStringEntry : partnerInfo.entrySet()) {
-                versions.a(stringStringEntry.getKey(), stringStringEntry.getValue());
+                versions.addProperty(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
             return versions;
         }

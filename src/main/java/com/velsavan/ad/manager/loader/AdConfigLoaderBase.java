@@ -1,9 +1,9 @@
 package com.velsavan.ad.manager.loader;
 
-import c.e.e.z;
+import com.google.gson.JsonObject;
 
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.core.ZenApp;
 
 import java.util.concurrent.ExecutorService;
@@ -14,14 +14,14 @@ public abstract class AdConfigLoaderBase {
     }
 
     public interface LoadCallback {
-        void onResult(z config, boolean isSuccess, String errorMessage);
+        void onResult(JsonObject config, boolean isSuccess, String errorMessage);
     }
 
     /**
      * The callback runs on the executor thread. If AdManager has no executor, it is called at once
      * on the caller's thread and nothing is submitted.
      */
-    public void load(z msg, LoadCallback callback) {
+    public void load(JsonObject msg, LoadCallback callback) {
         AdManager adManager = AdManager.getInstance();
         ExecutorService executorService = adManager.getExecutorService();
         if (executorService == null) {
@@ -35,7 +35,7 @@ public abstract class AdConfigLoaderBase {
             @Override
             public void run() {
                 try {
-                    z resp = null;
+                    JsonObject resp = null;
                     resp = requestConfig(msg);
 
                     // A null from requestConfig means the request failed; subclasses signal every
@@ -62,14 +62,14 @@ public abstract class AdConfigLoaderBase {
         });
     }
 
-    protected abstract z requestConfig(z msg);
+    protected abstract JsonObject requestConfig(JsonObject msg);
 
-    // get a z form, and pass the z form to the callback.
-    private boolean handleResponse(z resp, LoadCallback callback) {
+    // get a JsonObject form, and pass the JsonObject form to the callback.
+    private boolean handleResponse(JsonObject resp, LoadCallback callback) {
 
         try {
-            if (resp.d("error")) {
-                String errMsg = resp.a("error").n();
+            if (resp.has("error")) {
+                String errMsg = resp.get("error").getAsString();
                 LogTool.e("ZAD: AdConfigLoaderBase->", "Get response from server failed: " + errMsg);
                 callback.onResult(resp, false, errMsg);
                 return false;
@@ -77,25 +77,25 @@ public abstract class AdConfigLoaderBase {
 
             // Only the exact tag "prirovik-ads-3.0" is accepted. A missing or null tag fails the
             // same way.
-            if (!resp.d("tag") || resp.a("tag").n() == null || !resp.a("tag").n().equals("prirovik-ads-3.0")) {
+            if (!resp.has("tag") || resp.get("tag").getAsString() == null || !resp.get("tag").getAsString().equals("prirovik-ads-3.0")) {
                 LogTool.e("ZAD: AdConfigLoaderBase->", "invalid config get from server! tag mismatch!");
-                LogTool.e("ZAD: AdConfigLoaderBase->", "tag from json: " + (resp.a("tag") == null ? "null" : resp.a("tag").n())
+                LogTool.e("ZAD: AdConfigLoaderBase->", "tag from json: " + (resp.get("tag") == null ? "null" : resp.get("tag").getAsString())
                         + " expecting: " + "prirovik-ads-3.0");
                 callback.onResult(resp, false, "tag mismatch");
                 return false;
             }
 
-            if (!resp.d("version") || resp.a("version").h() != 1L) {
+            if (!resp.has("version") || resp.get("version").getAsLong() != 1L) {
                 LogTool.e("ZAD: AdConfigLoaderBase->", "invalid config get from server, version mismatch");
                 callback.onResult(resp, false, "version mismatch");
                 return false;
             }
 
             // Needs "partners" plus at least one of interstitial, rewardedVideo or banner.
-            if (!resp.d("partners") ||
-                    !(resp.d("interstitial") ||
-                            resp.d("rewardedVideo") ||
-                            resp.d("banner"))) {
+            if (!resp.has("partners") ||
+                    !(resp.has("interstitial") ||
+                            resp.has("rewardedVideo") ||
+                            resp.has("banner"))) {
                 LogTool.e("ZAD: AdConfigLoaderBase->", "invalid config get from server! no partners or no [adtype] settings!");
                 callback.onResult(resp, false, "no partners or no [adtype] settings");
                 return false;

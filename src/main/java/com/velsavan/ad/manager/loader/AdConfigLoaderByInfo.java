@@ -1,7 +1,7 @@
 package com.velsavan.ad.manager.loader;
 
-import c.e.e.w;
-import c.e.e.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.velsavan.net.ConfigDecryptor;
 import com.velsavan.ad.AdManager;
@@ -17,11 +17,11 @@ public class AdConfigLoaderByInfo extends AdConfigLoaderBase {
     }
 
     @Override
-    protected z requestConfig(z msg) {
+    protected JsonObject requestConfig(JsonObject msg) {
         try {
-            w resp;
+            JsonElement resp;
             resp = ConfigDecryptor.getInstance().request(getConfigUrl(), msg);
-            return resp.j();
+            return resp.getAsJsonObject();
         } catch (Exception e) {
             LogTool.e("ZAD: AdConfigLoaderByInfo->",  e.getLocalizedMessage());
         }

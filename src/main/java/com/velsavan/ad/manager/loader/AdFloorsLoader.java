@@ -3,13 +3,13 @@ package com.velsavan.ad.manager.loader;
 import android.content.Context;
 import android.provider.Settings;
 
-import c.e.e.q;
-import c.e.e.w;
-import c.e.e.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.velsavan.net.ConfigDecryptor;
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.manager.loader.floors.AdFloors;
 import com.velsavan.core.util.DeviceTool;
 import com.velsavan.tracking.manager.TKRuntimeProperties;
@@ -26,41 +26,41 @@ public class AdFloorsLoader {
         return String.format("%s/api3/floors", AdManager.getInstance().getAdConfigServerUrl());
     }
 
-    z buildRequest() {
-        z req = new z();
+    JsonObject buildRequest() {
+        JsonObject req = new JsonObject();
 
-        req.a("platform", "android");
-        req.a("clientId", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+        req.addProperty("platform", "android");
+        req.addProperty("clientId", Settings.Secure.getString(context.getContentResolver(), "android_id"));
         // adjustId is always put here, even when TKRuntimeProperties has none.
-        req.a("adjustId", TKRuntimeProperties.getAdjustId());
+        req.addProperty("adjustId", TKRuntimeProperties.getAdjustId());
 
-        z data = new z();
-        data.a("appId", context.getPackageName());
-        data.a("countryCode", DeviceTool.getCountryCode(context));
+        JsonObject data = new JsonObject();
+        data.addProperty("appId", context.getPackageName());
+        data.addProperty("countryCode", DeviceTool.getCountryCode(context));
 
-        req.a("data", data);
+        req.add("data", data);
         return req;
     }
 
     /**
-     * Returns null when there is no response, or when q() is false, or when the reply lacks
+     * Returns null when there is no response, or when it is not a JSON object, or when the reply lacks
      * "floors".
      */
     public AdFloors loadFloors(boolean ignoreCache) {
 
-        w response = ConfigDecryptor.getInstance().request(getFloorsUrl(), buildRequest());
+        JsonElement response = ConfigDecryptor.getInstance().request(getFloorsUrl(), buildRequest());
         if (response == null) {
             LogTool.e("ZAD:", "Failed to get response from api: " + getFloorsUrl());
             return null;
         }
 
-        if (!response.q() || !response.j().d("floors")) {
+        if (!response.isJsonObject() || !response.getAsJsonObject().has("floors")) {
             LogTool.e("ZAD:", "Invalid response from api: " + getFloorsUrl() + " " + response.toString());
             return null;
         }
 
-        q g = new q();
-        AdFloors floors = g.a(response.j().a("floors"), AdFloors.class);
+        Gson g = new Gson();
+        AdFloors floors = g.fromJson(response.getAsJsonObject().get("floors"), AdFloors.class);
         com.velsavan.core.LogTool.i("ZAD:", "loadAdFloors, generate floors data: " + floors.toString() + " from response object: " + response.toString());
 
         return floors;

@@ -1,6 +1,6 @@
 package com.velsavan.ad.model.bo;
 
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 
 /**
  * By default this reports a failed bid with price 0. Subclasses override isSuccess, getPrice and

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.common.FormatTool;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.manager.AdCacheLimitation;
 import com.velsavan.ad.manager.AdFloorsManager;
 import com.velsavan.ad.manager.AdPartnerManager;
@@ -231,8 +231,8 @@ public abstract class AdInstance implements Comparable<AdInstance> {
     /**
      * Clamped at 0. Before any show, showTime is 0, so this counts from the epoch.
      */
-    public long getSecondsToLastShow() {
-        return Math.max((Calendar.getInstance().getTimeInMillis() - showTime) / 1000, 0);
+    public int getSecondsToLastShow() {
+        return (int) Math.max((Calendar.getInstance().getTimeInMillis() - showTime) / 1000, 0);
     }
 
     /**

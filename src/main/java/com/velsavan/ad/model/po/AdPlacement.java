@@ -1,6 +1,6 @@
 package com.velsavan.ad.model.po;
 
-import c.e.e.q;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -16,11 +16,11 @@ public class AdPlacement {
     public Map<String, AdunitGroup> adunitGroup;
 
     public static AdPlacement fromJSON(String json) {
-        return new q().a(json, AdPlacement.class);
+        return new Gson().fromJson(json, AdPlacement.class);
     }
 
     public String toJSON() {
-        String json = new q().a(this);
+        String json = new Gson().toJson(this);
         return json;
     }
 

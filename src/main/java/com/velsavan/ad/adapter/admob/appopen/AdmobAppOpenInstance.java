@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.model.AdInstanceListener;
 import com.velsavan.ad.model.bo.AppOpenInstance;
 import com.velsavan.ad.model.po.Adunit;
@@ -105,9 +105,9 @@ public class AdmobAppOpenInstance extends AppOpenInstance {
         @Override
         public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
 
-            LogTool.e("ZAD:", "loadAppOpenAd for " + adunit.id + " failed with error, message: " + loadAdError.c());
+            LogTool.e("ZAD:", "loadAppOpenAd for " + adunit.id + " failed with error, message: " + loadAdError.getMessage());
 
-            AdmobAppOpenInstance.this.onAdLoadFailed(loadAdError.c());
+            AdmobAppOpenInstance.this.onAdLoadFailed(loadAdError.getMessage());
         }
 
     };

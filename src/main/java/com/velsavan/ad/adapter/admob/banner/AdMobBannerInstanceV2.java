@@ -43,7 +43,7 @@ public class AdMobBannerInstanceV2 extends BannerInstanceV2 {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                AdMobBannerInstanceV2.this.onAdLoadFailed(adError.c());
+                AdMobBannerInstanceV2.this.onAdLoadFailed(adError.getMessage());
             }
 
             @Override

@@ -41,7 +41,7 @@ public class AdMobInterInstance extends InterInstance {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                AdMobInterInstance.this.onAdLoadFailed(adError.c());
+                AdMobInterInstance.this.onAdLoadFailed(adError.getMessage());
             }
 
             @Override
@@ -91,7 +91,7 @@ public class AdMobInterInstance extends InterInstance {
     @Override
     public boolean showImpl(){
         // Requires interstitialAd to be non-null, i.e. cacheImpl ran and releaseAd has not.
-        interstitialAd.d();
+        interstitialAd.show();
         return true;
     }
 }

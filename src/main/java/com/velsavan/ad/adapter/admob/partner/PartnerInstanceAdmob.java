@@ -59,14 +59,14 @@ public class PartnerInstanceAdmob extends PartnerInstance {
 
     @Override
     protected boolean initialize(AdPartner adPartner, PartnerInstance.OnInitializeListener listener) {
-        MobileAds.b(AdManager.getInstance().getActivity());
+        MobileAds.initialize(AdManager.getInstance().getActivity());
         List<String> testDeviceList = AdConfigManager.getInstance().getTestDeviceList();
         // On an emulator one more test device id is appended to the configured list before it is
         // applied.
         if(Utils.isEmulator()){
             testDeviceList.add("B3EEABB8EE11C2BE770B684D95219ECB");
         }
-        RequestConfiguration.Builder builder = MobileAds.a().e();
+        RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
         builder.setTestDeviceIds(testDeviceList);
         // The test device list becomes part of the global request configuration used by all later
         // requests.
@@ -93,7 +93,7 @@ public class PartnerInstanceAdmob extends PartnerInstance {
     public String getSDKVersion(){
         try {
             // Any exception yields an empty string instead of propagating.
-            return MobileAds.b();
+            return MobileAds.getVersionString();
         } catch (Exception e) {
             return "";
         }

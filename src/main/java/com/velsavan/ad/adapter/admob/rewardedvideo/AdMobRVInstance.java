@@ -34,7 +34,7 @@ public class AdMobRVInstance extends RVInstance {
     private RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onRewardedAdFailedToLoad(LoadAdError adError) {
-            AdMobRVInstance.this.onAdLoadFailed(adError.c());
+            AdMobRVInstance.this.onAdLoadFailed(adError.getMessage());
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.velsavan.ad.AdBannerListener;
 import com.velsavan.ad.AdListener;
 import com.velsavan.ad.AdManager;
-import com.velsavan.ad.common.LogTool;
+import com.velsavan.core.LogTool;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.wrapper.WrapperBase;
 

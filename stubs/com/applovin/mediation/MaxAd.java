@@ -1,0 +1,15 @@
+package com.applovin.mediation;
+
+/*
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: an ad loaded through MAX.
+ */
+
+public interface MaxAd {
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getCreativeId();
+
+    String getPlacement();
+}

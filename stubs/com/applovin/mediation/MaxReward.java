@@ -1,0 +1,11 @@
+package com.applovin.mediation;
+
+/*
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a MAX reward.
+ */
+
+public interface MaxReward {
+    String getLabel();
+
+    int getAmount();
+}

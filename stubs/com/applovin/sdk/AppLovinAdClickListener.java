@@ -1,0 +1,9 @@
+package com.applovin.sdk;
+
+/*
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the click listener.
+ */
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,11 @@
+package com.applovin.sdk;
+
+/*
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the display listener.
+ */
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

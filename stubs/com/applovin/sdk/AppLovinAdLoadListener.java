@@ -1,0 +1,11 @@
+package com.applovin.sdk;
+
+/*
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the load listener.
+ */
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+/*
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: a loadable ad.
+ */
+
+public interface Ad {
+    String getPlacementId();
+
+    boolean isAdInvalidated();
+
+    void destroy();
+}

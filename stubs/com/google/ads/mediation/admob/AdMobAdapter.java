@@ -1,0 +1,10 @@
+package com.google.ads.mediation.admob;
+
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the
+ * AdMob adapter class, the key of the AdMob network extras of a request.
+ */
+public final class AdMobAdapter {
+    private AdMobAdapter() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.rewarded;
+
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the reward of a rewarded ad.
+ */
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}

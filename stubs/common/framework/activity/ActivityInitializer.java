@@ -1,0 +1,16 @@
+package common.framework.activity;
+
+import android.app.Activity;
+
+/**
+ * Stands in for common.framework.activity.ActivityInitializer, a library that AdManager.init calls
+ * with the main activity and that is not served. Nothing in this tree reads what it would set up,
+ * so it keeps the activity only.
+ */
+public class ActivityInitializer {
+    private static Activity mainActivity;
+
+    public static void init(Activity activity) {
+        mainActivity = activity;
+    }
+}
