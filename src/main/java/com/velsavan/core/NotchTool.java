@@ -3,11 +3,11 @@ package com.velsavan.core;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.gyf.immersionbar.e_2;
+import com.gyf.immersionbar.NotchUtils;
 import com.velsavan.core.ui.ZenCoreNotchActivity;
 
 /**
- * Null-tolerant wrappers: a null activity is logged and yields 0 or false without reaching e_2.
+ * Null-tolerant wrappers: a null activity is logged and yields 0 or false without reaching NotchUtils.
  */
 public class NotchTool {
     public static int getNotchHeight(Activity activity) {
@@ -15,7 +15,7 @@ public class NotchTool {
             LogTool.e("Try to getNotchHeight failed with empty activity.");
             return 0;
         }
-        return e_2.a(activity);
+        return NotchUtils.getNotchHeight(activity);
     }
 
     public static boolean hasNotchScreen(Activity activity) {
@@ -23,7 +23,7 @@ public class NotchTool {
             LogTool.e("Try to detect hasNotchScreen failed with empty activity.");
             return false;
         }
-        return e_2.b(activity);
+        return NotchUtils.hasNotchScreen(activity);
     }
 
     /**

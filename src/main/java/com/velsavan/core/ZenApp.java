@@ -6,10 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
-import com.google.android.play.core.review.d_2;
-import com.google.android.play.core.tasks.a_2;
-import com.google.android.play.core.tasks.e_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 import com.velsavan.core.rate.ReviewCallback;
 import com.velsavan.core.ui.ZenHTMLActivity;
 import com.velsavan.core.util.CoreSetting;
@@ -207,26 +207,26 @@ public class ZenApp {
             return;
         }
 
-        final c_2 manager = d_2.a(activity);
-        final e_2<ReviewInfo> request = manager.a();
-        request.a(new a_2<ReviewInfo>() {
-            public void onComplete(e_2<ReviewInfo> task) {
+        final ReviewManager manager = ReviewManagerFactory.create(activity);
+        final Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+            public void onComplete(Task<ReviewInfo> task) {
                 // Every branch ends by calling the callback. On success it fires only after the
                 // second task completes, whatever that task's outcome.
-                if (task.d()) {
-                    ReviewInfo reviewInfo = task.b();
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = task.getResult();
                     LogTool.d(LogTool.TAG, "requestReview, get reviewInfo succeed:" + reviewInfo.describeContents());
-                    e_2<Void> flow = manager.a(activity, reviewInfo);
-                    flow.a(new a_2<Void>() {
-                        public void onComplete(e_2<Void> taskReview) {
-                            LogTool.d(LogTool.TAG, "requestReview, review operation finished, isSuccess:" + taskReview.d());
+                    Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                    flow.addOnCompleteListener(new OnCompleteListener<Void>() {
+                        public void onComplete(Task<Void> taskReview) {
+                            LogTool.d(LogTool.TAG, "requestReview, review operation finished, isSuccess:" + taskReview.isSuccessful());
                             if (callback != null) {
                                 callback.onComplete();
                             }
                         }
                     });
                 } else {
-                    LogTool.d(LogTool.TAG, "requestReview, get reviewInfo failed with error:" + task.a());
+                    LogTool.d(LogTool.TAG, "requestReview, get reviewInfo failed with error:" + task.getException());
                     if (callback != null) {
                         callback.onComplete();
                     }

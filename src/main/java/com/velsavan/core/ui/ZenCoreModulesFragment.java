@@ -1,7 +1,5 @@
 package com.velsavan.core.ui;
 
-import a.o.G;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.velsavan.core.R;
 import com.velsavan.core.ZenApp;
@@ -162,7 +161,7 @@ public class ZenCoreModulesFragment extends Fragment {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("issues", result);
 
-                        G.a(view).a(R.id.fragment_module_issues, bundle);
+                        Navigation.findNavController(view).navigate(R.id.fragment_module_issues, bundle);
                         return null;
                     }
                 }, getActivity(), true));

@@ -41,14 +41,14 @@ public class ZenDeviceToolActivity extends AppCompatActivity {
                 final String[] countries = DeviceTool.getDebuggingCountryCodeList().toArray(new String[]{} );
 
                 AlertDialog.Builder builder =new AlertDialog.Builder(ZenDeviceToolActivity.this, R.style.Theme_AppCompat_Dialog);
-                builder.b(String.format("Current CountryCode: %s, Set Debug CountryCode to:", DeviceTool.getCountryCode(getApplicationContext())))
+                builder.setTitle(String.format("Current CountryCode: %s, Set Debug CountryCode to:", DeviceTool.getCountryCode(getApplicationContext())))
                         .setItems(countries, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 DeviceTool.setDebuggingCountryCode(countries[which]);
                                 rebuild();
                             }
                         })
-                        .b("Clear", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Clear", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Clear passes null instead of a country code.
                                 DeviceTool.setDebuggingCountryCode(null);
@@ -56,7 +56,7 @@ public class ZenDeviceToolActivity extends AppCompatActivity {
                             }
                         });
 
-                Dialog dlg = builder.c();
+                Dialog dlg = builder.show();
                 dlg.setCancelable(true);
                 dlg.setCanceledOnTouchOutside(true);
 

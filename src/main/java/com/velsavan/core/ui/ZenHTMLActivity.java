@@ -11,8 +11,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c.e.e.B;
-import c.e.e.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.velsavan.core.LogTool;
 import com.velsavan.core.R;
@@ -202,10 +202,10 @@ public class ZenHTMLActivity extends Activity {
                 || listenerMap.get(listener) == null)
             return;
 
-        B parser = new B();
-        z json = parser.a(jsonString).j();
-        if( json.d(JS_PARAM_KEY) ){
-            String key = json.a(JS_PARAM_KEY).n();
+        JsonParser parser = new JsonParser();
+        JsonObject json = parser.parse(jsonString).getAsJsonObject();
+        if( json.has(JS_PARAM_KEY) ){
+            String key = json.get(JS_PARAM_KEY).getAsString();
             // The listener runs first, so the event and the once-only record below happen only
             // after it returns.
             listenerMap.get(listener).onHTMLResult(key, this);
@@ -213,8 +213,8 @@ public class ZenHTMLActivity extends Activity {
         }
 
         // A record is made only when the flag is present, not JSON null, and true.
-        if( json.d(JS_PARAM_RECORD_ONCE) &&
-                json.a(JS_PARAM_RECORD_ONCE) != null && ! json.a(JS_PARAM_RECORD_ONCE).p() && json.a(JS_PARAM_RECORD_ONCE).f()){
+        if( json.has(JS_PARAM_RECORD_ONCE) &&
+                json.get(JS_PARAM_RECORD_ONCE) != null && ! json.get(JS_PARAM_RECORD_ONCE).isJsonNull() && json.get(JS_PARAM_RECORD_ONCE).getAsBoolean()){
             final SharedPreferences sharedPref = getSharedPreferences("zencore_pref", Context.MODE_PRIVATE);
             // copy, since the set returned by SharedPreferences must not be modified
             Set<String> htmlSet = new HashSet<String>(sharedPref.getStringSet(ZEN_CORE_HTML_SHOWN, new HashSet<String>()));

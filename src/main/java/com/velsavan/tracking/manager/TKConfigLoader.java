@@ -98,15 +98,15 @@ public class TKConfigLoader {
             }
 
             // Providers
-            if (configJsonObj.has("providers") && configJsonObj.a("providers").o()) {
-                this.providerModels = convertJsonToProviderModels(configJsonObj.b("providers"));
+            if (configJsonObj.has("providers") && configJsonObj.get("providers").isJsonArray()) {
+                this.providerModels = convertJsonToProviderModels(configJsonObj.getAsJsonArray("providers"));
             } else {
                 LogTool.e(LOG_TAG, "config does not contain providers or providers invalid.");
             }
 
             // Events
-            if (configJsonObj.has("events") && configJsonObj.a("events").o()) {
-                this.eventModels = convertJsonToEventModels(configJsonObj.b("events"));
+            if (configJsonObj.has("events") && configJsonObj.get("events").isJsonArray()) {
+                this.eventModels = convertJsonToEventModels(configJsonObj.getAsJsonArray("events"));
             } else {
                 LogTool.e(LOG_TAG, "config does not contain events or events invalid.");
             }

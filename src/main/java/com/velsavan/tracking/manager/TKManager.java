@@ -212,8 +212,8 @@ public class TKManager extends ZenModule {
     void registerCoreEvents() {
         if (this.eventSender == null) {
             this.eventSender = new TKManagerEventSender();
-            if (!EventBus.getDefault().a(this.eventSender)) {
-                EventBus.getDefault().c(this.eventSender);
+            if (!EventBus.getDefault().isRegistered(this.eventSender)) {
+                EventBus.getDefault().register(this.eventSender);
             }
         }
     }
@@ -415,7 +415,7 @@ public class TKManager extends ZenModule {
      * handlers off the main thread. Each handler goes through trackEvent, so events posted before
      * init or while disabled are dropped.
      */
-    private class TKManagerEventSender {
+    public class TKManagerEventSender {
         public TKManagerEventSender() {
         }
 

@@ -38,7 +38,7 @@ public class TKRuntimeProperties {
         mAdjustId = adjustId;
 
         LogTool.d("ztk", "adjustId updated: " + adjustId);
-        EventBus.getDefault().b(new RuntimeAdjustIdUpdated(adjustId));
+        EventBus.getDefault().post(new RuntimeAdjustIdUpdated(adjustId));
     }
 
     public static void setGpsAdid(String gpsAdid) {
@@ -46,7 +46,7 @@ public class TKRuntimeProperties {
         mGpsAdid = gpsAdid;
 
         LogTool.d("ztk", "gpsAdid updated: " + gpsAdid);
-        EventBus.getDefault().b(new RuntimeGpsAdidUpdated(gpsAdid));
+        EventBus.getDefault().post(new RuntimeGpsAdidUpdated(gpsAdid));
     }
 
     public static void setUserId(String userId) {
@@ -54,7 +54,7 @@ public class TKRuntimeProperties {
         mUserId = userId;
 
         LogTool.d("ztk", "userId updated: " + userId);
-        EventBus.getDefault().b(new RuntimeUserIdUpdated(userId));
+        EventBus.getDefault().post(new RuntimeUserIdUpdated(userId));
     }
 
     public static class RuntimeAdjustIdUpdated {

@@ -2,8 +2,8 @@ package com.velsavan.tracking.wrapper;
 
 import android.app.Activity;
 
-import c.e.e.B;
-import c.e.e.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.velsavan.tracking.manager.TKManager;
 import com.velsavan.tracking.manager.TKRuntimeProperties;
@@ -51,7 +51,7 @@ public class TKWrapper {
     // Any exception from parsing or tracking is printed and swallowed, so the event is dropped and
     // the caller never sees an error.
     try {
-      z json = new B().a(dataJson).j();
+      JsonObject json = new JsonParser().parse(dataJson).getAsJsonObject();
       TKManager.getInstance().trackEvent(eventKey, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -68,7 +68,7 @@ public class TKWrapper {
     // Parsing and error handling match trackEvent; whether the event goes out only once is decided
     // by TKManager.
     try {
-      z json = new B().a(dataJson).j();
+      JsonObject json = new JsonParser().parse(dataJson).getAsJsonObject();
       TKManager.getInstance().trackOnlyOnceEvent(eventKey, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -85,7 +85,7 @@ public class TKWrapper {
     // As in trackEvent, a data string that fails to parse drops the event before TKManager is
     // reached.
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardAdClick(adType, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -100,7 +100,7 @@ public class TKWrapper {
    */
   public static void trackStandardAdImpression(String adType, String eventData) {
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardAdImpression(adType, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -116,7 +116,7 @@ public class TKWrapper {
   public static void trackStandardLevelAchieved(int levelNo, String eventData) {
     // levelNo is passed through unchecked; any int is accepted here.
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardLevelAchieved(levelNo, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -133,7 +133,7 @@ public class TKWrapper {
   public static void trackStandardPurchase(float revenue, String currency, String eventData) {
     // revenue and currency are forwarded as given, with no range or null check here.
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardPurchase(revenue, currency, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -148,7 +148,7 @@ public class TKWrapper {
    */
   public static void trackStandardTutorialBegin(String name, String eventData) {
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardTutorialBegin(name, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -163,7 +163,7 @@ public class TKWrapper {
    */
   public static void trackStandardTutorialComplete(String name, String eventData) {
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardTutorialComplete(name, json);
     } catch (Exception e) {
       e.printStackTrace();
@@ -178,7 +178,7 @@ public class TKWrapper {
    */
   public static void trackStandardUnlockAchievement(String name, String eventData) {
     try {
-      z json = new B().a(eventData).j();
+      JsonObject json = new JsonParser().parse(eventData).getAsJsonObject();
       TKManager.getInstance().trackStandardUnlockAchievement(name, json);
     } catch (Exception e) {
       e.printStackTrace();

@@ -6,8 +6,8 @@ import com.google.gson.JsonParser;
 import com.velsavan.tracking.manager.TKManager;
 import com.velsavan.tracking.manager.TKRuntimeProperties;
 
-import j.c.a.b_2;
-import j.c.a.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class TKHTTPPackage implements Serializable
     private String strParam;
     private transient JsonObject commonParam;
     private transient JsonObject param;
-    private b_2 timestamp;
+    private DateTime timestamp;
 
     private String json;
 
@@ -37,7 +37,7 @@ public class TKHTTPPackage implements Serializable
         this.strCommonParam = commonParam.toString();
         this.param = param;
         this.strParam = param.toString();
-        this.timestamp = new b_2();
+        this.timestamp = new DateTime();
     }
 
     public JsonObject getCommonParam()
@@ -74,7 +74,7 @@ public class TKHTTPPackage implements Serializable
             copy.addProperty("isProduction", TKManager.getInstance().isProduction());
             copy.add("parameters", getParam());
             copy.addProperty("eventName", eventName);
-            copy.addProperty("timestamp", timestamp.a(g_2.a).toString());
+            copy.addProperty("timestamp", timestamp.withZone(DateTimeZone.UTC).toString());
             // Seconds as a float, e.g. 1500 ms gives 1.5.
             copy.addProperty("timeIntervalSince1970", timestamp.getMillis() / 1000.f);
             return (copy.toString());
@@ -101,7 +101,7 @@ public class TKHTTPPackage implements Serializable
         return (param);
     }
 
-    public b_2 getTimestamp()
+    public DateTime getTimestamp()
     {
         return (timestamp);
     }

@@ -1,0 +1,7 @@
+package com.velsavan.core;
+
+public interface ZenUserConsentListener {
+    void onUserConsentAccepted();
+
+    void onUserConsentPromptedResult(boolean prompted);
+}

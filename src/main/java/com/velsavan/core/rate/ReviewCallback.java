@@ -1,0 +1,5 @@
+package com.velsavan.core.rate;
+
+public interface ReviewCallback {
+    void onComplete();
+}

@@ -1,0 +1,29 @@
+package com.velsavan.core.util;
+
+import android.os.Build;
+
+import java.io.File;
+
+public class RootUtil {
+    private static final String[] SU_PATHS = {
+            "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
+            "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
+            "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"
+    };
+
+    /**
+     * A device counts as rooted when it runs a test-keys build or holds an su binary.
+     */
+    public static boolean isDeviceRooted() {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

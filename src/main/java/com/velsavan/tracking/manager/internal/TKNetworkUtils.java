@@ -1,0 +1,14 @@
+package com.velsavan.tracking.manager.internal;
+
+import com.velsavan.core.ZenApp;
+import com.velsavan.core.util.CoreSetting;
+
+/**
+ * Base URL of the tracking server, ending in "/": the SDK server address of CoreSetting.
+ */
+public class TKNetworkUtils {
+    public static String getBaseUrl() {
+        CoreSetting setting = ZenApp.getInstance().getCoreSetting();
+        return setting != null ? setting.getServerUrl() : CoreSetting.DEFAULT_SERVER_URL;
+    }
+}
