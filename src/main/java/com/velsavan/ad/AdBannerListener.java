@@ -1,0 +1,5 @@
+package com.velsavan.ad;
+
+public interface AdBannerListener {
+    void onAdHeightChanged(int height);
+}

@@ -1,0 +1,5 @@
+package com.velsavan.ad.model.bo;
+
+public interface AdBidResponseCallback {
+    void onResponse(AdBidResponse bidResponse);
+}
