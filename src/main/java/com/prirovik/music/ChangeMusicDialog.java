@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.prirovik.music.player.DisplayUtils;
+import com.quatatro.common.ScreenUtils;
 
 public class ChangeMusicDialog {
 
@@ -24,8 +24,8 @@ public class ChangeMusicDialog {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        int screenWidth = DisplayUtils.getScreenWidth(context);
-        int borderWidth = DisplayUtils.dpToPx(context, 36.0F);
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int borderWidth = ScreenUtils.dpToPx(36.0F);
         // Width is the screen width minus 36dp: for example, 1080 px at 3x density gives 1080 −
         // 108 = 972 px.
         params.width = screenWidth - borderWidth;

@@ -113,7 +113,7 @@ public class MusicActivity extends BaseMusicActivity {
         }
         super.onDestroy();
         // This runs after super.onDestroy(), so it comes after the base class teardown.
-        c.b.a.c_2.a(this).a();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override

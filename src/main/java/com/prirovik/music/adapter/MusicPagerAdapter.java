@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.prirovik.music.StringIds;
 import com.prirovik.music.tabs.FragmentFactory;
@@ -12,7 +12,7 @@ import com.prirovik.music.tabs.FragmentFactory;
 /**
  * Three pages with fixed titles.
  */
-public class MusicPagerAdapter extends I {
+public class MusicPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 
@@ -29,19 +29,19 @@ public class MusicPagerAdapter extends I {
 
     // number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return titleResIds.length;
     }
 
     // fragment shown on the given page
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return FragmentFactory.create(position);
     }
 
     // title of the given page
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Valid only for 0 to 2. Other positions throw ArrayIndexOutOfBoundsException.
         return context.getText(titleResIds[position]);
     }

@@ -38,11 +38,11 @@ public class ContentPresenterImpl implements ContentPresenter {
     private void loadMusics() {
         // Only the first page swaps in the loading view. Later pages load behind the list.
         if (page == 1 && view != null) view.showLoading();
-        MusicApi api = ApiClient.getRetrofit().a( MusicApi.class );
+        MusicApi api = ApiClient.getRetrofit().create( MusicApi.class );
         // The per-page count of 20 must match the 20 checked in MusicsConsumer.
-        api.getTracksByMood( keyword, page, 20 ).a( e.c.h.b_2.a() ).a( new TracksMapper( this ) )
-                .a( e.c.a.b.b_2.a() )
-                .a( new MusicsConsumer( this ), new ErrorConsumer( this ) );
+        api.getTracksByMood( keyword, page, 20 ).subscribeOn( io.reactivex.schedulers.Schedulers.io() ).map( new TracksMapper( this ) )
+                .observeOn( io.reactivex.android.schedulers.AndroidSchedulers.mainThread() )
+                .subscribe( new MusicsConsumer( this ), new ErrorConsumer( this ) );
 
     }
 

@@ -1,6 +1,6 @@
 package com.prirovik.music.content;
 
- class ErrorConsumer implements e.c.d.d_2<Throwable> {
+ class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final ContentPresenterImpl presenter;
 
     ErrorConsumer( ContentPresenterImpl presenter ) {

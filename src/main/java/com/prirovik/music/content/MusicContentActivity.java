@@ -51,7 +51,7 @@ public class MusicContentActivity extends AppCompatActivity implements ContentVi
         setContentView(R.layout.activity_music_content);
         initViews();
         initData();
-        com.githang.statusbar.f_2.a(this , a.h.a.a.h_2.a( getResources() ,R.color.white_color , getTheme()) );
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this , androidx.core.content.res.ResourcesCompat.getColor( getResources() ,R.color.white_color , getTheme()) );
     }
 
     private void initData() {

@@ -4,7 +4,7 @@ import com.prirovik.music.beans.Music;
 
 import java.util.List;
 
- class MusicsConsumer implements e.c.d.d_2<List<Music>> {
+ class MusicsConsumer implements io.reactivex.functions.Consumer<List<Music>> {
     final ContentPresenterImpl presenter;
 
     MusicsConsumer( ContentPresenterImpl presenter ) {

@@ -7,7 +7,7 @@ import com.prirovik.music.beans.Tracks;
 import java.util.ArrayList;
 import java.util.List;
 
- class TracksMapper implements e.c.d.e_2<Tracks, List<Music>> {
+ class TracksMapper implements io.reactivex.functions.Function<Tracks, List<Music>> {
     final ContentPresenterImpl presenter;
 
     TracksMapper( ContentPresenterImpl presenter ) {

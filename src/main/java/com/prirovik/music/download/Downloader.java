@@ -2,15 +2,15 @@ package com.prirovik.music.download;
 
 import android.text.TextUtils;
 
-import h.C;
-import h.F;
-import h.J;
-import h.P;
-import h.f_2;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import i.B;
-import i.i_2;
-import i.t;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public abstract class Downloader {
 
     int state = IDLE;
 
-    private f_2 call;
+    private Call call;
 
     public Downloader setSavePath(String savePath) {
         this.savePath = savePath;
@@ -94,23 +94,23 @@ public abstract class Downloader {
             tempFile.delete();
         }
 
-        J.a_2 reqBuilder = new J.a_2().b(url);
+        Request.Builder reqBuilder = new Request.Builder().url(url);
         // 以 URL 作为请求的 tag
-        reqBuilder.a((Object) Downloader.this.url);
-        J request = reqBuilder.a();
+        reqBuilder.tag((Object) Downloader.this.url);
+        Request request = reqBuilder.build();
 
-        // A new F is built on every start, carrying a ProgressInterceptor bound to this
+        // A new OkHttpClient is built on every start, carrying a ProgressInterceptor bound to this
         // downloader.
-        F client = new F.a_2()
-                .a(new ProgressInterceptor(Downloader.this))
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ProgressInterceptor(Downloader.this))
+                .build();
 
         listener.onStart();
         // State must be RUNNING before the call is enqueued, because both callbacks report only
         // while RUNNING.
         state = RUNNING;
-        call = client.a(request);
-        call.a(new FileDownloadCallback(Downloader.this, tempFile, targetFile));
+        call = client.newCall(request);
+        call.enqueue(new FileDownloadCallback(Downloader.this, tempFile, targetFile));
     }
 
     /**
@@ -139,16 +139,16 @@ public abstract class Downloader {
      * Content type and length pass through to the wrapped body. Only the source is replaced, with
      * a progress-counting one.
      */
-    static class ProgressBody extends P {
+    static class ProgressBody extends ResponseBody {
 
         // 实际的待包装响应体
-        private final P body;
+        private final ResponseBody body;
         // 实际的进度回调接口
         final ProgressListener listener;
         // 包装完成的缓冲读取源
-        private i_2 cachedSource;
+        private BufferedSource cachedSource;
 
-        public ProgressBody(P body, ProgressListener listener) {
+        public ProgressBody(ResponseBody body, ProgressListener listener) {
             this.body = body;
             this.listener = listener;
         }
@@ -157,27 +157,27 @@ public abstract class Downloader {
          * 重写调用实际的响应体的内容类型
          */
         @Override
-        public C d() {
-            return body.d();
+        public MediaType contentType() {
+            return body.contentType();
         }
 
         /**
          * 重写调用实际的响应体的内容长度
          */
         @Override
-        public long c() {
-            return body.c();
+        public long contentLength() {
+            return body.contentLength();
         }
 
         /**
          * 重写调用实际的响应体的主体流
          */
         @Override
-        public i_2 k() {
+        public BufferedSource source() {
             // Built once and cached, so repeated calls share one source and one running byte
             // count.
             if (cachedSource == null) {
-                cachedSource = t.a(wrapSource(body.k()));
+                cachedSource = Okio.buffer(wrapSource(body.source()));
             }
             return cachedSource;
         }
@@ -188,7 +188,7 @@ public abstract class Downloader {
          * @param source Source
          * @return 包装后的读取源
          */
-        private B wrapSource(B source) {
+        private Source wrapSource(Source source) {
             return new ProgressSource(this, source);
         }
 

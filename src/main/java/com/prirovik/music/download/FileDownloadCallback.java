@@ -1,8 +1,8 @@
 package com.prirovik.music.download;
 
-import h.N;
-import h.f_2;
-import h.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +12,7 @@ import java.io.InputStream;
 /**
  * 保存文件
  */
-class FileDownloadCallback implements g_2 {
+class FileDownloadCallback implements Callback {
 
     /**
      * Writes into tempFile and only renames it to targetFile after the whole body is copied. A
@@ -29,21 +29,21 @@ class FileDownloadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Deletes both files. The listener hears about it only if the downloader is still RUNNING.
         downloader.handleFailure(tempFile, targetFile);
     }
 
     @Override
-    public void a(f_2 call, N response) {
+    public void onResponse(Call call, Response response) {
         InputStream is = null;
         byte[] buf = new byte[1024];
         FileOutputStream fos = null;
         try {
-            if (!response.D()) {
+            if (!response.isSuccessful()) {
                 throw new RuntimeException("Response failed:" + response.toString());
             }
-            is = response.a().a();
+            is = response.body().byteStream();
 
             // createNewFile fails if the file already exists, which is why start() deletes any
             // leftover temp file first.

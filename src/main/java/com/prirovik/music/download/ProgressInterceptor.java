@@ -1,14 +1,14 @@
 package com.prirovik.music.download;
 
-import h.B;
-import h.N;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 为响应体包装进度回调的拦截器
  */
-class ProgressInterceptor implements B {
+class ProgressInterceptor implements Interceptor {
 
     final Downloader downloader;
 
@@ -17,12 +17,12 @@ class ProgressInterceptor implements B {
     }
 
     @Override
-    public N a(B.a_2 chain) throws IOException {
-        N originalResponse = chain.a(chain.r());
-        N.a_2 nb = originalResponse.F();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        Response.Builder nb = originalResponse.newBuilder();
         // Replaces the response body with a ProgressBody, so every read reports progress to this
         // interceptor's downloader.
-        nb.a(new Downloader.ProgressBody(originalResponse.a(), new ProgressForwarder(this)));
-        return nb.a();
+        nb.body(new Downloader.ProgressBody(originalResponse.body(), new ProgressForwarder(this)));
+        return nb.build();
     }
 }

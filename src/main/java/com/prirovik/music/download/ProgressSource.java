@@ -1,15 +1,15 @@
 package com.prirovik.music.download;
 
-import i.B;
-import i.g_2;
-import i.m;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * 构造读取源，用于处理进度回调
  */
-class ProgressSource extends m {
+class ProgressSource extends ForwardingSource {
 
     final Downloader.ProgressBody body;
     /**
@@ -17,7 +17,7 @@ class ProgressSource extends m {
      */
     long bytesRead = 0L;
 
-    ProgressSource(Downloader.ProgressBody body, B delegate) {
+    ProgressSource(Downloader.ProgressBody body, Source delegate) {
         super(delegate);
         this.body = body;
     }
@@ -26,13 +26,13 @@ class ProgressSource extends m {
      * 重写进行进度回调
      */
     @Override
-    public long b(g_2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         long read;
-        read = super.b(sink, byteCount);
-        // super.b() returns the number of bytes read, or -1 if this source is exhausted.
+        read = super.read(sink, byteCount);
+        // super.read() returns the number of bytes read, or -1 if this source is exhausted.
         bytesRead += read != -1 ? read : 0;
         // The final call, made when read is -1, passes done as true with the full total.
-        body.listener.update(bytesRead, body.c(), read == -1L);
+        body.listener.update(bytesRead, body.contentLength(), read == -1L);
         return read;
     }
 

@@ -144,6 +144,14 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
         finish();
     }
 
+    /**
+     * Lets a search screen consume a submitted text without searching it; true means consumed.
+     * Every submit is searched here.
+     */
+    protected boolean filter(EditText keywordsEt) {
+        return false;
+    }
+
     private boolean isTextEmpty(EditText keywordsEt) {
         // Input made only of whitespace counts as empty.
         return keywordsEt.getText().toString().trim().length() <= 0;

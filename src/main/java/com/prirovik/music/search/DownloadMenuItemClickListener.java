@@ -15,7 +15,7 @@ class DownloadMenuItemClickListener implements OnItemMenuClickListener {
         // The menu closes before the item is removed.
         menuBridge.closeMenu();
         if (activity.presenter != null) {
-            ((DownloadSearchPresenter) activity.presenter).remove(adapterPosition);
+            ((DownloadSearchPresenter) activity.presenter).deleteMusic(adapterPosition);
             // Playback pauses after every removal.
             activity.presenter.pause();
         }

@@ -83,7 +83,7 @@ public class DownloadSearchActivity extends BaseSearchActivity {
 		this.presenter = presenter;
 	}
 
-	private int dpToPx(float dpValue) {
+	int dpToPx(float dpValue) {
 		final float scale = getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the cast rounds to the nearest pixel. For example, 10 dp at density
 		// 2.75 gives 27.5 + 0.5, which truncates to 28 px.

@@ -6,7 +6,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.prirovik.music.ColorIds;
 import com.prirovik.music.StringIds;
 
-import a.h.a.a.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds the swipe menu for downloaded items: a single red remove button on the right side.
@@ -28,9 +28,9 @@ class DownloadSwipeMenuCreator implements SwipeMenuCreator {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         deleteItem.setWidth(width);
         deleteItem.setHeight(height);
-        deleteItem.setBackgroundColor(h_2.a(activity.getResources(), ColorIds.music_red2, null));
+        deleteItem.setBackgroundColor(ResourcesCompat.getColor(activity.getResources(), ColorIds.music_red2, null));
         deleteItem.setTextSize(16);
-        deleteItem.setTextColor(h_2.a(activity.getResources(), ColorIds.white_color, null));
+        deleteItem.setTextColor(ResourcesCompat.getColor(activity.getResources(), ColorIds.white_color, null));
         deleteItem.setText(StringIds.music_remove);
         swipeRightMenu.addMenuItem(deleteItem);
     }

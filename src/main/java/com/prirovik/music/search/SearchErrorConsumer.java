@@ -1,8 +1,8 @@
 package com.prirovik.music.search;
 
-import e.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-class SearchErrorConsumer implements d_2<Throwable> {
+class SearchErrorConsumer implements Consumer<Throwable> {
     final SearchPresenterImpl owner;
 
     SearchErrorConsumer(SearchPresenterImpl owner) {

@@ -18,7 +18,7 @@ public class SearchPresenterImpl extends BaseSearchPresenter implements SearchPr
     private int page = 1;
     private String searchKeyword;
 
-    private e.c.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     boolean noMoreData;
 
     List<Object> items = new ArrayList<>();
@@ -32,12 +32,12 @@ public class SearchPresenterImpl extends BaseSearchPresenter implements SearchPr
     private void requestPage() {
         // The page size 20 here must match the threshold in SearchResultConsumer.
         disposable = ApiClient.getRetrofit()
-                .a(MusicApi.class)
+                .create(MusicApi.class)
                 .searchTracks(searchKeyword, page, 20)
-                .a(e.c.h.b_2.a())
-                .a(new SearchTracksMapper(this))
-                .a(e.c.a.b.b_2.a())
-                .a(new SearchResultConsumer(this), new SearchErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new SearchTracksMapper(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SearchResultConsumer(this), new SearchErrorConsumer(this));
     }
 
     /**
@@ -56,7 +56,7 @@ public class SearchPresenterImpl extends BaseSearchPresenter implements SearchPr
         try {
             // Any exception is swallowed, including the one thrown when no request has been made
             // yet and disposable is still null.
-            disposable.a();
+            disposable.dispose();
         } catch (Exception e) {
         }
         searchKeyword = "";

@@ -5,9 +5,9 @@ import com.prirovik.music.beans.Music;
 
 import java.util.List;
 
-import e.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-class SearchResultConsumer implements d_2<List<Music>> {
+class SearchResultConsumer implements Consumer<List<Music>> {
     final SearchPresenterImpl owner;
 
     SearchResultConsumer(SearchPresenterImpl owner) {

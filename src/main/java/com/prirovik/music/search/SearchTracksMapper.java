@@ -7,9 +7,9 @@ import com.prirovik.music.beans.Tracks;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.c.d.e_2;
+import io.reactivex.functions.Function;
 
-class SearchTracksMapper implements e_2<Tracks, List<Music>> {
+class SearchTracksMapper implements Function<Tracks, List<Music>> {
     final SearchPresenterImpl owner;
 
     SearchTracksMapper(SearchPresenterImpl owner) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -26,8 +26,8 @@ public class DiscoverFragment extends Fragment implements DiscoverView, MusicAct
   private DiscoverPresenter presenter;
   ViewPager viewPager;
   SmartTabLayout tabLayout;
-  private I pagerAdapter;
-  private ViewPager.e_2 pageChangeListener;
+  private FragmentStatePagerAdapter pagerAdapter;
+  private ViewPager.OnPageChangeListener pageChangeListener;
   /**
    * Static and process-wide. It becomes true after the first list arrives and false again once
    * this fragment is destroyed.
@@ -47,7 +47,7 @@ public class DiscoverFragment extends Fragment implements DiscoverView, MusicAct
     viewPager = (ViewPager) v.findViewById(R.id.viewpager);
     pagerAdapter = new DiscoverPagerAdapter(this, getChildFragmentManager(), 0);
     pageChangeListener = new DiscoverPageChangeListener(this);
-    viewPager.a(pageChangeListener);
+    viewPager.addOnPageChangeListener(pageChangeListener);
     viewPager.setAdapter(pagerAdapter);
     // Keeps one page alive on each side of the current one.
     viewPager.setOffscreenPageLimit(1);
@@ -63,7 +63,7 @@ public class DiscoverFragment extends Fragment implements DiscoverView, MusicAct
   public void onDestroy() {
     super.onDestroy();
     pageFragments.clear();
-    viewPager.b(pageChangeListener);
+    viewPager.removeOnPageChangeListener(pageChangeListener);
     dataLoaded = false;
   }
 
@@ -92,12 +92,16 @@ public class DiscoverFragment extends Fragment implements DiscoverView, MusicAct
         discoverBeans.add((DiscoverBean) bean);
       }
     }
-    pagerAdapter.b();
+    pagerAdapter.notifyDataSetChanged();
     // The tabs are bound after the new list is in place, so they reflect it.
     tabLayout.setViewPager(viewPager);
     // Opens the second tab. With fewer pages, ViewPager clamps the index.
     viewPager.setCurrentItem(1);
     dataLoaded = true;
+  }
+
+  @Override
+  public void onLoadComplete() {
   }
 
   public void setCurrentPage(int page) {

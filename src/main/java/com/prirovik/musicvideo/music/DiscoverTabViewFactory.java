@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -35,6 +36,8 @@ class DiscoverTabViewFactory implements SmartTabLayout.TabProvider {
         }
         // Positions index titleResIds directly, so it needs one entry per page, including position
         // 0.
-        return fragment.tabLayout.a(fragment.getString(DiscoverAdapter.titleResIds[position]));
+        TextView tab = (TextView) inflater.inflate(R.layout.music_discover_tab_text, container, false);
+        tab.setText(fragment.getString(DiscoverAdapter.titleResIds[position]));
+        return tab;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirovik.music.BaseMusicActivity;
 import com.prirovik.music.adapter.DiscoverAdapter;
@@ -60,9 +60,9 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
 			detailFragment = DubsFragment.newInstance(audioCategory);
 		}
 		detailContainer.setVisibility(View.VISIBLE);
-      L transaction = getSupportFragmentManager().b();
-      transaction.b(R.id.detail_container, detailFragment);
-      transaction.b();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.detail_container, detailFragment);
+      transaction.commit();
       Animation animation = AnimationUtils.loadAnimation(this, R.anim.music_open_main);
       mainContainer.startAnimation(animation);
       animation = AnimationUtils.loadAnimation(this, R.anim.music_open_category);
@@ -233,17 +233,17 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
    * manager does not hold it yet; otherwise it is reused.
    */
   public void switchFragment(Fragment target) {
-	  L transaction = getSupportFragmentManager().b();
-    List<Fragment> shows = getSupportFragmentManager().q();
+	  FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    List<Fragment> shows = getSupportFragmentManager().getFragments();
 	  for(Fragment f : shows) {
-		  transaction.c(f);
+		  transaction.hide(f);
       f.onPause();
 	  }
 	  if (!shows.contains(target)) {
-		  transaction.a(R.id.fl_container, target);
+		  transaction.add(R.id.fl_container, target);
 	  } else {
-		  transaction.f(target);
+		  transaction.show(target);
 	  }
-	  transaction.b();
+	  transaction.commit();
   }
 }

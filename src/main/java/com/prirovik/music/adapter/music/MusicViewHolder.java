@@ -17,7 +17,7 @@ import com.prirovik.music.adapter.BaseMusicAdapter;
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.player.MusicFiles;
 
-public class MusicViewHolder extends RecyclerView.v{
+public class MusicViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView iconView;
 

@@ -8,7 +8,7 @@ import com.prirovik.music.adapter.BaseMusicAdapter;
  * Base for search adapters whose items mix keyword Strings with other rows. It holds the keyword
  * listener shared by row and delete clicks.
  */
-public abstract class AbstractSearchAdapter<VH extends RecyclerView.v> extends BaseMusicAdapter<VH> {
+public abstract class AbstractSearchAdapter<VH extends RecyclerView.ViewHolder> extends BaseMusicAdapter<VH> {
     protected OnKeywordClickListener listener;
 
     public void setCategoryListener(OnKeywordClickListener listener) {

@@ -11,7 +11,7 @@ import com.prirovik.music.adapter.music.MusicViewHolder;
 import com.prirovik.music.beans.EmptyBeans;
 import com.prirovik.music.beans.Music;
 
-public class DiscoverAdapter extends AbstractSearchAdapter<RecyclerView.v> {
+public class DiscoverAdapter extends AbstractSearchAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Type 1 is a keyword row and type 2 a loading row. Any other item uses the base type and gets
@@ -30,7 +30,7 @@ public class DiscoverAdapter extends AbstractSearchAdapter<RecyclerView.v> {
      * must match getItemViewType.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LoadingViewHolder) {
             // Loading rows take no taps.
             holder.itemView.setOnClickListener(null);
@@ -48,7 +48,7 @@ public class DiscoverAdapter extends AbstractSearchAdapter<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Any type other than 1 or 2 becomes a music row.
         if (2 == viewType) {

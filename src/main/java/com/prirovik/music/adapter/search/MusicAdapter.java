@@ -13,7 +13,7 @@ import com.prirovik.music.beans.Music;
  * Mixes keyword rows (Strings, type 1) with local track rows. Any item that is not a String must
  * be a Music.
  */
-public class MusicAdapter extends AbstractSearchAdapter<RecyclerView.v> {
+public class MusicAdapter extends AbstractSearchAdapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
@@ -23,7 +23,7 @@ public class MusicAdapter extends AbstractSearchAdapter<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder class, not the item, picks the branch, so the view types here and in
         // onCreateViewHolder must stay in step.
         if (holder instanceof SearchViewHolder) {
@@ -39,7 +39,7 @@ public class MusicAdapter extends AbstractSearchAdapter<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Every type other than 1, including the base adapter's types, becomes a
         // LocaleMusicHolder.

@@ -3,8 +3,8 @@ package com.prirovik.music.adapter.search;
 import android.view.View;
 
 /**
- * Reports this row's keyword on click. The adapter's listener is read at click time, so a later
- * setCategoryListener call applies.
+ * Searches this row's keyword on click through the adapter's category listener, read at click
+ * time, so a later setCategoryListener call applies. The delete area has its own handler.
  */
 class SearchKeywordClickListener implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ class SearchKeywordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null)
-            adapter.listener.onKeywordClick(keyword);
+        if (adapter.categoryListener != null)
+            adapter.categoryListener.onCategorySelected(keyword);
     }
 
 }

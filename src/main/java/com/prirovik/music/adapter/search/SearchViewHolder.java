@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovik.music.ViewIds;
 
-public class SearchViewHolder extends RecyclerView.v {
+public class SearchViewHolder extends RecyclerView.ViewHolder {
 
     private TextView keywordView;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.io.InputStream;
 
-class AssetJsonReader implements e.c.d.e_2<Activity, String> {
+class AssetJsonReader implements io.reactivex.functions.Function<Activity, String> {
     final DiscoverPresenterImpl presenter;
 
     AssetJsonReader(DiscoverPresenterImpl presenter) {

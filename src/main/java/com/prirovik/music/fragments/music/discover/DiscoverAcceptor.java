@@ -6,7 +6,7 @@ import java.util.List;
  * Last step of the load chain: hands the flattened list to the view, or drops it when the view is
  * null.
  */
-class DiscoverAcceptor implements e.c.d.d_2<List<Object>> {
+class DiscoverAcceptor implements io.reactivex.functions.Consumer<List<Object>> {
     final DiscoverPresenterImpl presenter;
 
     DiscoverAcceptor(DiscoverPresenterImpl presenter) {

@@ -10,7 +10,7 @@ import java.util.List;
  * Each Discover becomes a DiscoverBean header followed by its musics. For example, two groups of
  * three musics give 8 entries.
  */
-class DiscoverFlattener implements e.c.d.e_2<List<Discover>, List<Object>> {
+class DiscoverFlattener implements io.reactivex.functions.Function<List<Discover>, List<Object>> {
     final DiscoverPresenterImpl presenter;
 
     DiscoverFlattener(DiscoverPresenterImpl presenter) {

@@ -36,7 +36,7 @@ public class DiscoverFragment extends BaseListFragment<DiscoverPresenter> implem
     }
 
     @Override
-    protected BaseMusicAdapter loadDataOnce() {
+    protected BaseMusicAdapter createAdapter() {
         return new DiscoverAdapter();
     }
 

@@ -1,6 +1,6 @@
 package com.prirovik.music.fragments.music.discover;
 
-import c.e.e.q;
+import com.google.gson.Gson;
 
 import com.prirovik.music.beans.Discover;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Turns the asset JSON text into a list of Discover groups, using the list type from
  * DiscoverListType.
  */
-class DiscoverJsonParser implements e.c.d.e_2<String, List<Discover>> {
+class DiscoverJsonParser implements io.reactivex.functions.Function<String, List<Discover>> {
     final DiscoverPresenterImpl presenter;
 
     DiscoverJsonParser(DiscoverPresenterImpl presenter) {
@@ -19,8 +19,8 @@ class DiscoverJsonParser implements e.c.d.e_2<String, List<Discover>> {
 
     @Override
     public List<Discover> apply(String json) throws Exception {
-        q parser = new q();
-        List<Discover> discovers = parser.a(json, new DiscoverListType(this).getType());
+        Gson parser = new Gson();
+        List<Discover> discovers = parser.fromJson(json, new DiscoverListType(this).getType());
         return discovers;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries the List<Discover> type that DiscoverJsonParser hands to its parser.
  */
-class DiscoverListType extends c.e.e.c.a_2<List<Discover>> {
+class DiscoverListType extends com.google.gson.reflect.TypeToken<List<Discover>> {
     final DiscoverJsonParser owner;
 
     DiscoverListType(DiscoverJsonParser owner) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.prirovik.music.fragments.music.base.BaseMusicPresenter;
 
-import e.c.i_2;
+import io.reactivex.Flowable;
 
 public class DiscoverPresenterImpl extends BaseMusicPresenter implements DiscoverPresenter {
     DiscoverView view;
@@ -22,12 +22,12 @@ public class DiscoverPresenterImpl extends BaseMusicPresenter implements Discove
 
         // Steps run in order: read the asset text, parse it into Discover groups, flatten them
         // into headers plus musics, then deliver the result to the view.
-        i_2.a(activity)
-                .a(e.c.h.b_2.a())
-                .a(new AssetJsonReader(this)) //json
-                .a(new DiscoverJsonParser(this)) //Discovers
-                .a(new DiscoverFlattener(this)) //musics
-                .a(e.c.a.b.b_2.a())
-                .a(new DiscoverAcceptor(this));
+        Flowable.just(activity)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new AssetJsonReader(this)) //json
+                .map(new DiscoverJsonParser(this)) //Discovers
+                .map(new DiscoverFlattener(this)) //musics
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DiscoverAcceptor(this));
     }
 }

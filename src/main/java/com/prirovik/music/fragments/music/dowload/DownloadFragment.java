@@ -68,7 +68,7 @@ public class DownloadFragment extends BaseListFragment<DownloadPresenter> implem
     }
 
     @Override
-    protected BaseMusicAdapter loadDataOnce() {
+    protected BaseMusicAdapter createAdapter() {
         // Returns null because initViews already creates this page's adapter.
         return null;
     }

@@ -7,7 +7,7 @@ import com.prirovik.music.BaseMusicActivity;
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.database.music.MusicDao;
 import com.prirovik.music.fragments.music.base.BaseMusicPresenter;
-import com.prirovik.zenutilis.MessageUtils;
+import com.prirovik.zenutilis.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class DownloadPresenterImpl extends BaseMusicPresenter implements Downloa
         // The music whose URL equals BaseMusicActivity.defaultText is in use and cannot be
         // deleted.
         if (TextUtils.equals(BaseMusicActivity.defaultText, music.getDownloadUrl())) {
-            MessageUtils.showText("Unable to delete the music currently being used.");
+            ToastUtils.showText("Unable to delete the music currently being used.");
             return;
         }
 

@@ -25,9 +25,9 @@ class SwipeMenuFactory implements SwipeMenuCreator {
         rightMenuItem.setWidth( fragment.dpToPx(94));
         rightMenuItem.setHeight( fragment.dpToPx(76));
 
-        rightMenuItem.setBackgroundColor(a.h.a.a.h_2.a(fragment.getResources(), ColorIds.music_red2, null));
+        rightMenuItem.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(fragment.getResources(), ColorIds.music_red2, null));
         rightMenuItem.setTextSize(16);
-        rightMenuItem.setTextColor(a.h.a.a.h_2.a(fragment.getResources(), ColorIds.white_color, null));
+        rightMenuItem.setTextColor(androidx.core.content.res.ResourcesCompat.getColor(fragment.getResources(), ColorIds.white_color, null));
         rightMenuItem.setText(StringIds.music_remove);
         rightMenu.addMenuItem(rightMenuItem);
     }

@@ -30,7 +30,7 @@ public class LocalFragment extends BaseListFragment<LocalPresenter> implements L
 	}
 
 	@Override
-	protected BaseMusicAdapter loadDataOnce() {
+	protected BaseMusicAdapter createAdapter() {
 		// Created on the first call and returned on every later call, so the base class and
 		// setMusicUseListener always work on the same adapter.
 		if (adapter2 == null) {
@@ -85,7 +85,7 @@ public class LocalFragment extends BaseListFragment<LocalPresenter> implements L
 	}
 
 	public void setMusicUseListener(BaseMusicAdapter.MusicUseListener useListener) {
-		loadDataOnce().setMusicUseListener(useListener);
+		createAdapter().setMusicUseListener(useListener);
 	}
 
 	@Override
