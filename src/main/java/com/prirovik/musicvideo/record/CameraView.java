@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.prirovik.videorecorder.gl.GlFrameRenderer;
-import com.prirovik.zenutilis.logging.ErrorLogger;
+import com.prirovik.zenutilis.log.ErrorLogger;
 
 /**
  * Define the camera view behavior.

@@ -15,7 +15,7 @@ import com.prirovik.videorecorder.gl.CameraRenderer;
 import com.prirovik.videorecorder.gl.GlFrameRenderer;
 import com.prirovik.videorecorder.gl.VideoRecorder;
 import com.prirovik.videorecorder.gl.encoder.EncoderConfig;
-import com.prirovik.zenutilis.logging.ErrorLogger;
+import com.prirovik.zenutilis.log.ErrorLogger;
 
 import java.io.File;
 import java.io.IOException;

@@ -47,7 +47,7 @@ import com.prirovik.musicvideo.views.FunProgressView;
 import com.prirovik.videorecorder.gl.GlFrameRenderer;
 import com.prirovik.zenutilis.LogUtils;
 import com.prirovik.zenutilis.ToastUtils;
-import com.prirovik.zenutilis.report.ErrorLogger;
+import com.prirovik.zenutilis.log.ErrorLogger;
 import com.zentertain.video.medialib.MediaApi;
 import com.zentertain.video.medialib.MediaInfo;
 import com.zentertain.videoflip.R;
