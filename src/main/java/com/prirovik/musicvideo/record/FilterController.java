@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.record;
 
+import camera.image.filter.FilterOption;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +20,7 @@ public class FilterController implements View.OnTouchListener {
      * Filters in selection order. Each RawLutFilter pairs a raw lookup resource with its
      * display-name string.
      */
-    private final c.i.a.e_2[] filters = new c.i.a.e_2[]{
+    private final FilterOption[] filters = new FilterOption[]{
             new RawLutFilter(R.raw.pink, R.string.filter_pink),
             GrayFilterOption.INSTANCE,
             NoneFilterOption.INSTANCE,
