@@ -7,13 +7,14 @@ import androidx.multidex.MultiDex;
 
 import com.quatatro.common.Analytics;
 import com.quatatro.common.sticker.ControlledSticker;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.prirovik.musicvideo.events.Bus;
 import com.prirovik.musicvideo.util.BackgroundThreadHelper;
 import com.prirovik.zenutilis.AppConfig;
 import com.prirovik.zenutilis.BaseApplication;
-import com.prirovik.zenutilis.error.ErrorLogger;
+import com.prirovik.zenutilis.log.ErrorLogger;
 import com.zentertain.videoflip.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -59,6 +60,9 @@ public class MusicVideoApplication extends BaseApplication {
         instance = this;
         AppConfig.init(getPackageName(), true);
         ControlledSticker.isHomepage = false;
+        // On a device FacebookInitProvider has started the SDK by now; a host that installs no
+        // content providers (Robolectric) has not, and activateApp needs it.
+        FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(this);
         MobileAds.initialize(this, getString(R.string.admob_id));
         BackgroundThreadHelper.getHelper();

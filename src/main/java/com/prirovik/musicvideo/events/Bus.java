@@ -11,7 +11,7 @@ public class Bus extends EventBus {
 
     // Installs the bus as EventBus's default instance via reflection
     private static void configureDefaults(Bus bus) {
-        j.b.a.a.a_2.a("defaultInstance").a(EventBus.class).a(EventBus.class).a(bus);
+        org.fest.reflect.core.Reflection.staticField("defaultInstance").ofType(EventBus.class).in(EventBus.class).set(bus);
     }
 
     /**

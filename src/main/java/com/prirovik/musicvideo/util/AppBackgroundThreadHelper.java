@@ -2,7 +2,7 @@ package com.prirovik.musicvideo.util;
 
 import android.content.Context;
 
-import j.a.a.c.c_2;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AppBackgroundThreadHelper extends BackgroundThreadHelper {
 
@@ -25,12 +25,12 @@ public final class AppBackgroundThreadHelper extends BackgroundThreadHelper {
      */
     public static AppBackgroundThreadHelper getInstance(Context context) {
         if (instance == null) {
-            // c_2.a is called with null before construction, then with its earlier result
+            // OnViewChangedNotifier.replaceNotifier is called with null before construction, then with its earlier result
             // afterward, around setup.
-            c_2 subscriber = c_2.a((c_2) null);
+            OnViewChangedNotifier subscriber = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             instance = new AppBackgroundThreadHelper(context.getApplicationContext());
             instance.initialize();
-            c_2.a(subscriber);
+            OnViewChangedNotifier.replaceNotifier(subscriber);
         }
         return instance;
     }

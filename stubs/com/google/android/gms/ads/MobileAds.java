@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.gms.ads.MobileAds (Google Mobile Ads SDK 19.x, not served by
+// Maven Central): the ad network is not rebuilt; initialize records the app id the ads run under.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    private static String applicationId;
+
+    public static void initialize(Context context, String applicationId) {
+        MobileAds.applicationId = applicationId;
+    }
+}
