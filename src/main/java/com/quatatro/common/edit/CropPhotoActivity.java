@@ -57,7 +57,7 @@ public class CropPhotoActivity extends BaseAppCompatActivity {
             controller.setInitialFrameRect(photo.getCropRect());
             cropSizeView.setCheckedPosition(photo.getSortOrder());
         } else {
-            cropImageView.setCropMode(CropImageView.CropMode.FREE);
+            cropImageView.setCropMode(CropImageView.ViewMode.FREE);
         }
         // Runs after the mode and initial frame are set, so the load starts with them.
         controller.execute(new CropActivityCallback(this));

@@ -18,28 +18,28 @@ class CropSizeChangeListener implements CropSizeView.OnCheckedListener {
         // current mode unchanged.
         switch (position) {
             case 0:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.FREE);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.FREE);
                 break;
             case 1:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.SQUARE);
                 break;
             case 2:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.RECTANGLE);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.RECTANGLE);
                 break;
             case 3:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.STORY);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.STORY);
                 break;
             case 4:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.RATIO_16_9);
                 break;
             case 5:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.RATIO_9_16);
                 break;
             case 6:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.RATIO_3_4);
                 break;
             case 7:
-                activity.cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_2);
+                activity.cropImageView.setCropMode(CropImageView.ViewMode.RATIO_3_2);
                 break;
         }
     }
