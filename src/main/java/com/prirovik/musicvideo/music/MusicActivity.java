@@ -68,7 +68,7 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
       animation = AnimationUtils.loadAnimation(this, R.anim.music_open_category);
       animation.setAnimationListener(new FirstViewHideAnimationListener(this));
       detailContainer.startAnimation(animation);
-      new AudioDismissedEvent().post2();
+      new AudioDismissedEvent().post();
 	}
 
 	/**

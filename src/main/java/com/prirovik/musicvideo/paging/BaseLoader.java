@@ -20,7 +20,7 @@ public abstract class BaseLoader<T> extends PagedDataSource<T> implements ApiReq
     protected ApiRequest request;
 
     @Override
-    public void onComplete(ApiRequest2 cancelable, ApiResponse<?> response) {
+    public void onComplete(ApiRequest2 cancelable, ApiResponse response) {
         if (response.isSuccessful()) {
             PageTokenResponse<T> data = (PageTokenResponse<T>) response.getBody();
             List items = null;
@@ -52,7 +52,7 @@ public abstract class BaseLoader<T> extends PagedDataSource<T> implements ApiReq
         // The first page uses getDefaultUrl. Later pages use the stored token, built into a full
         // URL.
         request = createRequest(TextUtils.isEmpty(cacheKey) ? getDefaultUrl() : cacheKey, this);
-        request.execute();
+        request.enqueue();
     }
 
     @Override

@@ -70,11 +70,11 @@ public class AudioListAdapter extends BaseAdapter {
         }
 
         Audio audio = getItem(i);
-        ((c.b.a.k_2) ((c.b.a.k_2) c.b.a.c_2.b(context)
-            .a(audio.getCover())
-            .b(R.mipmap.music_default_cover))
-            .a(R.mipmap.music_default_cover))
-            .a(holder.cover);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            .load(audio.getCover())
+            .placeholder(R.mipmap.music_default_cover))
+            .error(R.mipmap.music_default_cover))
+            .into(holder.cover);
         holder.title.setText(audio.getTitle());
         holder.author.setText(audio.getAuthor().getDisplayName());
         // Without a listener, the status views keep whatever state the recycled row last showed.

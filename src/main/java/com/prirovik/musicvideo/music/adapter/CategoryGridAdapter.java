@@ -86,11 +86,11 @@ public class CategoryGridAdapter extends BaseAdapter {
         }
 
         AudioCategory category = getItem(i);
-        ((c.b.a.k_2) ((c.b.a.k_2) c.b.a.c_2.b(context)
-            .a(category.getPreview())
-            .b(R.mipmap.music_default_cover))
-            .a(R.mipmap.music_default_cover))
-            .a(holder.cover);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            .load(category.getPreview())
+            .placeholder(R.mipmap.music_default_cover))
+            .error(R.mipmap.music_default_cover))
+            .into(holder.cover);
         holder.title.setText(category.getDisplayName());
 
         return view;

@@ -60,7 +60,7 @@ public abstract class BaseFragment extends TabFragment implements AudioPlaybackC
     public void onAudioReady(Audio audio) {
         dismissProgressDialog();
         AudioSelectedEvent audioEvent = new AudioSelectedEvent(audio);
-        audioEvent.post2(); // 发送音频选中事件
+        audioEvent.post(); // 发送音频选中事件
     }
 
     // 传递下载状态

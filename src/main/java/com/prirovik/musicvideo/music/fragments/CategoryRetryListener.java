@@ -12,10 +12,10 @@ class CategoryRetryListener implements NetworkErrorView.OnReloadClickListener {
     }
 
     /**
-     * A retry from the network error view only clears the category loader's items.
+     * A retry from the network error view loads the categories again.
      */
     @Override
     public void onClick(View v) {
-        fragment.categoryLoader.clearItems();
+        fragment.categoryLoader.play();
     }
 }

@@ -31,7 +31,7 @@ public class MusicFragment extends DetailFragment {
     }
 
     @Override
-    public boolean showProgressDialog() {
+    public boolean shouldLoadOnCreate() {
         return true;
     }
 
@@ -67,12 +67,12 @@ public class MusicFragment extends DetailFragment {
     }
 
     @Override
-    public AudioListAdapter dismissProgressDialog() {
+    public AudioListAdapter createAudioAdapter() {
         return new OnlineAudioListAdapter(this.getContext());
     }
 
     @Override
-    public AudioPresenter initController() {
+    public AudioPresenter createItemLoader() {
         CategoryPresenter presenter = new CategoryPresenter(category, this);
         return presenter;
     }

@@ -3,7 +3,7 @@ package com.prirovik.musicvideo.music.fragments;
 import android.view.View;
 
 /**
- * Click listener bound to one fixed position, passed to selectItem on each click.
+ * Click listener bound to one fixed position, passed to onItemClick on each click.
  */
 class PositionClickListener implements View.OnClickListener {
     final BaseFragment fragment;
@@ -16,6 +16,6 @@ class PositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.selectItem(position);
+        fragment.onItemClick(position);
     }
 }

@@ -42,7 +42,7 @@ public class SearchMusicFragment extends DetailFragment {
     private Runnable searchRunnable = new SearchRunnable(this);
 
     @Override
-    public boolean showProgressDialog() {
+    public boolean shouldLoadOnCreate() {
         return false;
     }
 
@@ -152,12 +152,12 @@ public class SearchMusicFragment extends DetailFragment {
     }
 
     @Override
-    public AudioListAdapter dismissProgressDialog() {
+    public AudioListAdapter createAudioAdapter() {
         return new PlaylistAudioListAdapter(this.getContext());
     }
 
     @Override
-    public AudioPresenter initController() {
+    public AudioPresenter createItemLoader() {
         return new SearchPresenter(this);
     }
 

@@ -33,7 +33,7 @@ public class SearchAudioLoader extends AudioLoader {
             // A missing body is delivered as null data.
             onDataLoaded(listResponse != null ? listResponse.getItems() : null);
         } else {
-            setQuery(response.getStatus());
+            setPagination(response.getStatus());
         }
 
         disable();

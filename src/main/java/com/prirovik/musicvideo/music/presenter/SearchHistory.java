@@ -44,6 +44,6 @@ public class SearchHistory {
         }
         // Example: with stored [b, a, c, d, e], saving keyword a gives [a, b, c, d, e]. The total
         // never exceeds five.
-        store.getSearchHistory().set(gson.toJson(keywords));
+        store.getSearchHistory().put(gson.toJson(keywords));
     }
 }
