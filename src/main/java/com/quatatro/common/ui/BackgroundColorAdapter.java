@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatro.common.IdRes;
-import com.quatatro.common.Layouts;
+import com.quatatro.common.LayoutIds;
 import com.quatatro.common.ScreenUtils;
 import com.quatatro.common.background.BackgroundColorView;
 import com.quatatro.common.background.ColorPalette;
 import com.prirovik.zenutilis.BitmapBlur;
 
-import image.decode.bitmap.scale.BitmapScaler;
+import app.bitmap.BitmapScaler;
 
 /**
  * Position 0 is the colour picker; position p shows colors[p - 1], so there is one more item than
@@ -69,7 +69,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             int avatarSize = ScreenUtils.dpToPx(34);
             if (!TextUtils.isEmpty(imagePath)) {
-                Bitmap bitmap = BitmapScaler.CENTER_CROP.loadScaled(imagePath, avatarSize, avatarSize);
+                Bitmap bitmap = BitmapScaler.CENTER_CROP.scale(imagePath, avatarSize, avatarSize);
                 if (bitmap != null) {
                     bitmap = BitmapBlur.blur(context, bitmap, position == 1 ? 0.5f : 1f);
                     imageViewHolder.imageView.setImageBitmap(bitmap);
@@ -128,11 +128,11 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Only picker and colour holders are created; view type 2 is position 0.
         if (viewType == 2) {
             holder = new PickViewHolder(
-                    inflater.inflate(Layouts.adapter_color_customize, parent, false)
+                    inflater.inflate(LayoutIds.adapter_color_customize, parent, false)
             );
         } else {
             holder = new ColorViewHolder(
-                    inflater.inflate(Layouts.background_color_item_view, parent, false)
+                    inflater.inflate(LayoutIds.background_color_item_view, parent, false)
             );
         }
         return holder;
