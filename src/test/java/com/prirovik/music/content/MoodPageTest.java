@@ -29,7 +29,6 @@ import java.util.concurrent.Callable;
  * A mood page of the catalogue, as ContentPresenterImpl loads it from the stand-in server: the
  * first page, the next page on load-more, and the error view when the server is gone.
  */
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MoodPageTest {
 
@@ -65,14 +64,12 @@ public class MoodPageTest {
         assertEquals("mp3", view.musics.get(0).getMedia());
         assertTrue(view.musics.get(0).getDownloadUrl().endsWith("/api/files/happy/track01.mp3"));
 
-        List<Music> firstPage = view.musics;
         view.musics = null;
         presenter.loadMore();
         await(() -> view.musics != null);
         assertEquals(25, view.musics.size());
         assertEquals("track25", view.musics.get(24).getName());
         assertTrue(view.lastPage);
-        assertTrue(firstPage.size() == 20);
     }
 
     @Test
