@@ -676,6 +676,7 @@ public class ZenUserConsent {
     void setGotUserConsent(String privacyPolicyUrl, String consentType) {
         try {
             setGotUserConsentWithUrl(privacyPolicyUrl);
+            this.consentType = consentType;
             if (preferences != null) {
                 preferences.edit().putString(ZEN_GOT_USER_CONSENT_TYPE_KEY, consentType).commit();
             }

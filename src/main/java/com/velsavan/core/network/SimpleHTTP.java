@@ -31,8 +31,7 @@ public class SimpleHTTP {
         HttpURLConnection connection = null;
         try {
             CoreSetting setting = ZenApp.getInstance().getCoreSetting();
-            String target = setting != null ? setting.resolveServerUrl(url)
-                    : url.replaceFirst("^[a-zA-Z]+://[^/]+/?", CoreSetting.DEFAULT_SERVER_URL);
+            String target = CoreSetting.resolveServerUrl(url);
             boolean gzip = setting != null && setting.isGZipEnabled();
             if (DebuggingUtil.getHttpDebuggingEnabled()) {
                 LogTool.d(TAG, "POST %s: %s", target, json);
@@ -76,7 +75,7 @@ public class SimpleHTTP {
                 LogTool.d(TAG, "POST %s answered %d: %s", target, response.code, response.body);
             }
         } catch (Exception e) {
-            LogTool.e(TAG, "POST %s failed: %s", url, e.getMessage());
+            LogTool.e(TAG, "POST %s failed: %s", CoreSetting.resolveServerUrl(url), e.getMessage());
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -7,14 +7,15 @@ import android.content.SharedPreferences;
 import java.net.URI;
 
 /**
- * Settings of the core, kept in the "zencore_pref" preferences: request gzip, and the address of
- * the SDK's servers (privacy, tracking). Every server URL the code names is sent to that address
- * with its own path; it points at this machine unless the preference says otherwise.
+ * Settings of the core: request gzip, kept in the "zencore_pref" preferences, and the address of
+ * the SDK's servers (privacy, tracking, cross promotion). Every server URL the code names is sent
+ * to that address with its own path; it is the system property "velsavan.server.url", which points
+ * at this machine unless set otherwise.
  */
 public class CoreSetting {
     private static final String ZENPREF = "zencore_pref";
     private static final String GZIP_ENABLED_KEY = "com.velsavan.core.setting.gzip.enabled";
-    public static final String SERVER_URL_KEY = "com.velsavan.core.setting.server.url";
+    public static final String SERVER_URL_PROPERTY = "velsavan.server.url";
     public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8900/";
 
     private final SharedPreferences preferences;
@@ -34,15 +35,15 @@ public class CoreSetting {
     /**
      * Base URL of the SDK's servers, ending in "/".
      */
-    public String getServerUrl() {
-        String url = preferences.getString(SERVER_URL_KEY, DEFAULT_SERVER_URL);
+    public static String getServerUrl() {
+        String url = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
         return url.endsWith("/") ? url : url + "/";
     }
 
     /**
      * The given URL with its scheme and host replaced by the server base URL; path and query stay.
      */
-    public String resolveServerUrl(String url) {
+    public static String resolveServerUrl(String url) {
         try {
             URI uri = new URI(url);
             if (uri.getHost() == null) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.velsavan.core.ZenApp;
 import com.velsavan.core.util.CoreSetting;
 
 import java.util.HashMap;
@@ -46,8 +45,7 @@ public class CrossPromoteLoader {
             webView = new WebView(context);
             webViews.put(url, webView);
         }
-        CoreSetting setting = ZenApp.getInstance().getCoreSetting();
-        final String target = setting != null ? setting.resolveServerUrl(url) : url;
+        final String target = CoreSetting.resolveServerUrl(url);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

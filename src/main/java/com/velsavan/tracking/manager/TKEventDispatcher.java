@@ -350,7 +350,7 @@ public class TKEventDispatcher {
                         TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
                         if (richProvider == null) {
                                 LogTool.e("ztk", "trackEvent, failed to get provider: " + recorderModel.provider);
-                            return;
+                            continue;
                         }
 
                         trackRawEvent(richProvider, evaluatedEventName, recorderModel, eventAttributes);

@@ -1,6 +1,5 @@
 package com.velsavan.tracking.manager.internal;
 
-import com.velsavan.core.ZenApp;
 import com.velsavan.core.util.CoreSetting;
 
 /**
@@ -8,7 +7,6 @@ import com.velsavan.core.util.CoreSetting;
  */
 public class TKNetworkUtils {
     public static String getBaseUrl() {
-        CoreSetting setting = ZenApp.getInstance().getCoreSetting();
-        return setting != null ? setting.getServerUrl() : CoreSetting.DEFAULT_SERVER_URL;
+        return CoreSetting.getServerUrl();
     }
 }
