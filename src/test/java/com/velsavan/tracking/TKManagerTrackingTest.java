@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
+import com.velsavan.core.ZenEvents;
 import com.velsavan.core.util.CoreSetting;
 import com.velsavan.tracking.manager.TKManager;
 import com.velsavan.tracking.manager.TKProviderManager;
@@ -18,6 +19,7 @@ import com.velsavan.tracking.provider.http.TKHTTPPackage;
 import com.velsavan.tracking.provider.http.TKHTTPPackageHandler;
 import com.velsavan.tracking.provider.http.TKProviderHTTPClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +109,15 @@ public class TKManagerTrackingTest {
         TKManager.getInstance().trackEvent("share_done", new JsonObject());
 
         assertNotNull(awaitEvent("share_done", 5000));
+    }
+
+    @Test
+    public void consentEventOfTheCoreIsTrackedToo() throws Exception {
+        EventBus.getDefault().post(new ZenEvents.UserConsentAccepted("https://policy.example/v3", "gdpr"));
+
+        JsonObject event = awaitEvent("user_consent_accepted", 5000);
+        assertNotNull(event);
+        assertEquals("gdpr", event.getAsJsonObject("parameters").get("consentType").getAsString());
     }
 
     @Test
