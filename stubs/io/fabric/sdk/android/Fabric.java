@@ -23,12 +23,19 @@ public class Fabric {
             singleton = new Fabric(context);
         }
         for (Kit kit : kits) {
-            if (!singleton.kits.containsKey(kit.getClass())) {
-                kit.attach(singleton.context);
-                singleton.kits.put(kit.getClass(), kit);
-            }
+            singleton.register(kit);
         }
         return singleton;
+    }
+
+    private void register(Kit kit) {
+        if (!kits.containsKey(kit.getClass())) {
+            kit.attach(context);
+            kits.put(kit.getClass(), kit);
+            for (Kit child : kit.getKits()) {
+                register(child);
+            }
+        }
     }
 
     public static boolean isInitialized() {

@@ -4,6 +4,9 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
+import java.util.Collection;
+import java.util.Collections;
+
 public abstract class Kit {
 
     private Context context;
@@ -14,6 +17,13 @@ public abstract class Kit {
     }
 
     protected void onAttached(Context context) {
+    }
+
+    /**
+     * Kits that this kit brings with it; Fabric registers them too.
+     */
+    protected Collection<? extends Kit> getKits() {
+        return Collections.emptyList();
     }
 
     public Context getContext() {

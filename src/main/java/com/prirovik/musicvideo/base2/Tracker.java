@@ -1,14 +1,15 @@
 package com.prirovik.musicvideo.base2;
 
-import c.c.a.a.r;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 
 public class Tracker {
 
     /**
      * The event is passed on unchanged; nothing is checked or filtered here.
      */
-    public static void track(r event) {
-        c.c.a.a.a_2.u().a(event);
+    public static void track(CustomEvent event) {
+        Answers.getInstance().logCustom(event);
     }
 
 }

@@ -3,6 +3,8 @@ package com.prirovik.musicvideo.database;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.prirovik.musicvideo.MusicVideoApplication;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.zentertain.videoflip.R;
@@ -26,17 +28,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase, c.g.a.h.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
             // A failure is only printed, and onCreate still returns normally.
-            c.g.a.i.f_2.a(connectionSource, MyVideo.VideoRecord.class);
+            TableUtils.createTable(connectionSource, MyVideo.VideoRecord.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, c.g.a.h.c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         DatabaseUpgrader.upgrade(sqLiteDatabase, connectionSource, oldVersion, newVersion);
     }
 }

@@ -2,6 +2,8 @@ package com.prirovik.musicvideo.db;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Singleton database manager for the application
  *
@@ -21,11 +23,11 @@ public final class AppDbManager extends DbManager {
         if (instance == null) {
             // The value returned here is put back after setup, so the null set lasts only while
             // the manager is built.
-            j.a.a.c.c_2 previous = j.a.a.c.c_2.a((j.a.a.c.c_2) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             // Keeps the application context rather than the caller's.
             instance = new AppDbManager(context.getApplicationContext());
             instance.setup();
-            j.a.a.c.c_2.a(previous);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }

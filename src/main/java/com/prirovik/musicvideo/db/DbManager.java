@@ -2,21 +2,23 @@ package com.prirovik.musicvideo.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import c.g.a.b.q;
+import com.j256.ormlite.dao.Dao;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.database.DatabaseHelper;
 import com.prirovik.musicvideo.events.Bus;
-import com.prirovik.zenutilis.LogUtil;
-import com.prirovik.zenutilis.error.ErrorLogger;
+import com.prirovik.zenutilis.Logger;
+import com.prirovik.zenutilis.log.ErrorLogger;
+
+import java.sql.SQLException;
 
 /**
  * Database Manager base class, extended by AppDbManager
  *
  */
 public class DbManager {
-    private q<MyVideo.VideoRecord, String> videoDao;
+    private Dao<MyVideo.VideoRecord, String> videoDao;
     private DatabaseHelper dbHelper;
     private String dbName;
 
@@ -36,7 +38,7 @@ public class DbManager {
         openDatabase("videoMake.db");
     }
 
-    public q<MyVideo.VideoRecord, String> getVideoDao() {
+    public Dao<MyVideo.VideoRecord, String> getVideoDao() {
         return videoDao;
     }
 
@@ -69,8 +71,12 @@ public class DbManager {
 
     private void openDatabase(String dbName) {
         this.dbName = dbName;
-        LogUtil.log("db name is %d, %s", 1, dbName);
+        Logger.log("db name is %d, %s", 1, dbName);
         dbHelper = DatabaseHelper.getInstance(dbName);
-        videoDao = dbHelper.getDao(MyVideo.VideoRecord.class);
+        try {
+            videoDao = dbHelper.getDao(MyVideo.VideoRecord.class);
+        } catch (SQLException e) {
+            ErrorLogger.log(e);
+        }
     }
 }

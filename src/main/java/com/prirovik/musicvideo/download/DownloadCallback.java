@@ -1,15 +1,15 @@
 package com.prirovik.musicvideo.download;
 
-import c.h.a.J;
-import c.h.a.N;
-import c.h.a.k_2;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class DownloadCallback implements k_2 {
+class DownloadCallback implements Callback {
 
   final DownloadTask task;
   final File         tempFile;
@@ -24,16 +24,16 @@ class DownloadCallback implements k_2 {
   /**
    * Request failure: deletes both files and reports onFailure if still running.
    */
-  @Override public void a(J j, IOException e) {
+  @Override public void onFailure(Request j, IOException e) {
     task.handleFailure(tempFile, targetFile);
   }
 
-  @Override public void a(N n) {
+  @Override public void onResponse(Response n) {
     InputStream is = null;
     FileOutputStream fos = null;
     try {
-      if (!n.g()) throw new RuntimeException("Response failed:" + n.toString());
-      is = n.a().a();
+      if (!n.isSuccessful()) throw new RuntimeException("Response failed:" + n.toString());
+      is = n.body().byteStream();
 
       byte[] buf = new byte[1024];
       // Fails if the file already exists; start() deletes any leftover temp file beforehand.

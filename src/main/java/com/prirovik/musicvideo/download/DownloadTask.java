@@ -1,11 +1,13 @@
 package com.prirovik.musicvideo.download;
 
-import c.h.a.G;
-import c.h.a.J;
-import c.h.a.O;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.ResponseBody;
 
-import i.B;
-import i.t;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,37 +20,42 @@ public abstract class DownloadTask {
 
   private String         url, savePath;
   DownloadListener listener;
-  private G            call;
+  private OkHttpClient call;
   int state = 0;
 
   /**
    * progressResponseBody with {@link ProgressListener}
    */
-  static class ProgressResponseBody extends O {
+  static class ProgressResponseBody extends ResponseBody {
 
-    private final O                  responseBody;
+    private final ResponseBody       responseBody;
     final         ProgressListener listener;
-    private       i.i_2        bufferedSource;
+    private       BufferedSource bufferedSource;
 
-    public ProgressResponseBody(O responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
       this.responseBody = responseBody;
       this.listener = listener;
     }
 
     @Override
-    public long c() throws IOException {
-      return responseBody.c();
+    public MediaType contentType() {
+      return responseBody.contentType();
     }
 
-    @Override public i.i_2 d() throws IOException {
+    @Override
+    public long contentLength() throws IOException {
+      return responseBody.contentLength();
+    }
+
+    @Override public BufferedSource source() throws IOException {
       if (bufferedSource == null) {
         // Wrapped once and cached so all reads share one ProgressSource and one byte count.
-        bufferedSource = t.a(wrapSource(responseBody.d()));
+        bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
       }
       return bufferedSource;
     }
 
-    private B wrapSource(B source) {
+    private Source wrapSource(Source source) {
 
       return new ProgressSource(this, source);
     }
@@ -116,7 +123,7 @@ public abstract class DownloadTask {
     // from reporting.
     if (state != 1) return;
     state = 4;
-    call.a(url);    // cancel the request.
+    call.cancel(url);    // cancel the request.
   }
 
   /**
@@ -165,19 +172,19 @@ public abstract class DownloadTask {
     // A leftover temp file must go, since DownloadCallback requires createNewFile to succeed.
     if (tempFile.exists()) tempFile.delete();
 
-    J.a_2 builder = new J.a_2();
-    builder.b(url);
+    Request.Builder builder = new Request.Builder();
+    builder.url(url);
     // The url doubles as the tag used for cancelling.
-    builder.a((Object) url);
-    J request = builder.a();
+    builder.tag((Object) url);
+    Request request = builder.build();
 
-    call = new G();
-    call.A().add(new ProgressInterceptor(this));
+    call = new OkHttpClient();
+    call.networkInterceptors().add(new ProgressInterceptor(this));
 
     listener.onStart();
     // Set before the call so callbacks, which act only in state 1, see the task as running.
     state = 1;
-    call.a(request).a(new DownloadCallback(this, tempFile, dst));
+    call.newCall(request).enqueue(new DownloadCallback(this, tempFile, dst));
   }
 
   final void notifySuccess() {

@@ -1,11 +1,11 @@
 package com.prirovik.musicvideo.download;
 
-import c.h.a.D;
-import c.h.a.N;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class ProgressInterceptor implements D {
+class ProgressInterceptor implements Interceptor {
 
   final DownloadTask task;
 
@@ -13,12 +13,12 @@ class ProgressInterceptor implements D {
     this.task = task;
   }
 
-  @Override public N a(D.a_2 chain) throws IOException {
-    N originalResponse = chain.a(chain.r());
-    N.a_2 builder = originalResponse.j();
+  @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+    Response originalResponse = chain.proceed(chain.request());
+    Response.Builder builder = originalResponse.newBuilder();
     // Swaps in a ProgressResponseBody so every read of the body reports progress back to task.
-    builder.a(new DownloadTask.ProgressResponseBody(originalResponse.a(), new ProgressForwarder(this)));
-    return builder.a();
+    builder.body(new DownloadTask.ProgressResponseBody(originalResponse.body(), new ProgressForwarder(this)));
+    return builder.build();
   }
 
 }

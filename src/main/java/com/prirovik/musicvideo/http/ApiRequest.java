@@ -1,6 +1,7 @@
 package com.prirovik.musicvideo.http;
 
 import com.prirovik.musicvideo.base.impl.DefaultView;
+import com.prirovik.musicvideo.http.interceptors.RequestType;
 import com.prirovik.musicvideo.http.interceptors.ResponseBodyChecker;
 import com.prirovik.musicvideo.media.event.TrackEvent;
 
@@ -11,6 +12,7 @@ public class ApiRequest extends ApiRequest2 {
   private   int                  delay;
   private   ResponseBodyChecker callback2;
   protected DefaultView   progressListener;
+  private   RequestType   requestType;
 
   static {
     defaultCallback = new ResponseBodyChecker();
@@ -62,6 +64,11 @@ public class ApiRequest extends ApiRequest2 {
     }
   }
 
+  public ApiRequest setRequestType(RequestType requestType) {
+    this.requestType = requestType;
+    return this;
+  }
+
   public ApiRequest setResponseChecker(ResponseBodyChecker callback) {
     this.callback2 = callback;
     return this;
@@ -74,7 +81,7 @@ public class ApiRequest extends ApiRequest2 {
         progressListener.setState(response.isSuccessful(), response.getStatus().getCode());
     } else if (response.isUnauthorized()) {
       TrackEvent trackEvent = new TrackEvent(this);
-      trackEvent.track();
+      trackEvent.post();
     }
   }
 

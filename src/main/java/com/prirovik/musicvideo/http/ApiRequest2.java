@@ -5,10 +5,13 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.h.a.A;
-import c.h.a.G;
-import c.h.a.J;
-import c.h.a.N;
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
 
@@ -26,16 +29,16 @@ import java.util.concurrent.TimeUnit;
  * ApiResponse and run the global listeners. The request is then either retried or handed to
  * onResponseReceived and the callback.
  */
-public class ApiRequest2 implements c.h.a.k_2 {
+public class ApiRequest2 implements Callback {
     String method;
 
-    private A headers;
+    private Headers headers;
 
     boolean canceled;
 
-    J.a_2 requestBuilder = new J.a_2();
+    Request.Builder requestBuilder = new Request.Builder();
 
-    c.h.a.j_2 call;
+    Call call;
 
     private String url;
 
@@ -47,7 +50,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
 
     private ResponseCallback callback;
 
-    private A.a_2 headersBuilder = new A.a_2();
+    private Headers.Builder headersBuilder = new Headers.Builder();
 
     Object body;
 
@@ -59,16 +62,16 @@ public class ApiRequest2 implements c.h.a.k_2 {
 
     private int retryCount;
 
-    private G client;
+    private OkHttpClient client;
 
     private ExecutorService executor;
 
-    J request;
+    Request request;
 
-    private static G sharedClient;
+    private static OkHttpClient sharedClient;
 
     public interface ResponseCallback {
-        void onComplete(ApiRequest2 request, ApiResponse response);
+        void onComplete(ApiRequest2 request, ApiResponse<?> response);
     }
 
     /**
@@ -87,18 +90,18 @@ public class ApiRequest2 implements c.h.a.k_2 {
         useGet();
     }
 
-    public static G getSharedClient() {
+    public static OkHttpClient getSharedClient() {
         if (sharedClient == null) {
             sharedClient = createSharedClient();
         }
         return sharedClient;
     }
 
-    public static G createSharedClient() {
-        G client = new G();
-        client.a(15 * 1000L, TimeUnit.MILLISECONDS);
-        client.b(20 * 1000L, TimeUnit.MILLISECONDS);
-        client.a(true);
+    public static OkHttpClient createSharedClient() {
+        OkHttpClient client = new OkHttpClient();
+        client.setConnectTimeout(15 * 1000L, TimeUnit.MILLISECONDS);
+        client.setReadTimeout(20 * 1000L, TimeUnit.MILLISECONDS);
+        client.setFollowRedirects(true);
 
         Application app = MusicVideoApplication.getApp();
         final File externalDir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -108,13 +111,13 @@ public class ApiRequest2 implements c.h.a.k_2 {
         File apiCacheDir = new File(cacheDir, "apiCache");
         // This creates cacheDir itself, the parent of apiCache.
         apiCacheDir.getParentFile().mkdirs();
-        client.a(new c.h.a.e_2(apiCacheDir, 10_000_000L));
+        client.setCache(new Cache(apiCacheDir, 10_000_000L));
 
         return client;
     }
 
     protected void installNetworkInterceptor() {
-        client.A().add(new PassThroughInterceptor(this));
+        client.networkInterceptors().add(new PassThroughInterceptor(this));
     }
 
     /**
@@ -197,9 +200,9 @@ public class ApiRequest2 implements c.h.a.k_2 {
             return;
         }
 
-        request = request.g().a();
-        call = getClient().a(request);
-        call.a(this);
+        request = request.newBuilder().build();
+        call = getClient().newCall(request);
+        call.enqueue(this);
     }
 
     /**
@@ -225,7 +228,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
      */
     public void enqueue() {
         if (executor == null) {
-            executor = getClient().h().a();
+            executor = getClient().getDispatcher().getExecutorService();
         }
 
         executor.submit(new NetworkRunnable(this));
@@ -233,7 +236,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
 
     public ApiRequest2 setUrl(String url) {
         this.url = url;
-        requestBuilder.b(url);
+        requestBuilder.url(url);
         return this;
     }
 
@@ -250,7 +253,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
      * First use goes through setClient, so the PassThroughInterceptor is installed on whichever
      * client this request ends up with.
      */
-    public G getClient() {
+    public OkHttpClient getClient() {
         if (client == null) {
             setClient(getSharedClient().clone());
         }
@@ -279,7 +282,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
             canceled = true;
 
             if (call != null) {
-                call.a();
+                call.cancel();
                 call = null;
             }
 
@@ -296,9 +299,9 @@ public class ApiRequest2 implements c.h.a.k_2 {
      * The same pair also goes to requestBuilder.
      */
     public ApiRequest2 addHeader(String key, String value) {
-        headersBuilder.c(key, value);
-        headers = headersBuilder.a();
-        requestBuilder.b(key, value);
+        headersBuilder.add(key, value);
+        headers = headersBuilder.build();
+        requestBuilder.addHeader(key, value);
         return this;
     }
 
@@ -312,7 +315,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
         return this;
     }
 
-    public ApiRequest2 setClient(G client) {
+    public ApiRequest2 setClient(OkHttpClient client) {
         this.client = client;
         installNetworkInterceptor();
         return this;
@@ -329,7 +332,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
     }
 
     public String getHeader(String key) {
-        return headers.a(key);
+        return headers.get(key);
     }
 
     protected void onFinish() {
@@ -343,7 +346,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
     /**
      * Any unexpected failure becomes UNKNOWN and still goes through the retry check.
      */
-    private void handleException(Exception e) {
+    void handleException(Exception e) {
         e.printStackTrace();
         response = new ApiResponse(null, LoadError.UNKNOWN);
         retryOrDeliver();
@@ -360,7 +363,7 @@ public class ApiRequest2 implements c.h.a.k_2 {
      * runs.
      */
     @Override
-    public void a(J request, IOException e) {
+    public void onFailure(Request request, IOException e) {
         e.printStackTrace();
 
         response = new ApiResponse(null, statusFromException(e));
@@ -372,15 +375,15 @@ public class ApiRequest2 implements c.h.a.k_2 {
      * skip. The bytes are stored raw, and global listeners turn them into parsed objects.
      */
     @Override
-    public void a(N raw) throws IOException {
-        final int code = raw.d();
-        LoadError status = new LoadError(code, raw.h());
+    public void onResponse(Response raw) throws IOException {
+        final int code = raw.code();
+        LoadError status = new LoadError(code, raw.message());
         response = new ApiResponse(raw, status);
 
         // Parse response body
         if (code == 200) {
             try {
-                final byte[] bytes = raw.a().b();
+                final byte[] bytes = raw.body().bytes();
                 response.setBody(bytes);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.prirovik.musicvideo.http;
 
-import c.h.a.N;
+import com.squareup.okhttp.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,8 +9,8 @@ import java.util.Map;
  * Result of one attempt. raw is null when the attempt failed with an exception, and links stays
  * empty unless a listener fills it.
  */
-public class ApiResponse {
-    private N raw;
+public class ApiResponse<T> {
+    private Response raw;
 
     private Map<String, String> links;
 
@@ -19,7 +19,7 @@ public class ApiResponse {
 
     private Object parsedBody;
 
-    protected ApiResponse(N raw, LoadError status) {
+    protected ApiResponse(Response raw, LoadError status) {
         this.status = status;
         this.raw = raw;
         links = new HashMap<>();
@@ -30,7 +30,7 @@ public class ApiResponse {
     }
 
     public String getHeaderOrDefault(String header, String def) {
-        return raw.a(header, def);
+        return raw.header(header, def);
     }
 
     /**

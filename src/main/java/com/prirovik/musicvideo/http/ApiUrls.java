@@ -31,7 +31,7 @@ public class ApiUrls {
   public static String getBaseUrl() {
     // Read on every call, so a changed server address applies to the next URL built.
     MusicVideoPreferences preferences = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-    return preferences.getServerAddress().getUrl();
+    return preferences.getServerAddress().get();
   }
 
   private String getCountry2() {

@@ -2,6 +2,8 @@ package com.prirovik.musicvideo.http;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class AppApiUrls extends ApiUrls {
 
   private Context context;
@@ -18,10 +20,10 @@ public final class AppApiUrls extends ApiUrls {
   public static AppApiUrls obtain(Context context) {
     if (instance == null) {
       // Clear the current holder while the instance is created, then restore it.
-      j.a.a.c.c_2 holder = j.a.a.c.c_2.a((j.a.a.c.c_2) null);
+      OnViewChangedNotifier holder = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
       instance = new AppApiUrls(context.getApplicationContext());
       instance.init();
-      j.a.a.c.c_2.a(holder);
+      OnViewChangedNotifier.replaceNotifier(holder);
     }
     return instance;
   }

@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.http;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.response.PageTokenResponse;
 
@@ -7,5 +9,5 @@ import com.prirovik.musicvideo.response.PageTokenResponse;
  * Fixes the type argument to PageTokenResponse<Audio>; audioPageRequest passes it to
  * createRequest.
  */
-final class AudioListType extends c.e.e.c.a_2<PageTokenResponse<Audio>> {
+final class AudioListType extends TypeToken<PageTokenResponse<Audio>> {
 }

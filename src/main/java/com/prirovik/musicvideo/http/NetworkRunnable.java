@@ -1,7 +1,7 @@
 package com.prirovik.musicvideo.http;
 
-import c.h.a.E;
-import c.h.a.L;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
 
 /**
  * Builds the HTTP request and enqueues the call unless the request was canceled.
@@ -29,19 +29,19 @@ class NetworkRunnable implements Runnable {
           body = new byte[0];
         }
         String mime = request.getHeader("Content-Type");
-        E mediaType = E.a(mime);
-        L requestBody = L.a(mediaType, body);
-        request.requestBuilder.a(request.method, requestBody);
+        MediaType mediaType = MediaType.parse(mime);
+        RequestBody requestBody = RequestBody.create(mediaType, body);
+        request.requestBuilder.method(request.method, requestBody);
       } else {
-        request.requestBuilder.a(request.method, (L) null);
+        request.requestBuilder.method(request.method, (RequestBody) null);
       }
-      request.request = request.requestBuilder.a();
+      request.request = request.requestBuilder.build();
       // The canceled check and call creation share the request's lock, so a cancel under that lock
       // stops the call.
       synchronized (request) {
         if (!request.canceled) {
-          request.call = request.getClient().a(request.request);
-          request.call.a(request);
+          request.call = request.getClient().newCall(request.request);
+          request.call.enqueue(request);
         }
       }
     } catch (Exception e) {

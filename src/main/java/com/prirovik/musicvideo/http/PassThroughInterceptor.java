@@ -1,11 +1,11 @@
 package com.prirovik.musicvideo.http;
 
-import c.h.a.D;
-import c.h.a.N;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class PassThroughInterceptor implements D {
+class PassThroughInterceptor implements Interceptor {
 
   final ApiRequest2 request;
 
@@ -14,8 +14,8 @@ class PassThroughInterceptor implements D {
   }
 
   @Override
-  public N a(D.a_2 chain) throws IOException {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     // Returns the chain's result unchanged; adds no behaviour.
-    return chain.a(chain.r());
+    return chain.proceed(chain.request());
   }
 }

@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.http;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.prirovik.musicvideo.api.beans.BaseLog;
 import com.prirovik.musicvideo.http.interceptors.EntityEnvelopeParser;
 import com.prirovik.musicvideo.http.interceptors.GzipResponseInterceptor;
@@ -22,8 +24,8 @@ public class RequestFactory {
 
     request.usePost();
     request.addHeader("Content-Type", "application/json; charset=utf-8");
-    request.addRequestInterceptor(new PlatformHeadersInterceptor());
-    request.addRequestInterceptor(new JsonRequestBodyEncoder());
+    request.addListener(new PlatformHeadersInterceptor());
+    request.addListener(new JsonRequestBodyEncoder());
     // Null disables the default ResponseBodyChecker that ApiRequest installs.
     request.setResponseChecker((ResponseBodyChecker) null);
     request.setUrl(logUrl);
@@ -73,12 +75,12 @@ public class RequestFactory {
   /**
    * Shared setup for list requests; callers set URL, request type and callback afterwards.
    */
-  public static <T> ApiRequest createRequest(c.e.e.c.a_2<T> responseType) {
+  public static <T> ApiRequest createRequest(TypeToken<T> responseType) {
     ApiRequest request = new ApiRequest();
-    request.addRequestInterceptor(new PlatformHeadersInterceptor());
-    request.addResponseInterceptor(new GzipResponseInterceptor());
-    request.addResponseInterceptor(new EntityEnvelopeParser<>(responseType));
-    request.addResponseInterceptor(new PaginationLinkInterceptor());
+    request.addListener(new PlatformHeadersInterceptor());
+    request.addGlobalListener(new GzipResponseInterceptor());
+    request.addGlobalListener(new EntityEnvelopeParser(responseType));
+    request.addGlobalListener(new PaginationLinkInterceptor());
     return request;
   }
 }

@@ -2,63 +2,63 @@ package com.prirovik.musicvideo.preference;
 
 import android.content.Context;
 
-import j.a.a.b.b_2;
-import j.a.a.b.c_2;
-import j.a.a.b.e_2;
-import j.a.a.b.f_2;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Keys are the stored preference names in the private "MusicVideoPreference" file; renaming one
  * loses values saved under the old key.
  */
-public final class MusicVideoPreferences extends e_2 {
+public final class MusicVideoPreferences extends SharedPreferencesHelper {
     public MusicVideoPreferences(Context context) {
         super(context.getSharedPreferences("MusicVideoPreference", Context.MODE_PRIVATE));
     }
 
-    public b_2 getEditVideoMusicClicked() {
-        return a("editVideoMusicClicked", false);
+    public BooleanPrefField getEditVideoMusicClicked() {
+        return booleanField("editVideoMusicClicked", false);
     }
 
-    public b_2 getHasReportLocalVideoCount() {
-        return a("hasReportLocalVideoCount", false);
+    public BooleanPrefField getHasReportLocalVideoCount() {
+        return booleanField("hasReportLocalVideoCount", false);
     }
 
     /**
      * Passes true where most flags pass false.
      */
-    public b_2 getIsAppFirstOpened() {
-        return a("isAppFirstOpened", true);
+    public BooleanPrefField getIsAppFirstOpened() {
+        return booleanField("isAppFirstOpened", true);
     }
 
-    public b_2 getIsDeleteClicked() {
-        return a("isDeleteClicked", false);
+    public BooleanPrefField getIsDeleteClicked() {
+        return booleanField("isDeleteClicked", false);
     }
 
-    public b_2 getIsFaceFront() {
-        return a("isFaceFront", true);
+    public BooleanPrefField getIsFaceFront() {
+        return booleanField("isFaceFront", true);
     }
 
-    public b_2 getIsPickUpClicked() {
-        return a("isPickUpClicked", false);
+    public BooleanPrefField getIsPickUpClicked() {
+        return booleanField("isPickUpClicked", false);
     }
 
-    public b_2 getIsRatingShowed() {
-        return a("isRatingShowed", false);
+    public BooleanPrefField getIsRatingShowed() {
+        return booleanField("isRatingShowed", false);
     }
 
     /**
      * The long literal selects the long-typed overload.
      */
-    public c_2 getOpenAppCount() {
-        return a("openAppCount", 0L);
+    public LongPrefField getOpenAppCount() {
+        return longField("openAppCount", 0L);
     }
 
-    public f_2 getSearchHistory() {
-        return a("searchHistory", "");
+    public StringPrefField getSearchHistory() {
+        return stringField("searchHistory", "");
     }
 
-    public f_2 getServerAddress() {
-        return a("serverAddress", "http://prod.app-server.example/");
+    public StringPrefField getServerAddress() {
+        return stringField("serverAddress", "http://prod.app-server.example/");
     }
 }

@@ -1,13 +1,13 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.r;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
 
 public class FilterTracker {
     public static void trackFilter() {
         // The event carries no Type parameter.
-        r event = new r("FilterFunc");
+        CustomEvent event = new CustomEvent("FilterFunc");
         Tracker.track(event);
     }
 }

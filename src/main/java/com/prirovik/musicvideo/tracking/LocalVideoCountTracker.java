@@ -1,7 +1,7 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.c_2;
-import c.c.a.a.r;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
 import com.prirovik.musicvideo.preference.MusicVideoPreferences;
@@ -11,28 +11,28 @@ public class LocalVideoCountTracker {
     // Reported only once; the preference remembers that it was sent.
     public static void trackLocalVideoCount(int videoCount) {
         MusicVideoPreferences prefs = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        if (prefs.getHasReportLocalVideoCount().b()) {
+        if (prefs.getHasReportLocalVideoCount().get()) {
             return;
         }
 
         // Buckets the count: 0 gives "0", 1 to 5 gives "1-5", above 5 gives "More than 5".
         // Negative counts also fall into "1-5".
         if (videoCount == 0) {
-            c_2<r> event = new r("LocalVideoCountFunc");
-            event.a("Type", "0");
-            Tracker.track((r) event);
+            AnswersEvent<CustomEvent> event = new CustomEvent("LocalVideoCountFunc");
+            event.putCustomAttribute("Type", "0");
+            Tracker.track((CustomEvent) event);
         } else if (videoCount > 5) {
-            c_2<r> event = new r("LocalVideoCountFunc");
-            event.a("Type", "More than 5");
-            Tracker.track((r) event);
+            AnswersEvent<CustomEvent> event = new CustomEvent("LocalVideoCountFunc");
+            event.putCustomAttribute("Type", "More than 5");
+            Tracker.track((CustomEvent) event);
         } else {
-            c_2<r> event = new r("LocalVideoCountFunc");
-            event.a("Type", "1-5");
-            Tracker.track((r) event);
+            AnswersEvent<CustomEvent> event = new CustomEvent("LocalVideoCountFunc");
+            event.putCustomAttribute("Type", "1-5");
+            Tracker.track((CustomEvent) event);
         }
 
         // Set only after the event is handed to the tracker, so nothing is marked sent if tracking
         // throws.
-        prefs.getHasReportLocalVideoCount().b(true);
+        prefs.getHasReportLocalVideoCount().put(true);
     }
 }

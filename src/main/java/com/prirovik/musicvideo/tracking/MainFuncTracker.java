@@ -1,7 +1,7 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.c_2;
-import c.c.a.a.r;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
 
@@ -11,26 +11,26 @@ import com.prirovik.musicvideo.base2.Tracker;
 public class MainFuncTracker {
     public static void trackShootFirst() {
         // All four methods share the event name "MainFuncClick" and differ only in the Type value.
-        c_2<r> event = new r("MainFuncClick");
-        event.a("Type", "ShootFirst");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        event.putCustomAttribute("Type", "ShootFirst");
+        Tracker.track((CustomEvent) event);
     }
 
     public static void trackPickUpMusic() {
-        c_2<r> event = new r("MainFuncClick");
-        event.a("Type", "PickUpMusic");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        event.putCustomAttribute("Type", "PickUpMusic");
+        Tracker.track((CustomEvent) event);
     }
 
     public static void trackVideos() {
-        c_2<r> event = new r("MainFuncClick");
-        event.a("Type", "Videos");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        event.putCustomAttribute("Type", "Videos");
+        Tracker.track((CustomEvent) event);
     }
 
     public static void trackPickPhoto() {
-        c_2<r> event = new r("MainFuncClick");
-        event.a("Type", "PickPhoto");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        event.putCustomAttribute("Type", "PickPhoto");
+        Tracker.track((CustomEvent) event);
     }
 }

@@ -1,6 +1,6 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.r;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
 
@@ -8,18 +8,18 @@ public class PreviewMusicTracker {
     public static void trackPreviewMusic(String fromWhere) {
         // Uses the same source-to-Type mapping as the delete event; unmatched sources send no
         // Type.
-        r event = new r("PreviewMusicFunc");
+        CustomEvent event = new CustomEvent("PreviewMusicFunc");
 
         if ("FROM_LOCAL_VIDEO".equals(fromWhere)) {
-            event.a("Type", "MyLibrary");
+            event.putCustomAttribute("Type", "MyLibrary");
         } else if ("FROM_MY_VIDEO".equals(fromWhere)) {
-            event.a("Type", "MyVideos");
+            event.putCustomAttribute("Type", "MyVideos");
         } else if ("FROM_PHOTO_VIDEO".equals(fromWhere)) {
-            event.a("Type", "PhotoVideo");
+            event.putCustomAttribute("Type", "PhotoVideo");
         } else if ("FROM_RECORD".equals(fromWhere)) {
-            event.a("Type", "ShootVideo");
+            event.putCustomAttribute("Type", "ShootVideo");
         } else if ("FROM_MERGE".equals(fromWhere)) {
-            event.a("Type", "Merge");
+            event.putCustomAttribute("Type", "Merge");
         }
 
         Tracker.track(event);

@@ -1,7 +1,7 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.c_2;
-import c.c.a.a.r;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
 
@@ -10,14 +10,14 @@ public class RecordCameraTracker {
      * Front and Back share one event name; only the Type value differs.
      */
     public static void trackFrontCamera() {
-        c_2<r> event = new r("RecordCameraDirectionFunc");
-        event.a("Type", "Front");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("RecordCameraDirectionFunc");
+        event.putCustomAttribute("Type", "Front");
+        Tracker.track((CustomEvent) event);
     }
 
     public static void trackBackCamera() {
-        c_2<r> event = new r("RecordCameraDirectionFunc");
-        event.a("Type", "Back");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("RecordCameraDirectionFunc");
+        event.putCustomAttribute("Type", "Back");
+        Tracker.track((CustomEvent) event);
     }
 }

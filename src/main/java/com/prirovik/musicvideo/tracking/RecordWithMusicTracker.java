@@ -1,7 +1,7 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.c_2;
-import c.c.a.a.r;
+import com.crashlytics.android.answers.AnswersEvent;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
 
@@ -12,20 +12,20 @@ public class RecordWithMusicTracker {
     public static void trackLocal() {
         // Every source uses the same event name; only the Type value tells Local, Dubs and Music
         // apart.
-        c_2<r> event = new r("RecordWithMusicTypeFunc");
-        event.a("Type", "Local");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("RecordWithMusicTypeFunc");
+        event.putCustomAttribute("Type", "Local");
+        Tracker.track((CustomEvent) event);
     }
 
     public static void trackDubs() {
-        c_2<r> event = new r("RecordWithMusicTypeFunc");
-        event.a("Type", "Dubs");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("RecordWithMusicTypeFunc");
+        event.putCustomAttribute("Type", "Dubs");
+        Tracker.track((CustomEvent) event);
     }
 
     public static void trackMusic() {
-        c_2<r> event = new r("RecordWithMusicTypeFunc");
-        event.a("Type", "Music");
-        Tracker.track((r) event);
+        AnswersEvent<CustomEvent> event = new CustomEvent("RecordWithMusicTypeFunc");
+        event.putCustomAttribute("Type", "Music");
+        Tracker.track((CustomEvent) event);
     }
 }

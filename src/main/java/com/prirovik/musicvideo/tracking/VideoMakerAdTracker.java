@@ -1,13 +1,13 @@
 package com.prirovik.musicvideo.tracking;
 
-import c.c.a.a.r;
+import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
 
 public class VideoMakerAdTracker {
     public static void trackVideoMakerAd() {
         // Sends the event name alone, with no Type parameter.
-        r event = new r("VideoMakerAdFuncClick");
+        CustomEvent event = new CustomEvent("VideoMakerAdFuncClick");
         Tracker.track(event);
     }
 }

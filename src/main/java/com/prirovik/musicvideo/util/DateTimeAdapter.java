@@ -1,29 +1,30 @@
 package com.prirovik.musicvideo.util;
 
-import c.e.e.A;
-import c.e.e.C;
-import c.e.e.D;
-import c.e.e.E;
-import c.e.e.u;
-import c.e.e.v;
-import c.e.e.w;
-import j.c.a.b_2;
-import j.c.a.g_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.lang.reflect.Type;
 
 /**
- * Registered in GsonHolder for b_2. It writes src.toString() and reads back through b_2.a.
+ * Registered in GsonHolder for DateTime. It writes src.toString() and reads back through DateTime.parse.
  */
-public class DateTimeAdapter implements v<b_2>, E<b_2> {
+public class DateTimeAdapter implements JsonDeserializer<DateTime>, JsonSerializer<DateTime> {
 
     @Override
-    public w a(b_2 src, Type typeOfSrc, D context) {
-        return new C(src.toString());
+    public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.toString());
     }
 
     @Override
-    public b_2 a(w json, Type typeOfT, u context) throws A {
-        return b_2.a(json.n()).a(g_2.b());
+    public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return DateTime.parse(json.getAsString()).withZone(DateTimeZone.getDefault());
     }
 }

@@ -1,23 +1,24 @@
 package com.prirovik.musicvideo.util;
 
-import c.e.e.q;
-import c.e.e.r;
-import j.c.a.b_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import org.joda.time.DateTime;
 
 /**
- * One instance, built once at class load, with DateTimeAdapter registered for b_2.
+ * One instance, built once at class load, with DateTimeAdapter registered for DateTime.
  */
 public class GsonHolder {
 
-    private static q gson;
+    private static Gson gson;
 
     static {
-        r builder = new r();
-        builder.a(b_2.class, new DateTimeAdapter());
-        gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(DateTime.class, new DateTimeAdapter());
+        gson = builder.create();
     }
 
-    public static q getGson() {
+    public static Gson getGson() {
         return gson;
     }
 }

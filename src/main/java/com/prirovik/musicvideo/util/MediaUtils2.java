@@ -44,7 +44,11 @@ public class MediaUtils2 {
             retriever.setDataSource(context, Uri.fromFile(new File(video.getVideoFilePath())));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.parseLong(time);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         content.put(Video.VideoColumns.DURATION, duration);
         // insert to db

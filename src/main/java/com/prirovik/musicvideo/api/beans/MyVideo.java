@@ -2,8 +2,8 @@ package com.prirovik.musicvideo.api.beans;
 
 import android.text.TextUtils;
 
-import c.g.a.d.e_2;
-import c.g.a.i.a_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import com.prirovik.musicvideo.util.GsonHolder;
 
@@ -70,7 +70,7 @@ public class MyVideo implements Serializable {
         this.duration = video.getDuration();
     }
 
-    @a_2(tableName = "videos")
+    @DatabaseTable(tableName = "videos")
     public static class VideoRecord {
 
         public VideoRecord() {
@@ -85,7 +85,7 @@ public class MyVideo implements Serializable {
          */
         public VideoRecord(String path, Audio type) {
             this.videoFilePath = path;
-            this.audioJson = GsonHolder.getGson().a(type);
+            this.audioJson = GsonHolder.getGson().toJson(type);
             this.createTime = System.currentTimeMillis();
         }
 
@@ -96,7 +96,7 @@ public class MyVideo implements Serializable {
         public MyVideo extract() {
             Audio audio = null;
             if (!TextUtils.isEmpty(audioJson)) {
-                audio = GsonHolder.getGson().a(audioJson, Audio.class);
+                audio = GsonHolder.getGson().fromJson(audioJson, Audio.class);
             }
             return new MyVideo(videoFilePath, audio);
         }
@@ -105,14 +105,14 @@ public class MyVideo implements Serializable {
             return videoFilePath;
         }
 
-        @e_2(columnName = "videoFilePath", id = true)
+        @DatabaseField(columnName = "videoFilePath", id = true)
         private String videoFilePath;
 
         // The record's audio serialized as JSON
-        @e_2(columnName="audioJson", canBeNull = true)
+        @DatabaseField(columnName="audioJson", canBeNull = true)
         private String audioJson;
 
-        @e_2(columnName="createTime", canBeNull = false)
+        @DatabaseField(columnName="createTime", canBeNull = false)
         private long createTime;
 
         /**

@@ -2,6 +2,8 @@ package com.prirovik.musicvideo.http.interceptors;
 
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.prirovik.musicvideo.api.beans.EntityAes;
 import com.prirovik.musicvideo.api.beans.EntityRsa;
 import com.prirovik.musicvideo.http.ApiRequest2;
@@ -13,11 +15,11 @@ import com.prirovik.musicvideo.http.ResponseListener;
  * as EntityAes or EntityRsa instead of the type given by typeToken.
  */
 public class EntityEnvelopeParser implements ResponseListener {
-    private c.e.e.c.a_2 typeToken;
+    private TypeToken typeToken;
 
     private Class fallbackClass;
 
-    public <T> EntityEnvelopeParser(c.e.e.c.a_2<T> typeToken) {
+    public <T> EntityEnvelopeParser(TypeToken<T> typeToken) {
         this.typeToken = typeToken;
     }
 

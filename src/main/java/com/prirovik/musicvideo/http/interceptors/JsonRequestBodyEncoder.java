@@ -34,7 +34,7 @@ public class JsonRequestBodyEncoder implements ResponseListener {
 
             // Encode request to json string
             final Object body = request.getBody();
-            final String json = GsonHolder.getGson().a(body);
+            final String json = GsonHolder.getGson().toJson(body);
             final byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
             request.setBody(bytes);
 

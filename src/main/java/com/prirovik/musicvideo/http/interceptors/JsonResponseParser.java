@@ -3,7 +3,8 @@ package com.prirovik.musicvideo.http.interceptors;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.e.q;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.prirovik.musicvideo.http.ApiRequest2;
 import com.prirovik.musicvideo.http.ApiResponse;
@@ -21,7 +22,7 @@ import java.util.Locale;
 public class JsonResponseParser implements ResponseListener {
     private Class responseClass;
 
-    private c.e.e.c.a_2 typeToken;
+    private TypeToken typeToken;
 
     public <T> JsonResponseParser(Class<T> responseClass) {
         this.responseClass = responseClass;
@@ -57,13 +58,13 @@ public class JsonResponseParser implements ResponseListener {
                 final String json = new String(jsonBytes, StandardCharsets.UTF_8);
                 if (MediaUtils2.isSupported()) Log.v("ApiLogX", json);
 
-                q gson = GsonHolder.getGson();
+                Gson gson = GsonHolder.getGson();
 
                 if (responseClass != null) {
-                    Object parsed = (Object) gson.a(json, responseClass);
+                    Object parsed = (Object) gson.fromJson(json, responseClass);
                     response.setBody(parsed);
                 } else if (typeToken != null) {
-                    Object parsed = (Object) gson.a(json, typeToken.getType());
+                    Object parsed = (Object) gson.fromJson(json, typeToken.getType());
                     response.setBody(parsed);
                 }
             } catch (Exception e) {
@@ -75,7 +76,7 @@ public class JsonResponseParser implements ResponseListener {
         }
     }
 
-    public JsonResponseParser(c.e.e.c.a_2 typeToken) {
+    public JsonResponseParser(TypeToken typeToken) {
         this.typeToken = typeToken;
     }
 }

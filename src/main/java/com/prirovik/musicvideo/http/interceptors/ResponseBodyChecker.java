@@ -2,7 +2,7 @@ package com.prirovik.musicvideo.http.interceptors;
 
 import android.util.Log;
 
-import c.e.e.w;
+import com.google.gson.JsonElement;
 
 import com.prirovik.musicvideo.http.ApiRequest2;
 import com.prirovik.musicvideo.http.ApiResponse;
@@ -27,7 +27,7 @@ public class ResponseBodyChecker implements ResponseListener {
             throw new RuntimeException("Body should not be instance of byte[].");
         } else if (MediaUtils2.isSupported()) {
             Log.v("ApiLogX", "Body checker: OK");
-            Log.v("ApiLogX", "body:\n" + GsonHolder.getGson().a((w) response.getBody()));
+            Log.v("ApiLogX", "body:\n" + GsonHolder.getGson().toJson((JsonElement) response.getBody()));
         }
     }
 }
