@@ -89,7 +89,7 @@ public class NewMarkLayout extends FrameLayout {
     if (showNewMark) {
       // Centre 5dp right of the child's right edge and 1.5dp above its top, radius 3.5dp.
       canvas.drawCircle(
-          markX + DensityUtil.dp2px(5.0f), markY - DensityUtil.dp2px(1.5f), DensityUtil.dp2px(3.5f), paint);
+          markX + DensityUtil.dpToPx(5.0f), markY - DensityUtil.dpToPx(1.5f), DensityUtil.dpToPx(3.5f), paint);
     }
   }
 
