@@ -1,10 +1,10 @@
 package com.prirovik.musicvideo.asset.bitmap;
 
-import app.graphics.source.d_2;
+import app.graphics.source.BitmapSourceFactory;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
 
-public class AppBitmapCache extends d_2 {
+public class AppBitmapCache extends BitmapSourceFactory {
     /**
      * The cache is always bound to the application context, never to a caller's context.
      */

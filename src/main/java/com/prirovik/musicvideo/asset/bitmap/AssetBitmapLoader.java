@@ -2,21 +2,21 @@ package com.prirovik.musicvideo.asset.bitmap;
 
 import android.graphics.Bitmap;
 
-import app.graphics.source.b_2;
+import app.graphics.source.AssetBitmapSource;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
-import com.prirovik.zenutilis.FileUtils;
+import com.prirovik.musicvideo.asset.copy.AssetCopier;
 
 import java.io.File;
 
-public class AssetBitmapLoader extends b_2 {
+public class AssetBitmapLoader extends AssetBitmapSource {
     public AssetBitmapLoader(String id) {
         super(id);
     }
 
     // Copies the asset into the external cache first, so it can be decoded from a file path.
     @Override
-    protected Bitmap a(String assetPath, int maxWidth, int maxHeight) {
+    protected Bitmap loadBitmap(String assetPath, int maxWidth, int maxHeight) {
         // The copy keeps the asset's relative path under the external cache directory, so nested
         // asset folders need their parent directories made first.
         File tempFile = new File(MusicVideoApplication.getAppContext().getExternalCacheDir(), assetPath);
@@ -25,7 +25,7 @@ public class AssetBitmapLoader extends b_2 {
         }
         // The asset is copied again on every call, and only then is the absolute path of the copy
         // passed up for decoding.
-        FileUtils.copyAsset(assetPath, tempFile, MusicVideoApplication.getAppContext().getAssets());
-        return super.a(tempFile.getAbsolutePath(), maxWidth, maxHeight);
+        AssetCopier.copyAsset(assetPath, tempFile, MusicVideoApplication.getAppContext().getAssets());
+        return super.loadBitmap(tempFile.getAbsolutePath(), maxWidth, maxHeight);
     }
 }
