@@ -92,8 +92,11 @@ public class Placement {
         return "default".equals(config.slot);
     }
 
+    /**
+     * The default placement is always enabled: the managers never change its flag.
+     */
     public boolean isEnabled() {
-        return enabled;
+        return enabled || isDefault();
     }
 
     public void setEnabled(boolean enabled) {

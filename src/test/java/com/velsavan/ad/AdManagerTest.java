@@ -1,0 +1,228 @@
+package com.velsavan.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
+import com.velsavan.ad.manager.AdPartnerManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The ad jobs through AdManager as the home screen starts it: the bundled ad_config.json, the
+ * partners found by name, the placements' caches, and a show with its placeholder that the user
+ * closes.
+ */
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private final List<String> calls = new ArrayList<>();
+    private final AdListener recorder = new AdListener() {
+        @Override
+        public void onAdOpened(String slot, String customParams) {
+            calls.add("opened " + slot + " " + customParams);
+        }
+
+        @Override
+        public void onAdOpenFailed(String slot, String customParams) {
+            calls.add("openFailed " + slot + " " + customParams);
+        }
+
+        @Override
+        public void onAdClosed(String slot, String customParams, boolean rewarded) {
+            calls.add("closed " + slot + " " + customParams + " rewarded=" + rewarded);
+        }
+    };
+
+    private static boolean processStarted = false;
+    private AdManager adManager;
+
+    @Before
+    public void startAds() throws Exception {
+        resetAdManager();
+        // the manifest's lifecycle-process provider, created once at process start on a device
+        if (!processStarted) {
+            processStarted = true;
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adManager = AdManager.getInstance();
+        adManager.init(activity, true, null, new CompactAdManagerCustomizer());
+    }
+
+    @Test
+    public void interstitialFromTheBundledConfigIsCachedThenShownAndClosed() {
+        adManager.setAdTypeEnabled("interstitial", true);
+        adManager.addInterstitialListener(recorder);
+        assertFalse("nothing is cached before the partners load", adManager.hasInterstitial("default"));
+
+        waitFor("interstitial");
+        adManager.showInterstitial("default", "savephoto");
+        ActivityController<?> placeholder = openPlaceholder();
+        assertEquals(List.of("opened default savephoto"), calls);
+
+        close(placeholder);
+        assertEquals(List.of("opened default savephoto", "closed default savephoto rewarded=false"), calls);
+    }
+
+    @Test
+    public void rewardedVideoClosedByTheUserReportsTheReward() {
+        adManager.setAdTypeEnabled("rewardedVideo", true);
+        adManager.addRewardedVideoListener(recorder);
+
+        waitFor("rewardedVideo");
+        adManager.showRewardedVideo("default", "removeWater");
+        close(openPlaceholder());
+
+        assertEquals(List.of("opened default removeWater", "closed default removeWater rewarded=true"), calls);
+    }
+
+    @Test
+    public void appStartSlotLoadsItsSequentialGroupAndAnUnknownSlotFailsTheShow() throws Exception {
+        adManager.setAdTypeEnabled("interstitial", true);
+        adManager.setInterstitialEnabled("app_start", true);
+        adManager.addInterstitialListener(recorder);
+        assertFalse(adManager.hasInterstitial("missing"));
+
+        waitFor("interstitial", "app_start");
+        adManager.showInterstitial("missing", "x");
+        assertEquals(List.of("openFailed missing x"), calls);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Thread.sleep(2100); // the refused show counts for the 2 s throttle too
+        adManager.showInterstitial("app_start", "app_start");
+        close(openPlaceholder());
+        assertEquals(List.of("openFailed missing x", "opened app_start app_start", "closed app_start app_start rewarded=false"), calls);
+    }
+
+    @Test
+    public void secondShowWithinTwoSecondsIsRefused() throws Exception {
+        adManager.setAdTypeEnabled("interstitial", true);
+        adManager.addInterstitialListener(recorder);
+        waitFor("interstitial");
+
+        adManager.showInterstitial("default", "first");
+        close(openPlaceholder());
+        idle(1);
+        assertTrue("the closed ad is replaced from the cache", adManager.hasInterstitial("default"));
+
+        adManager.showInterstitial("default", "second");
+        idle(1);
+        assertNull("refused: no placeholder opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Thread.sleep(2100);
+        adManager.showInterstitial("default", "third");
+        close(openPlaceholder());
+        assertEquals("closed default third rewarded=false", calls.get(calls.size() - 1));
+    }
+
+    private void waitFor(String type) {
+        waitFor(type, "default");
+    }
+
+    private void waitFor(String type, String slot) {
+        for (int i = 0; i < 12 && !adManager.hasAd(type, slot); i++) {
+            idle(5);
+        }
+        assertTrue(type + " " + slot + " is cached", adManager.hasAd(type, slot));
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * The SDK stand-in opens its placeholder activity; Robolectric records the start and the test
+     * creates it, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<?> openPlaceholder() {
+        idle(0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a placeholder ad is started", intent);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle(0);
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void close(ActivityController<?> placeholder) {
+        findButton(placeholder.get().getWindow().getDecorView()).performClick();
+        assertTrue(placeholder.get().isFinishing());
+        placeholder.pause().stop().destroy();
+        idle(0);
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button button = findButton(((ViewGroup) view).getChildAt(i));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * AdManager is a process-wide singleton that init only once; each test starts it afresh.
+     */
+    private static void resetAdManager() throws Exception {
+        AdManager manager = AdManager.getInstance();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+        set(manager, "initialized", false);
+        set(manager, "activity", null);
+        set(manager, "foreground", false);
+        set(manager, "lastShowTime", 0L);
+        set(manager, "placementManagers", new HashMap<>());
+        set(manager, "partnerManager", new AdPartnerManager());
+        set(manager, "activityTracker", new ActivityLifecycleTracker());
+        set(manager, "handler", new Handler(Looper.getMainLooper()));
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
