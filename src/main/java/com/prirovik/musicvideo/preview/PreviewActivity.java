@@ -270,6 +270,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
     protected void loadAd() {
         nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.setAdListener(this);
         nativeAd.loadAd();
     }
 

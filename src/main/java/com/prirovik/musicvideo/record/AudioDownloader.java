@@ -38,7 +38,7 @@ public class AudioDownloader {
         AudioDownloadTask.Builder builder = AudioDownloadTask.Builder.fromAudio(this.audio);
         builder.setListener(new AudioDownloaderListener(this));
         this.downloadTask = builder.build();
-        String path = this.downloadTask.getFilePath();
+        String path = this.downloadTask.getSavePath();
         this.downloadTask.start();
         return path;
     }

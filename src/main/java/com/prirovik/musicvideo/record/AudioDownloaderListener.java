@@ -23,7 +23,7 @@ class AudioDownloaderListener extends AudioDownloadTask.DefaultDownloadListener 
     @Override
     public void onSuccess() {
         super.onSuccess();
-        String path = this.owner.downloadTask.getFilePath();
+        String path = this.owner.downloadTask.getSavePath();
         this.owner.downloadTask = null;
         this.owner.notifyResult(true, this.owner.audio, path);
     }

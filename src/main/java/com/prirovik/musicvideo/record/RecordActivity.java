@@ -165,7 +165,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         }
 
         faceFront = !faceFront;
-        preferences.getIsFaceFront().set(faceFront);
+        preferences.getIsFaceFront().put(faceFront);
         cameraView.setFaceFront(faceFront);
         cameraView.hidePreview();
         cameraView.showPreview();
@@ -417,7 +417,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         orientationHelper = new OrientationSensor(getApplicationContext(), this.portrait);
         orientationHelper.setCamera(this);
         preferences = new MusicVideoPreferences(this);
-        faceFront = preferences.getIsFaceFront().get(true);
+        faceFront = preferences.getIsFaceFront().getOr(true);
         setContentView(R.layout.activity_record_v18);
         bindViews();
         logAudioAdoption(audio);

@@ -14,6 +14,8 @@ import com.prirovik.musicvideo.record.processor.ProcessorChain;
 import com.prirovik.musicvideo.record.processor.RecordSaveProcessor;
 import com.prirovik.musicvideo.record.processor.VideoMergeProcessor;
 
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+
 /**
  * Prepares the preview video: fetches the audio if needed and runs the processors.
  */
@@ -34,11 +36,11 @@ public class PreviewPresenter implements PresenterContract {
     @Override
     public void markGuideShown() {
         MusicVideoPreferences pref = new MusicVideoPreferences(MusicVideoApplication.getAppContext());
-        j.a.a.b.a_2 isGuideShown = pref.getIsDeleteClicked();
+        BooleanPrefField isGuideShown = pref.getIsDeleteClicked();
         // Writes only while the stored value is false, so repeated calls leave the preference
         // unchanged.
-        if (!(Boolean) isGuideShown.b()) {
-            isGuideShown.b(Boolean.valueOf(true));
+        if (!(Boolean) isGuideShown.get()) {
+            isGuideShown.put(Boolean.valueOf(true));
         }
     }
 
