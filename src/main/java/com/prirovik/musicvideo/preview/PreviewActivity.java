@@ -35,7 +35,7 @@ import com.prirovik.musicvideo.preview.ui.MarqueeTextView;
 import com.prirovik.musicvideo.preview.view.PreviewViewCallback;
 import com.prirovik.musicvideo.tracking.ShareVideoTracker;
 import com.prirovik.musicvideo.util.MediaUtils2;
-import com.prirovik.musicvideo.util.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.prirovik.musicvideo.views.FunProgressView_;
 import com.prirovik.musicvideo.views.TimeLapseView;
 import com.prirovik.musicvideo.widgets.toast.TextToast;
@@ -149,7 +149,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         playerLayout = (RelativeLayout) findViewById(R.id.player_layout);
         // The player area is a square as wide as the screen; for example, 1080 px wide gives
         // 1080x1080.
-        int playerWidth = ScreenUtils.getScreenWidth(this);
+        int playerWidth = ScreenUtils.getScreenWidth();
         int playerHeight = playerWidth;
 
         // This cast requires player_layout's parent to be a LinearLayout.
