@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,7 +41,6 @@ import java.util.List;
  * partners found by name, the placements' caches, and a show with its placeholder that the user
  * closes.
  */
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final List<String> calls = new ArrayList<>();
