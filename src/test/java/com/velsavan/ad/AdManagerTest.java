@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.manager.AdPartnerManager;
+import com.velsavan.ad.ui.ZenAdDebugActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -141,6 +144,42 @@ public class AdManagerTest {
         adManager.showInterstitial("default", "third");
         close(openPlaceholder());
         assertEquals("closed default third rewarded=false", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void debugScreenOpensASlotAtRuntimeAndShowsItsAd() {
+        adManager.setAdTypeEnabled("interstitial", true);
+        adManager.addInterstitialListener(recorder);
+        waitFor("interstitial");
+
+        adManager.showDebugView();
+        idle(0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZenAdDebugActivity.class.getName(), intent.getComponent().getClassName());
+        ZenAdDebugActivity debug = Robolectric.buildActivity(ZenAdDebugActivity.class, intent).setup().get();
+
+        clickRow(debug, R.id.config_items, "default - runtime");
+        clickRow(debug, R.id.placement_content_list, "Show Ad");
+        close(openPlaceholder());
+        assertEquals(List.of("opened default null", "closed default null rewarded=false"), calls);
+    }
+
+    /**
+     * Clicks the button of the first list row whose title starts with the text.
+     */
+    private static void clickRow(Activity activity, int listId, String title) {
+        idle(0);
+        ListView list = activity.findViewById(listId);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = list.getChildAt(i).findViewById(com.velsavan.core.R.id.title);
+            if (rowTitle != null && rowTitle.getText().toString().startsWith(title)) {
+                list.getChildAt(i).findViewById(com.velsavan.core.R.id.button).performClick();
+                idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private void waitFor(String type) {
