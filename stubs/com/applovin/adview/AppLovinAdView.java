@@ -1,8 +1,8 @@
-package com.applovin.adview;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a zone banner view: a plain placeholder of the ad size.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a zone banner
+ * view: a plain placeholder of the ad size.
  */
+package com.applovin.adview;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,9 +1,9 @@
-package com.applovin.adview;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the full-screen ad activity. It shows a plain placeholder with a Close button; the ad that
- * started it hears when it is shown and when the user closes it.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the full-screen ad
+ * activity. It shows a plain placeholder with a Close button; the ad that started it hears when it
+ * is shown and when the user closes it.
  */
+package com.applovin.adview;
 
 import android.app.Activity;
 import android.content.Context;

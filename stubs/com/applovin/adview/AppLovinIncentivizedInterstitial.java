@@ -1,8 +1,8 @@
-package com.applovin.adview;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a rewarded zone ad: the reward is verified when the user closes the placeholder.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a rewarded zone
+ * ad: the reward is verified when the user closes the placeholder.
  */
+package com.applovin.adview;
 
 import android.content.Context;
 import android.os.Handler;

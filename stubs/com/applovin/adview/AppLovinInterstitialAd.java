@@ -1,8 +1,8 @@
-package com.applovin.adview;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the interstitial factory: the dialog shows the placeholder activity.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the interstitial
+ * factory: the dialog shows the placeholder activity.
  */
+package com.applovin.adview;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
-package com.applovin.adview;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the interstitial dialog.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the interstitial
+ * dialog.
  */
+package com.applovin.adview;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;

@@ -1,8 +1,8 @@
-package com.applovin.mediation;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the MAX ad listener.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the MAX ad
+ * listener.
  */
+package com.applovin.mediation;
 
 public interface MaxAdListener {
     void onAdLoaded(MaxAd ad);

@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the display listener.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the display
+ * listener.
  */
+package com.applovin.sdk;
 
 public interface AppLovinAdDisplayListener {
     void adDisplayed(AppLovinAd ad);

@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the reward listener of an incentivized ad.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the reward
+ * listener of an incentivized ad.
  */
+package com.applovin.sdk;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the ad service: a zone's ad loads on the main looper after the caller returns.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the ad service: a
+ * zone's ad loads on the main looper after the caller returns.
  */
+package com.applovin.sdk;
 
 import android.os.Handler;
 import android.os.Looper;

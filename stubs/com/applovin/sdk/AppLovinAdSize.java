@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a banner size in dp.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a banner size in
+ * dp.
  */
+package com.applovin.sdk;
 
 public final class AppLovinAdSize {
     public static final AppLovinAdSize BANNER = new AppLovinAdSize(320, 50);

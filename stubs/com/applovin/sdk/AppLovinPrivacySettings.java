@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the privacy settings, kept in memory.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the privacy
+ * settings, kept in memory.
  */
+package com.applovin.sdk;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
-package com.applovin.sdk;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the SDK entry point.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the SDK entry
+ * point.
  */
+package com.applovin.sdk;
 
 import android.content.Context;
 import android.os.Handler;

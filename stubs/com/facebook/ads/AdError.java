@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: an error of a load or a show.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: an
+ * error of a load or a show.
  */
+package com.facebook.ads;
 
 public class AdError {
     private final int errorCode;

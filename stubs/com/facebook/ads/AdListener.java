@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: the listener every ad format extends.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served:
+ * the listener every ad format extends.
  */
+package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);

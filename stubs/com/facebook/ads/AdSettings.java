@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: the global settings, kept in memory.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served:
+ * the global settings, kept in memory.
  */
+package com.facebook.ads;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,9 +1,9 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: the full-screen ad activity. It shows a plain placeholder with a Close button; the ad that
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served:
+ * the full-screen ad activity. It shows a plain placeholder with a Close button; the ad that
  * started it hears when it is shown and when the user closes it.
  */
+package com.facebook.ads;
 
 import android.app.Activity;
 import android.content.Context;

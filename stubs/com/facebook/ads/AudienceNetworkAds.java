@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: the SDK entry point.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served:
+ * the SDK entry point.
  */
+package com.facebook.ads;
 
 import android.content.Context;
 

@@ -1,9 +1,9 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: what the interstitial and rewarded video formats share: a load succeeds on the
- * main looper after the caller returns, and a show opens the placeholder activity once.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served:
+ * what the interstitial and rewarded video formats share: a load succeeds on the main looper after
+ * the caller returns, and a show opens the placeholder activity once.
  */
+package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: an interstitial.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: an
+ * interstitial.
  */
+package com.facebook.ads;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: the interstitial listener.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served:
+ * the interstitial listener.
  */
+package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
     void onInterstitialDisplayed(Ad ad);

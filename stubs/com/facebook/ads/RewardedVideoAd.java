@@ -1,8 +1,8 @@
-package com.facebook.ads;
-
 /*
- * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: a rewarded video: completed, so rewarded, when the user closes it.
+ * Stand-in for Facebook Audience Network (audience-network-sdk 6.2.x API), which is not served: a
+ * rewarded video: completed, so rewarded, when the user closes it.
  */
+package com.facebook.ads;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
-package com.applovin.mediation.ads;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a MAX banner view: a plain placeholder.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a MAX banner view:
+ * a plain placeholder.
  */
+package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.graphics.Color;

@@ -1,9 +1,8 @@
-package com.applovin.mediation.ads;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a MAX rewarded ad, one per ad unit: the user is rewarded on closing the
- * placeholder.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: a MAX rewarded ad,
+ * one per ad unit: the user is rewarded on closing the placeholder.
  */
+package com.applovin.mediation.ads;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,9 +1,8 @@
-package com.applovin.mediation.ads;
-
 /*
- * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the MaxAd that the MAX placeholders load, served by the "applovin"
- * network.
+ * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the MaxAd that the
+ * MAX placeholders load, served by the "applovin" network.
  */
+package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAd;
 

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the full-screen ad activity. It shows a plain placeholder with a Close button; the ad that
- * started it hears when it is shown and when the user closes it.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the
+ * full-screen ad activity. It shows a plain placeholder with a Close button; the ad that started
+ * it hears when it is shown and when the user closes it.
  */
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: an error of a load or a show.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: an
+ * error of a load or a show.
  */
+package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the listener of interstitial and banner ads.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the
+ * listener of interstitial and banner ads.
  */
+package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdLoaded() {

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: an ad request and its builder.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: an ad
+ * request and its builder.
  */
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: a banner size in dp.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: a
+ * banner size in dp.
  */
+package com.google.android.gms.ads;
 
 public final class AdSize {
     public static final int FULL_WIDTH = -1;

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: a banner view: a plain placeholder of the ad size that reports an impression when it is
- * attached to a window.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: a
+ * banner view: a plain placeholder of the ad size that reports an impression when it is attached
+ * to a window.
  */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the SDK's shared load and show path: a load succeeds on the main looper after the caller
- * returns; a show opens the placeholder AdActivity.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the
+ * SDK's shared load and show path: a load succeeds on the main looper after the caller returns; a
+ * show opens the placeholder AdActivity.
  */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;

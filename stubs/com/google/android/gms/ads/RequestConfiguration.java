@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the global request configuration.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: the
+ * global request configuration.
  */
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads.appopen;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: an app open ad.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: an app
+ * open ad.
  */
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads.rewarded;
-
 /*
- * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: a rewarded ad: the user earns the reward when closing the placeholder.
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads 19.x API), which is not served: a
+ * rewarded ad: the user earns the reward when closing the placeholder.
  */
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
