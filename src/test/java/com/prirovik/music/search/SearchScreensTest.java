@@ -1,0 +1,206 @@
+package com.prirovik.music.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirovik.music.ViewIds;
+import com.prirovik.music.beans.Music;
+import com.prirovik.music.database.MusicDatabaseHelper;
+import com.prirovik.music.database.music.MusicDao;
+import com.prirovik.music.network.ApiClient;
+import com.prirovik.music.network.MusicApiServer;
+import com.prirovik.music.player.MusicFiles;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The catalogue search screen as the picker starts it: results from the stand-in server, the
+ * search history (saved, tapped to search again, deleted, cleared) and a found song downloaded and
+ * used.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MusicApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        File root = tmp.newFolder("catalogue");
+        write(new File(root, "happy/sunny day.mp3"), 2048);
+        write(new File(root, "sad/rainy day.mp3"), 2048);
+        write(new File(root, "sad/blue.mp3"), 2048);
+        server = MusicApiServer.startAndPoint(root, 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The picker's database connection is process-wide; each test gets a fresh database.
+        Field db = MusicDatabaseHelper.class.getDeclaredField("database");
+        db.setAccessible(true);
+        db.set(null, null);
+        Field helper = MusicDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void catalogueSearchShowsTracksAndSavesHistory() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "day");
+        await(() -> musics(activity).size() == 2);
+        assertEquals(Arrays.asList("sunny day", "rainy day"), names(musics(activity)));
+
+        DiscoverSearchActivity again = start();
+        await(() -> keywords(again).equals(Arrays.asList("day")));
+    }
+
+    @Test
+    public void historyIsTappedDeletedAndCleared() throws Exception {
+        DiscoverSearchActivity first = start();
+        submit(first, "day");
+        await(() -> musics(first).size() == 2);
+        submit(first, "blue");
+        await(() -> musics(first).size() == 1);
+
+        DiscoverSearchActivity activity = start();
+        await(() -> keywords(activity).size() == 2);
+        assertTrue(keywords(activity).containsAll(Arrays.asList("blue", "day")));
+
+        // A tap on a keyword searches it again.
+        row(activity, activity.adapter.getItems().indexOf("day")).performClick();
+        await(() -> musics(activity).size() == 2);
+        assertEquals("day", ((EditText) activity.findViewById(ViewIds.search_et)).getText().toString());
+
+        // Back to the history: its delete area removes one keyword.
+        activity.findViewById(ViewIds.search_clear_iv).performClick();
+        await(() -> keywords(activity).size() == 2);
+        row(activity, activity.adapter.getItems().indexOf("day")).findViewById(ViewIds.del_layout).performClick();
+        await(() -> keywords(activity).equals(Arrays.asList("blue")));
+
+        // Clear all removes the rest.
+        activity.findViewById(ViewIds.tv_clear_all).performClick();
+        await(() -> keywords(activity).isEmpty() && activity.findViewById(ViewIds.tv_clear_all).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void foundSongIsDownloadedThenUsed() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "blue");
+        await(() -> musics(activity).size() == 1);
+        Music blue = musics(activity).get(0);
+
+        View download = row(activity, 0).findViewById(ViewIds.music_download);
+        download.performClick();
+        File file = new File(MusicFiles.getMusicDir(), "blue.mp3");
+        await(() -> file.length() == 2048 && download.isEnabled());
+        assertEquals(1, new MusicDao(activity).getAll().size());
+
+        download.performClick();
+        assertTrue(activity.isFinishing());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Music used = result.getParcelableExtra("MUSIC");
+        assertEquals(blue.getDownloadUrl(), used.getDownloadUrl());
+        assertEquals(file, MusicFiles.getMusicFile(used));
+    }
+
+    private static DiscoverSearchActivity start() throws Exception {
+        ActivityController<DiscoverSearchActivity> controller = Robolectric.buildActivity(DiscoverSearchActivity.class).setup();
+        return controller.get();
+    }
+
+    private static void submit(DiscoverSearchActivity activity, String keyword) {
+        EditText editText = activity.findViewById(ViewIds.search_et);
+        editText.setText(keyword);
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static List<Music> musics(BaseSearchActivity activity) {
+        List<Music> musics = new ArrayList<>();
+        for (Object item : activity.adapter.getItems()) {
+            if (item instanceof Music) {
+                musics.add((Music) item);
+            }
+        }
+        return musics;
+    }
+
+    private static List<String> keywords(BaseSearchActivity activity) {
+        List<String> keywords = new ArrayList<>();
+        for (Object item : activity.adapter.getItems()) {
+            if (item instanceof String) {
+                keywords.add((String) item);
+            }
+        }
+        return keywords;
+    }
+
+    private static List<String> names(List<Music> musics) {
+        List<String> names = new ArrayList<>();
+        for (Music m : musics) {
+            names.add(m.getName());
+        }
+        return names;
+    }
+
+    private static View row(BaseSearchActivity activity, int position) {
+        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void write(File f, int size) throws IOException {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
