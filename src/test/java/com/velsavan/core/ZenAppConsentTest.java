@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
+import com.velsavan.core.ui.ZenWebViewActivity;
 import com.velsavan.core.util.CoreSetting;
 
 import org.greenrobot.eventbus.EventBus;
@@ -133,6 +139,21 @@ public class ZenAppConsentTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        // the policy link of the message opens the policy page
+        TextView message = dialog.findViewById(android.R.id.message);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.getText().length(), ClickableSpan.class);
+        ClickableSpan link = null;
+        for (ClickableSpan span : links) {
+            if (!(span instanceof URLSpan)) {
+                link = span;
+            }
+        }
+        assertNotNull(link);
+        link.onClick(message);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZenWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://policy.example/v2", page.getStringExtra("url"));
+
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
