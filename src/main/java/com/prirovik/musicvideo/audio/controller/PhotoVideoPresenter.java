@@ -45,7 +45,7 @@ import com.prirovik.videorecorder.bitmaprecorder.mock.TimedBitmapRecorder;
 import com.prirovik.zenutilis.DensityUtil;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.PreviewSize;
-import com.prirovik.zenutilis.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.prirovik.zenutilis.ToastUtils;
 import com.prirovik.zenutilis.cache.BitmapCache;
 import com.zentertain.videoflip.R;

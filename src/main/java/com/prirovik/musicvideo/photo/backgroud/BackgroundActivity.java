@@ -37,9 +37,9 @@ import com.prirovik.zenutilis.BitmapBlur;
 import com.prirovik.zenutilis.ParcelableMatrix;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.Prefs;
-import com.prirovik.zenutilis.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.prirovik.zenutilis.ToastUtils;
-import com.prirovik.zenutilis.ViewUtils;
+import com.prirovik.zenutilis.DensityUtil;
 import com.zentertain.videoflip.R;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         applyAllView.setOnClickListener(new ApplyToAllClickListener(this, rlAllSave));
 
         View llApplyToAll = findViewById(R.id.ll_apply_to_all);
-        llApplyToAll.setBackground(ViewUtils.createRoundRect(Color.WHITE, ViewUtils.dp2px(8f)));
+        llApplyToAll.setBackground(DensityUtil.createRoundedDrawable(Color.WHITE, DensityUtil.dpToPx(8f)));
         llApplyToAll.setOnClickListener(new ApplyToAllBubbleListener(this));
 
         doneButton.setOnClickListener(new DoneClickListener(this));

@@ -22,7 +22,7 @@ class PhotoItemLongClickListener implements AdapterView.OnItemLongClickListener 
         Photo photo = fragment.photos.get(i);
         PhotoPreviewDialog dialog = new PhotoPreviewDialog(fragment.getContext());
         dialog.setPath(photo.getPath());
-        DialogUtils.show(dialog);
+        DialogUtils.showDialog(dialog);
         return true;
     }
 }

@@ -1055,8 +1055,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     public void exportVideo() {
         presenter.setStickers(collectStickerSlots(false));
-        int screenWidth = com.prirovik.zenutilis.ScreenUtils.getScreenWidth();
-        int screenHeight = com.prirovik.zenutilis.ScreenUtils.getScreenHeight();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         int minDimension = Math.min(screenWidth, screenHeight);
         if (minDimension < 720) {
             boolean isWatermarkVisible = watermarkView.getVisibility() == View.VISIBLE;
