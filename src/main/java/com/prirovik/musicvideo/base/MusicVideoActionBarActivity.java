@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.appevents.AppEventsLogger;
 import com.zentertain.videoflip.R;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Every setContentView call is placed inside the custom ActionBar frame instead of directly in the
  * window.
@@ -24,7 +26,7 @@ public class MusicVideoActionBarActivity extends FragmentActivity implements Act
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(l.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void setTouchBlocked(boolean touchBlocked) {
