@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
-import com.prirovik.widgets.color;
-import com.prirovik.widgets.dimen;
-import com.prirovik.widgets.id;
-import com.prirovik.widgets.styleable;
+import com.zentertain.videoflip.R;
 
 /**
  * A view showing a progress wheel with a text below it
@@ -57,16 +54,16 @@ public class LoadProgressView extends LinearLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        TypedArray a = context.obtainStyledAttributes(attrs, com.prirovik.widgets.prompt.LoadProgressView);
-        progressWidth = a.getDimensionPixelSize(styleable.LoadProgressView_progressWidth, getResources().getDimensionPixelSize(dimen.loading_progress_view_default_progress_width));
-        progressHeight = a.getDimensionPixelSize(styleable.LoadProgressView_progressHeight, getResources().getDimensionPixelSize(dimen.loading_progress_view_default_progress_height));
-        progressColor = a.getColor(styleable.LoadProgressView_progressColor, getResources().getColor(color.primary_color));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadProgressView);
+        progressWidth = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressWidth, getResources().getDimensionPixelSize(R.dimen.loading_progress_view_default_progress_width));
+        progressHeight = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressHeight, getResources().getDimensionPixelSize(R.dimen.loading_progress_view_default_progress_height));
+        progressColor = a.getColor(R.styleable.LoadProgressView_progressColor, getResources().getColor(R.color.primary_color));
         // Defaults to true, so the wheel spins unless the attribute is explicitly false.
-        progressIndeterminate = a.getBoolean(styleable.LoadProgressView_progressIndeterminate, true);
+        progressIndeterminate = a.getBoolean(R.styleable.LoadProgressView_progressIndeterminate, true);
         // The wheel is built from this view's own attribute set, so any attributes it reads come
         // from the same XML tag.
         progressWheel = new ProgressWheel(context, attrs);
-        progressWheel.setId(id.widget_progress_wheel);
+        progressWheel.setId(R.id.widget_progress_wheel);
         // Wheel size is fixed in pixels from the width and height attributes, not wrap-content.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(progressWidth, progressHeight);
         progressWheel.setLayoutParams(params);
@@ -76,14 +73,14 @@ public class LoadProgressView extends LinearLayout {
         }
         addView(progressWheel);
 
-        progressBackgroundColor = a.getColor(styleable.LoadProgressView_progressBackgroundColor, getResources().getColor(color.white_color));
-        progressText = a.getText(styleable.LoadProgressView_progressText);
+        progressBackgroundColor = a.getColor(R.styleable.LoadProgressView_progressBackgroundColor, getResources().getColor(R.color.white_color));
+        progressText = a.getText(R.styleable.LoadProgressView_progressText);
         // Size is read in whole pixels and applied with COMPLEX_UNIT_PX, so no extra scaling
         // happens.
-        progressTextSize = a.getDimensionPixelSize(styleable.LoadProgressView_progressTextSize, getResources().getDimensionPixelSize(dimen.prompt_default_text_size));
-        progressTextColor = a.getColor(styleable.LoadProgressView_progressTextColor, getResources().getColor(color.primary_color));
-        progressTextMarginLeft = a.getDimensionPixelSize(styleable.LoadProgressView_progressTextMarginLeft, getResources().getDimensionPixelSize(dimen.prompt_default_text_margin_left));
-        progressTextMarginRight = a.getDimensionPixelSize(styleable.LoadProgressView_progressTextMarginRight, getResources().getDimensionPixelSize(dimen.prompt_default_text_margin_right));
+        progressTextSize = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressTextSize, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_size));
+        progressTextColor = a.getColor(R.styleable.LoadProgressView_progressTextColor, getResources().getColor(R.color.primary_color));
+        progressTextMarginLeft = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressTextMarginLeft, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_left));
+        progressTextMarginRight = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressTextMarginRight, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_right));
 
         // Init child views
         setBackgroundColor(progressBackgroundColor);

@@ -9,12 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import com.zentertain.videoflip.R;
 
-import com.prirovik.widgets.color;
-import com.prirovik.widgets.dimen;
-import com.prirovik.widgets.drawable;
-import com.prirovik.widgets.string;
-import com.prirovik.widgets.styleable;
 
 /**
  * A prompt view for network errors, with a reload button below the prompt
@@ -53,20 +49,20 @@ public class NetworkErrorView extends PromptView {
     @SuppressWarnings("deprecation")
     private void initAttributes2(Context context, AttributeSet attrs) {
         // Reload button
-        TypedArray a = context.obtainStyledAttributes(attrs, com.prirovik.widgets.prompt.NetworkErrorView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NetworkErrorView);
         // Button
-        reloadButtonWidth = a.getDimensionPixelSize(styleable.NetworkErrorView_reloadButtonWidth, getResources().getDimensionPixelSize(dimen.network_error_default_reload_button_width));
-        reloadButtonHeight = a.getDimensionPixelSize(styleable.NetworkErrorView_reloadButtonHeight, getResources().getDimensionPixelSize(dimen.network_error_default_reload_button_height));
-        reloadButtonBackground = a.getResourceId(styleable.NetworkErrorView_reloadButtonBackground, drawable.network_error_reload_button_bg);
-        reloadButtonMarginTop = a.getDimensionPixelSize(styleable.NetworkErrorView_reloadButtonMarinTop, getResources().getDimensionPixelSize(dimen.network_error_default_reload_button_margin_top));
-        reloadButtonText = a.getText(styleable.NetworkErrorView_reloadButtonText);
+        reloadButtonWidth = a.getDimensionPixelSize(R.styleable.NetworkErrorView_reloadButtonWidth, getResources().getDimensionPixelSize(R.dimen.network_error_default_reload_button_width));
+        reloadButtonHeight = a.getDimensionPixelSize(R.styleable.NetworkErrorView_reloadButtonHeight, getResources().getDimensionPixelSize(R.dimen.network_error_default_reload_button_height));
+        reloadButtonBackground = a.getResourceId(R.styleable.NetworkErrorView_reloadButtonBackground, R.drawable.network_error_reload_button_bg);
+        reloadButtonMarginTop = a.getDimensionPixelSize(R.styleable.NetworkErrorView_reloadButtonMarinTop, getResources().getDimensionPixelSize(R.dimen.network_error_default_reload_button_margin_top));
+        reloadButtonText = a.getText(R.styleable.NetworkErrorView_reloadButtonText);
         // Covers both a missing attribute and an explicitly empty string; either falls back to the
         // default reload text.
         if (TextUtils.isEmpty(reloadButtonText)) {
-            reloadButtonText = getResources().getText(string.network_error_reload);
+            reloadButtonText = getResources().getText(R.string.network_error_reload);
         }
-        reloadButtonTextSize = a.getDimensionPixelSize(styleable.NetworkErrorView_reloadButtonTextSize, getResources().getDimensionPixelSize(dimen.network_error_default_reload_button_text_size));
-        reloadButtonTextColor = a.getColor(styleable.NetworkErrorView_reloadButtonTextColor, getResources().getColor(color.black_color));
+        reloadButtonTextSize = a.getDimensionPixelSize(R.styleable.NetworkErrorView_reloadButtonTextSize, getResources().getDimensionPixelSize(R.dimen.network_error_default_reload_button_text_size));
+        reloadButtonTextColor = a.getColor(R.styleable.NetworkErrorView_reloadButtonTextColor, getResources().getColor(R.color.black_color));
 
         reloadButton = new Button(context);
         reloadButton.setGravity(Gravity.CENTER);

@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.zentertain.videoflip.R;
 
-import com.prirovik.widgets.color;
-import com.prirovik.widgets.dimen;
-import com.prirovik.widgets.styleable;
 
 /**
  * A base view class which show a orientation style linear prompt: <br>
@@ -52,19 +50,19 @@ public class PromptView extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, com.prirovik.widgets.prompt.PromptView);
-        promptBackgroundColor = a.getColor(styleable.PromptView_promptBackgroundColor, getResources().getColor(color.white_color));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PromptView);
+        promptBackgroundColor = a.getColor(R.styleable.PromptView_promptBackgroundColor, getResources().getColor(R.color.white_color));
         // Without the attribute this stays -1; any id not above zero leaves the ImageView empty,
         // though it is still added.
-        promptImage = a.getResourceId(styleable.PromptView_promptImage, -1);
+        promptImage = a.getResourceId(R.styleable.PromptView_promptImage, -1);
         // A missing attribute gives null, shown as empty text.
-        promptText = a.getText(styleable.PromptView_promptText);
+        promptText = a.getText(R.styleable.PromptView_promptText);
         // Read as whole pixels and applied with COMPLEX_UNIT_PX.
-        promptTextSize = a.getDimensionPixelSize(styleable.PromptView_promptTextSize, getResources().getDimensionPixelSize(dimen.prompt_default_text_size));
-        promptTextColor = a.getColor(styleable.PromptView_promptTextColor, getResources().getColor(color.prompt_default_text_color));
-        promptTextMarginLeft = a.getDimensionPixelSize(styleable.PromptView_promptTextMarginLeft, getResources().getDimensionPixelSize(dimen.prompt_default_text_margin_left));
-        promptTextMarginTop = a.getDimensionPixelSize(styleable.PromptView_promptTextMarginTop, getResources().getDimensionPixelSize(dimen.prompt_default_text_margin_top));
-        promptTextMarginRight = a.getDimensionPixelSize(styleable.PromptView_promptTextMarginRight, getResources().getDimensionPixelSize(dimen.prompt_default_text_margin_right));
+        promptTextSize = a.getDimensionPixelSize(R.styleable.PromptView_promptTextSize, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_size));
+        promptTextColor = a.getColor(R.styleable.PromptView_promptTextColor, getResources().getColor(R.color.prompt_default_text_color));
+        promptTextMarginLeft = a.getDimensionPixelSize(R.styleable.PromptView_promptTextMarginLeft, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_left));
+        promptTextMarginTop = a.getDimensionPixelSize(R.styleable.PromptView_promptTextMarginTop, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_top));
+        promptTextMarginRight = a.getDimensionPixelSize(R.styleable.PromptView_promptTextMarginRight, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_right));
 
         // Vertical, centered layout stacks the image above the text.
         setOrientation(VERTICAL);

@@ -1,10 +1,10 @@
 package com.prirovik.widgets.tab;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public class TabPagerAdapter extends E {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private TabFragment[] fragments;
 

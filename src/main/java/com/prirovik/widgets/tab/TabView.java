@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+import com.prirovik.musicvideo.widgets.tab.TabPagerIndicator;
+import com.zentertain.videoflip.R;
 
-import com.prirovik.widgets.id;
-import com.prirovik.widgets.layout;
 
 /**
  * a simple tab container with a header item bar
@@ -33,11 +33,11 @@ public class TabView extends LinearLayout {
 
     private void initViews() {
         setOrientation(VERTICAL);
-        // Attaches the layout's children to this view; it must contain views with id.indicator and
-        // id.pager.
-        inflate(getContext(), layout.widget_tab_view, this);
-        indicator = (TabPagerIndicator) findViewById(id.indicator);
-        pager = (ViewPager) findViewById(id.pager);
+        // Attaches the layout's children to this view; it must contain views with R.id.indicator and
+        // R.id.pager.
+        inflate(getContext(), R.layout.widget_tab_view, this);
+        indicator = (TabPagerIndicator) findViewById(R.id.indicator);
+        pager = (ViewPager) findViewById(R.id.pager);
     }
 
     public void setFragments(FragmentActivity activity, TabFragment[] fragments, int startPosition) {
@@ -50,7 +50,8 @@ public class TabView extends LinearLayout {
         // A limit equal to the tab count keeps every tab's fragment alive; five tabs give a limit
         // of five.
         pager.setOffscreenPageLimit(fragments.length);
-        indicator.setViewPager(pager, startPosition);
+        indicator.setViewPager(pager);
+        indicator.setCurrentItem(startPosition);
     }
 
     /**
