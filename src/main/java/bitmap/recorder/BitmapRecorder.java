@@ -10,7 +10,7 @@ import android.os.SystemClock;
 
 import com.prirovik.videorecorder.gl.RecordListener;
 import com.prirovik.videorecorder.gl.ThumbnailRecordListener;
-import com.prirovik.zenutilis.DebugLog;
+import com.prirovik.zenutilis.Logger;
 import com.prirovik.zenutilis.log.ErrorLogger;
 import com.zentertain.video.medialib.MediaApi;
 import com.zentertain.video.medialib.MediaInfo;
@@ -55,7 +55,7 @@ public class BitmapRecorder extends FrameRecorder {
 
     @Override
     protected void startThread() {
-        DebugLog.log("BitmapRecorder start");
+        Logger.log("BitmapRecorder start");
         this.stopped = false;
         this.recordingDone.set(false);
         Thread th = new Thread(new RecordTask(this), "bitmap-record");
@@ -151,7 +151,7 @@ public class BitmapRecorder extends FrameRecorder {
      */
     @Override
     public synchronized void stop(boolean completed) {
-        DebugLog.log("BitmapRecorder stop");
+        Logger.log("BitmapRecorder stop");
         super.stop(completed);
 
         if (this.stopped) {
@@ -186,7 +186,7 @@ public class BitmapRecorder extends FrameRecorder {
      * path.
      */
     private void doRecord(boolean useMediaCodec) {
-        DebugLog.logf("BitmapRecorder doRecord fast mode %b", Boolean.valueOf(useMediaCodec));
+        Logger.log("BitmapRecorder doRecord fast mode %b", Boolean.valueOf(useMediaCodec));
         try {
             prepareEncoder(useMediaCodec);
             try {
@@ -228,7 +228,7 @@ public class BitmapRecorder extends FrameRecorder {
             }
             releaseOutput();
             long t = SystemClock.elapsedRealtime() - t1;
-            DebugLog.logf("BitmapRecorder doRecord frame %d, time %d, frameRate %d", Integer.valueOf(frameCount), Long.valueOf(t), Long.valueOf(t > 0 ? frameCount * 1000 / t : 0));
+            Logger.log("BitmapRecorder doRecord frame %d, time %d, frameRate %d", Integer.valueOf(frameCount), Long.valueOf(t), Long.valueOf(t > 0 ? frameCount * 1000 / t : 0));
         } catch (Exception e2) {
             try {
                 if (this.output != null) {
@@ -258,7 +258,7 @@ public class BitmapRecorder extends FrameRecorder {
                         relativeFrameRate = 160;
                     }
                 }
-                DebugLog.logf("BitmapRecorder prepare relativeFrameRate %d", Integer.valueOf(relativeFrameRate));
+                Logger.log("BitmapRecorder prepare relativeFrameRate %d", Integer.valueOf(relativeFrameRate));
                 // The encoder is told relativeFrameRate, so the bitrate is scaled to keep the
                 // per-frame bit budget: 4000000 at 30 fps with a rate of 60 becomes 8000000.
                 this.output = new SurfaceVideoWriter(this.tempPath, this.width, this.height, (this.bitrate * relativeFrameRate) / this.frameRate, relativeFrameRate);
@@ -307,7 +307,7 @@ public class BitmapRecorder extends FrameRecorder {
     }
 
     private void notifyStarted() {
-        DebugLog.log("BitmapRecorder onStarted");
+        Logger.log("BitmapRecorder onStarted");
         this.handler.post(new FlushTask(this));
     }
 
@@ -326,7 +326,7 @@ public class BitmapRecorder extends FrameRecorder {
     }
 
     private void notifyStopped() {
-        DebugLog.log("BitmapRecorder onStopped");
+        Logger.log("BitmapRecorder onStopped");
         // An incomplete stop leaves the temp file and sends no finish callback.
         if (this.completed) {
             boolean success = new File(this.tempPath).renameTo(new File(this.outputPath));

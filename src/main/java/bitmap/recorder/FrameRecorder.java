@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 
 import com.prirovik.videorecorder.gl.RecordListener;
-import com.prirovik.zenutilis.DebugLog;
+import com.prirovik.zenutilis.Logger;
 import com.prirovik.zenutilis.PveChecker;
 
 /**
@@ -71,7 +71,7 @@ public abstract class FrameRecorder {
      * Nulls the renderer so tasks already posted skip their callbacks.
      */
     public void release() {
-        DebugLog.logf("FrameRecorder release", new Object[0]);
+        Logger.log("FrameRecorder release", new Object[0]);
         this.renderer = null;
 
         if (this.timeline != null) {

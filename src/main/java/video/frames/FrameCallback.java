@@ -2,7 +2,7 @@ package video.frames;
 
 import android.graphics.Bitmap;
 
-import com.prirovik.zenutilis.LogUtils;
+import com.prirovik.zenutilis.Logger;
 import com.zentertain.video.medialib.FrameExtractor;
 import com.zentertain.video.medialib.MediaUtils;
 
@@ -62,7 +62,7 @@ class FrameCallback implements FrameExtractor.OnFrameExtractingCallback {
 
     @Override
     public void onFrameExtractingCompleted() {
-        LogUtils.logFormat("onFrameExtractingCompleted");
+        Logger.log("onFrameExtractingCompleted");
         // Moves the offset past the last frame of this pass: last pts 960000 plus duration 40000
         // adds 1000000.
         wrapper.timeOffset += wrapper.frameTime+wrapper.frameDuration;

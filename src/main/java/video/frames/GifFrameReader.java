@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.prirovik.zenutilis.LogUtils;
+import com.prirovik.zenutilis.Logger;
 import com.zentertain.video.medialib.FrameExtractor;
 import com.zentertain.video.medialib.FrameExtractorBase;
 
@@ -114,7 +114,7 @@ public class GifFrameReader extends Thread
 			}
 		}
 
-		LogUtils.log("GifFrameWrapper end of run");
+		Logger.log("GifFrameWrapper end of run");
 	}
 
 	public GifFrameReader(String path,int width,int height, int capacity, boolean loop,boolean keepPixels, int frameLimit, double startTime,double endTime,int rotation,boolean mirrorX,boolean mirrorY,boolean recycle)

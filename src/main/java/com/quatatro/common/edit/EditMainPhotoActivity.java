@@ -23,7 +23,7 @@ import com.quatatro.common.LayoutIds;
 import com.quatatro.common.StringIds;
 import com.quatatro.common.listener.ClickProxy;
 import com.quatatro.common.ui.MainRelativeLayout;
-import com.prirovik.musicvideo.widgets.toast.TextToast;
+import com.quatatro.common.ui.a.TextToast;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.PhotoStore;
 import com.prirovik.zenutilis.PveChecker;
@@ -180,9 +180,9 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
         int limit = atLeastTwoRequired ? 2 : 1;
         if (adapter.getItemCount() == limit) {
             if (atLeastTwoRequired) {
-                TextToast.showStringRes(StringIds.slideshow_individual_atleasttwo);
+                TextToast.showTextResource(StringIds.slideshow_individual_atleasttwo);
             } else {
-                TextToast.showStringRes(StringIds.slideshow_individual_atleastone);
+                TextToast.showTextResource(StringIds.slideshow_individual_atleastone);
             }
         } else {
             adapter.removeSelected(() -> {
