@@ -7,6 +7,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Decodes an image file with the smallest sample size that still covers the target, turns it
  * upright by its EXIF orientation and scales it: CENTER_CROP fills exactly width by height and
@@ -44,7 +49,7 @@ public class BitmapScaler implements Scaler {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -59,7 +64,7 @@ public class BitmapScaler implements Scaler {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         options.inPreferredConfig = keepAlpha ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
-        Bitmap decoded = BitmapFactory.decodeFile(path, options);
+        Bitmap decoded = decode(path, options);
         if (decoded == null) {
             return null;
         }
@@ -68,6 +73,14 @@ public class BitmapScaler implements Scaler {
             decoded.recycle();
         }
         return result;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private float factor(int srcWidth, int srcHeight, int width, int height) {
