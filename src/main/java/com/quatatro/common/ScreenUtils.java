@@ -62,6 +62,14 @@ public final class ScreenUtils {
     return metrics.widthPixels;
   }
 
+  public static int getScreenHeight() {
+    WindowManager manager =
+        (WindowManager) BaseApplication.appContext.getSystemService(Context.WINDOW_SERVICE);
+    DisplayMetrics metrics = new DisplayMetrics();
+    manager.getDefaultDisplay().getMetrics(metrics);
+    return metrics.heightPixels;
+  }
+
   public static int dpToPx(float dp) {
     Resources resources = BaseApplication.appContext.getResources();
     DisplayMetrics metrics = resources.getDisplayMetrics();
