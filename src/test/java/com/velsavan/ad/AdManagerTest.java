@@ -22,6 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.manager.AdPartnerManager;
+import com.velsavan.ad.manager.loader.AdConfigLoader;
 import com.velsavan.ad.ui.ZenAdDebugActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,11 +34,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The ad jobs through AdManager as the home screen starts it: the bundled ad_config.json, the
@@ -162,6 +171,35 @@ public class AdManagerTest {
         clickRow(debug, R.id.placement_content_list, "Show Ad");
         close(openPlaceholder());
         assertEquals(List.of("opened default null", "closed default null rewarded=false"), calls);
+    }
+
+    @Test
+    public void serverConfigIsTakenOnlyWithTheAdsTagAndVersion() throws Exception {
+        final List<String> replies = new ArrayList<>(List.of(
+                "{\"tag\":\"other\",\"version\":1,\"partners\":[],\"interstitial\":{}}",
+                "{\"tag\":\"prirovik-ads-3.0\",\"version\":1,\"partners\":[],\"interstitial\":{}}"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api3/ad_config", exchange -> {
+            byte[] body = replies.remove(0).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AdConfigLoader loader = new AdConfigLoader("http://127.0.0.1:" + server.getAddress().getPort() + "/api3/ad_config");
+            assertEquals("false tag mismatch", load(loader));
+            assertEquals("true ", load(loader));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String load(AdConfigLoader loader) throws Exception {
+        final BlockingQueue<String> result = new LinkedBlockingQueue<>();
+        loader.load(new AdConfigLoader.AdConfigRequestBuilder(RuntimeEnvironment.getApplication()).build(),
+                (config, isValid, reason) -> result.add(isValid + " " + reason));
+        return result.poll(10, TimeUnit.SECONDS);
     }
 
     /**
