@@ -14,12 +14,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.manager.AdPartnerManager;
+import com.velsavan.ad.manager.loader.AdConfigLoader;
+import com.velsavan.ad.ui.ZenAdDebugActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -29,20 +33,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The ad jobs through AdManager as the home screen starts it: the bundled ad_config.json, the
  * partners found by name, the placements' caches, and a show with its placeholder that the user
  * closes.
  */
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final List<String> calls = new ArrayList<>();
@@ -143,6 +153,71 @@ public class AdManagerTest {
         adManager.showInterstitial("default", "third");
         close(openPlaceholder());
         assertEquals("closed default third rewarded=false", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void debugScreenOpensASlotAtRuntimeAndShowsItsAd() {
+        adManager.setAdTypeEnabled("interstitial", true);
+        adManager.addInterstitialListener(recorder);
+        waitFor("interstitial");
+
+        adManager.showDebugView();
+        idle(0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZenAdDebugActivity.class.getName(), intent.getComponent().getClassName());
+        ZenAdDebugActivity debug = Robolectric.buildActivity(ZenAdDebugActivity.class, intent).setup().get();
+
+        clickRow(debug, R.id.config_items, "default - runtime");
+        clickRow(debug, R.id.placement_content_list, "Show Ad");
+        close(openPlaceholder());
+        assertEquals(List.of("opened default null", "closed default null rewarded=false"), calls);
+    }
+
+    @Test
+    public void serverConfigIsTakenOnlyWithTheAdsTagAndVersion() throws Exception {
+        final List<String> replies = new ArrayList<>(List.of(
+                "{\"tag\":\"other\",\"version\":1,\"partners\":[],\"interstitial\":{}}",
+                "{\"tag\":\"prirovik-ads-3.0\",\"version\":1,\"partners\":[],\"interstitial\":{}}"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api3/ad_config", exchange -> {
+            byte[] body = replies.remove(0).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AdConfigLoader loader = new AdConfigLoader("http://127.0.0.1:" + server.getAddress().getPort() + "/api3/ad_config");
+            assertEquals("false tag mismatch", load(loader));
+            assertEquals("true ", load(loader));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String load(AdConfigLoader loader) throws Exception {
+        final BlockingQueue<String> result = new LinkedBlockingQueue<>();
+        loader.load(new AdConfigLoader.AdConfigRequestBuilder(RuntimeEnvironment.getApplication()).build(),
+                (config, isValid, reason) -> result.add(isValid + " " + reason));
+        return result.poll(10, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Clicks the button of the first list row whose title starts with the text.
+     */
+    private static void clickRow(Activity activity, int listId, String title) {
+        idle(0);
+        ListView list = activity.findViewById(listId);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = list.getChildAt(i).findViewById(com.velsavan.core.R.id.title);
+            if (rowTitle != null && rowTitle.getText().toString().startsWith(title)) {
+                list.getChildAt(i).findViewById(com.velsavan.core.R.id.button).performClick();
+                idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private void waitFor(String type) {
