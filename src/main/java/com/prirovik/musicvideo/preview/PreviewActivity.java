@@ -40,7 +40,6 @@ import com.prirovik.musicvideo.views.FunProgressView_;
 import com.prirovik.musicvideo.views.TimeLapseView;
 import com.prirovik.musicvideo.widgets.toast.TextToast;
 import com.prirovik.share.ShareActivity;
-import com.prirovik.zenutilis.Notifier;
 import com.prirovik.zenutilis.ToastUtils;
 import com.zentertain.videoflip.R;
 
@@ -318,7 +317,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Notifier.show(adError.getErrorMessage());
+        ToastUtils.showText(adError.getErrorMessage());
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.prirovik.musicvideo.util.BackgroundThreadHelper;
 import com.prirovik.musicvideo.util.MediaUtils2;
 import com.prirovik.musicvideo.views.FunProgressView;
 import com.prirovik.videorecorder.gl.GlFrameRenderer;
-import com.prirovik.zenutilis.LogUtils;
+import com.prirovik.zenutilis.Logger;
 import com.prirovik.zenutilis.ToastUtils;
 import com.prirovik.zenutilis.log.ErrorLogger;
 import com.zentertain.video.medialib.MediaApi;
@@ -397,7 +397,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LogUtils.log("onConfigurationChanged %d", newConfig.orientation);
+        Logger.log("onConfigurationChanged %d", newConfig.orientation);
         super.onConfigurationChanged(newConfig);
         if (cameraView == null) {
             return;
@@ -545,7 +545,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         this.audio = audio;
         if (audio != null) {
             loadAudio(audio);
-            LogUtils.log("RecordActivity record title %s", this.audio.getTitle());
+            Logger.log("RecordActivity record title %s", this.audio.getTitle());
             titleView.setText(this.audio.getTitle());
         } else {
             titleView.setText("");
@@ -607,7 +607,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
 
     @Override
     public void onStateChanged(boolean previewState, boolean recordingState) {
-        LogUtils.log("camera view state update: recordable %b , recording %b", previewState, recordingState);
+        Logger.log("camera view state update: recordable %b , recording %b", previewState, recordingState);
         if (!previewState && !recordingState) {
             recordButton.setVisibility(View.INVISIBLE);
             stopButton.setVisibility(View.INVISIBLE);
@@ -642,7 +642,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
 
     @Override
     public void onVideoRecorderCompleted(boolean success) {
-        LogUtils.log("onVideoRecorderCompleted %b", success);
+        Logger.log("onVideoRecorderCompleted %b", success);
         if (!stopped) return;
         onRecordCompleted(success);
     }

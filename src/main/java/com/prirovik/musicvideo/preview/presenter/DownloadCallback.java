@@ -3,7 +3,7 @@ package com.prirovik.musicvideo.preview.presenter;
 import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.record.AudioDownloader;
-import com.prirovik.zenutilis.LogUtils;
+import com.prirovik.zenutilis.Logger;
 import com.prirovik.zenutilis.ToastUtils;
 import com.zentertain.videoflip.R;
 
@@ -26,7 +26,7 @@ class DownloadCallback implements AudioDownloader.Callback {
 
     @Override
     public void onResult(boolean isSuccess, Audio data, String targetPath) {
-        LogUtils.logFormat("PreviewPresenter download audio %b", isSuccess);
+        Logger.log("PreviewPresenter download audio %b", isSuccess);
         // Clears the presenter's downloader so that release() does not cancel a download that has
         // already finished.
         presenter.recorder = null;

@@ -3,7 +3,7 @@ package com.prirovik.musicvideo.preview.presenter;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.record.processor.BaseProcessor;
 import com.prirovik.musicvideo.record.processor.ProcessorCallback;
-import com.prirovik.zenutilis.LogUtils;
+import com.prirovik.zenutilis.Logger;
 import com.prirovik.zenutilis.ToastUtils;
 import com.zentertain.videoflip.R;
 
@@ -20,7 +20,7 @@ class ProcessCallback implements ProcessorCallback {
 
     @Override
     public void onProcessed(BaseProcessor processor, Exception error, MyVideo data, String targetPath) {
-        LogUtils.log("ProcessCompleted");
+        Logger.log("ProcessCompleted");
         // Cleared before reporting so that release() does not cancel a chain that has already
         // completed.
         presenter.processor = null;

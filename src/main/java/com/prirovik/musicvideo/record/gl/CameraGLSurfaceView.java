@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
-import com.prirovik.zenutilis.ZenLog;
+import com.prirovik.zenutilis.Logger;
 
 public class CameraGLSurfaceView extends GLSurfaceView {
     private int previewWidth = -1;
@@ -25,7 +25,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
     }
 
     public void setPreviewSize(int width, int height) {
-        ZenLog.debug("CameraGLSurfaceView setPreviewSize %d %d", width, height);
+        Logger.debug("CameraGLSurfaceView setPreviewSize %d %d", width, height);
         previewWidth = width;
         previewHeight = height;
         requestLayout();
@@ -49,7 +49,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
             } else {
                 scaleW = w;
             }
-            ZenLog.debug("CameraGLSurfaceView onMeasure %d %d", scaleW, scaleH);
+            Logger.debug("CameraGLSurfaceView onMeasure %d %d", scaleW, scaleH);
             setMeasuredDimension(scaleW, scaleH);
         }
     }

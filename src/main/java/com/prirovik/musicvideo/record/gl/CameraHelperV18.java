@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.Surface;
 
 import com.prirovik.musicvideo.record.CameraController;
-import com.prirovik.zenutilis.ZenLog;
+import com.prirovik.zenutilis.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CameraHelperV18 extends CameraController {
 
         parameters.setPreviewSize(size.width, size.height);
         parameters.setPreviewFormat(ImageFormat.NV21);
-        ZenLog.debug("preview size %d, %d", size.width, size.height);
+        Logger.debug("preview size %d, %d", size.width, size.height);
         setPreviewSize(size);
         setPictureSize(size);
     }
@@ -66,7 +66,7 @@ public class CameraHelperV18 extends CameraController {
             height = width;
             width = hold;
         }
-        ZenLog.debug("screen width height %d, %d", width, height);
+        Logger.debug("screen width height %d, %d", width, height);
 
         // Sorts the camera's own supported-size list in place by ascending width.
         Collections.sort(previewSizes, new PreviewSizeComparator(this));
@@ -80,7 +80,7 @@ public class CameraHelperV18 extends CameraController {
             }
         }
 
-        ZenLog.debug("not found best", new Object[0]);
+        Logger.debug("not found best", new Object[0]);
         // Otherwise the narrowest size at least 800 wide, whatever its ratio.
         for(Camera.Size item : previewSizes) {
             if(item.width >= 800) {

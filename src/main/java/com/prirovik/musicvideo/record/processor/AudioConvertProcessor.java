@@ -2,7 +2,7 @@ package com.prirovik.musicvideo.record.processor;
 
 import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.MyVideo;
-import com.prirovik.zenutilis.ZenLog;
+import com.prirovik.zenutilis.Logger;
 import com.zentertain.video.medialib.MediaApi;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class AudioConvertProcessor extends BaseProcessor {
         }
 
         int ret = new MediaApi().toMP4(path, toMP4Path, audioDuration);
-        ZenLog.info("AudioConverterProcessor processVideo %d", ret);
+        Logger.info("AudioConverterProcessor processVideo %d", ret);
         if(ret != 0) {
             throw new RuntimeException("audio convert to mp4 failed.");
         }

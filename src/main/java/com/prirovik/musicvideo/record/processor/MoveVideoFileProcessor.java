@@ -3,7 +3,7 @@ package com.prirovik.musicvideo.record.processor;
 import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.zenutilis.FileUtils;
-import com.prirovik.zenutilis.ZenLog;
+import com.prirovik.zenutilis.Logger;
 
 import java.io.File;
 
@@ -23,10 +23,10 @@ public class MoveVideoFileProcessor extends BaseProcessor {
         // renameTo can fail, for example across storage volumes; the file is then copied and the
         // source stays in place.
         if(new File(video.getVideoFilePath()).renameTo(outFile)) {
-            ZenLog.log("MoveVideoFileProcessor rename file successful.");
+            Logger.log("MoveVideoFileProcessor rename file successful.");
             continueWithPath(video, path, outFile.getAbsolutePath());
         } else {
-            ZenLog.log("MoveVideoFileProcessor rename file failed, try to copy file.");
+            Logger.log("MoveVideoFileProcessor rename file failed, try to copy file.");
             String tmpPath = outFile.getAbsolutePath();
             copyFile(video.getVideoFilePath(), tmpPath);
             continueWithPath(video, path, tmpPath);

@@ -5,6 +5,8 @@ import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.db.DbManager;
 import com.prirovik.musicvideo.db.DbTask;
 
+import java.sql.SQLException;
+
 public class RecordSaveProcessor extends BaseProcessor {
 
     @Override
@@ -31,7 +33,11 @@ public class RecordSaveProcessor extends BaseProcessor {
 
         @Override
         public boolean run(DbManager dbManager) {
-            dbManager.getVideoDao().saveRecord(new MyVideo.VideoRecord(videoPath, audio));
+            try {
+                dbManager.getVideoDao().createOrUpdate(new MyVideo.VideoRecord(videoPath, audio));
+            } catch (SQLException e) {
+                throw new RuntimeException(e);
+            }
             return false;
         }
     }

@@ -2,7 +2,7 @@ package com.prirovik.musicvideo.record.processor;
 
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.util.MediaUtils2;
-import com.prirovik.zenutilis.ZenLog;
+import com.prirovik.zenutilis.Logger;
 import com.zentertain.video.medialib.MediaApi;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class VideoMergeProcessor extends BaseProcessor {
         MediaUtils2.deleteFileAndScan(output);
         MediaApi api = new MediaApi();
         int ret = api.mergeVideo(video.getVideoFilePath(), path, output);
-        ZenLog.info("VideoMergeProcessor processVideo %d", ret);
+        Logger.info("VideoMergeProcessor processVideo %d", ret);
 
         if(ret != 0) {
             throw new RuntimeException("Merge failed.");
