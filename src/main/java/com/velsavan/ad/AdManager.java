@@ -639,6 +639,7 @@ public class AdManager extends ZenModule implements LifecycleObserver {
         ZenModuleManager.getInstance().registerModule(this);
         TKManager.getInstance().init(activity, bProduction);
         ActivityInitializer.init(mainActivity);
+        CrossPromoteManager.getInstance().init(mainActivity);
         mainActivity.getApplication().registerActivityLifecycleCallbacks(activityTracker);
 
         AdManager.production = bProduction;

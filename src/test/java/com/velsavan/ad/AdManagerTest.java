@@ -156,6 +156,14 @@ public class AdManagerTest {
     }
 
     @Test
+    public void crossPromoteAdIsPreparedByInitAndWaitsForItsPage() {
+        // init starts the cross promote cache; with the page not loaded yet nothing is shown
+        adManager.showCrossPromoteAd();
+        idle(0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void debugScreenOpensASlotAtRuntimeAndShowsItsAd() {
         adManager.setAdTypeEnabled("interstitial", true);
         adManager.addInterstitialListener(recorder);
