@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.prirovik.musicvideo.api.beans.AudioCategory;
 import com.prirovik.musicvideo.music.loader.CategoryLoader;
-import com.prirovik.musicvideo.util.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.zentertain.videoflip.R;
 
 /**
@@ -29,7 +29,7 @@ public class CategoryGridAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
 
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth();
         int margin = context.getResources().getDimensionPixelSize(R.dimen.music_grid_item_margin);
         int titleHeight = context.getResources().getDimensionPixelSize(R.dimen.music_grid_item_title_size);
         // three square covers per row, four margins across the screen

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends TabFragment implements AudioPlaybackC
         // reference is kept.
         if (progressDialog != null && progressDialog.isShowing() && getActivity() != null
                 && !getActivity().isFinishing()) {
-            DialogUtils.dismiss(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
             progressDialog = null;
         }
     }
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends TabFragment implements AudioPlaybackC
         dismissProgressDialog();
         progressDialog = new MusicDownloadProgressDialog(getActivity());
         progressDialog.setOnCancelListener(new FragmentCancelListener(this));
-        DialogUtils.show(progressDialog);
+        DialogUtils.showDialog(progressDialog);
     }
 
     // 音频准备好时，关闭对话框，并发送音频选中事件
