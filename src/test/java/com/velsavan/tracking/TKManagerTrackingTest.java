@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -44,8 +45,9 @@ public class TKManagerTrackingTest {
     @Before
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // the clientHTTP entry of tracking_config.json posts to <server>/client/events
-        server.createContext("/client/events", exchange -> {
+        // the clientHTTP entry of tracking_config.json posts to <server>/client/events; packages
+        // that other tests left in the process-wide queue (other providers) are taken too
+        server.createContext("/", exchange -> {
             String body;
             try (InputStream in = exchange.getRequestBody()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -56,7 +58,9 @@ public class TKManagerTrackingTest {
             exchange.sendResponseHeaders(refuse ? 503 : 200, -1);
             exchange.close();
             if (!refuse) {
-                received.add(JsonParser.parseString(body).getAsJsonObject());
+                JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+                json.addProperty("requestPath", exchange.getRequestURI().getPath());
+                received.add(json);
             }
         });
         server.start();
@@ -64,6 +68,23 @@ public class TKManagerTrackingTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TKManager.getInstance().init(activity, false);
+
+        // Another test may have replaced EventBus's default instance since TKManager registered its
+        // core-event sender, once for the process: put the sender on the current one.
+        Field sender = TKManager.class.getDeclaredField("eventSender");
+        sender.setAccessible(true);
+        Object eventSender = sender.get(TKManager.getInstance());
+        if (eventSender != null && !EventBus.getDefault().isRegistered(eventSender)) {
+            EventBus.getDefault().register(eventSender);
+        }
+
+        // The sender may be waiting out its back-off for a package an earlier test could not
+        // send: wake it so that the queue drains to this server.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("zentk-http-sender".equals(thread.getName())) {
+                thread.interrupt();
+            }
+        }
     }
 
     @After
@@ -95,6 +116,7 @@ public class TKManagerTrackingTest {
 
         JsonObject event = awaitEvent("video_exported", 5000);
         assertNotNull(event);
+        assertEquals("/client/events", event.get("requestPath").getAsString());
         assertEquals(7, event.getAsJsonObject("parameters").get("photos").getAsInt());
         assertEquals("android", event.get("platform").getAsString());
     }
