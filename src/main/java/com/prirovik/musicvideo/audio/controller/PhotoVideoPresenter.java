@@ -260,7 +260,7 @@ public class PhotoVideoPresenter
         // 720x720 gives 6,220,800.
         recorder = new TimedBitmapRecorder(
                 bitmap, c_frameRecordFps, width * height * 12);
-        recorder.setRenderer(new RecorderListenerBridge(new RecorderCallback(this)));
+        recorder.setRenderer(new RecorderListenerBridge(new RecorderCallback(this), true));
         view.getRecorderView().setRecorder(recorder);
     }
 
@@ -514,7 +514,7 @@ public class PhotoVideoPresenter
 
         Bitmap bitmap = Bitmap.createBitmap(frameSize, frameHeight, Bitmap.Config.ARGB_8888);
         exporter = new BitmapRecorder(outputPath, bitmap, 30, frameHeight * 12 * frameSize);
-        exporter.setRenderer(new RecorderListenerBridge(new RecordResultListener(this)));
+        exporter.setRenderer(new RecorderListenerBridge(new RecordResultListener(this), false));
 
         LayeredAnimation animation = new LayeredAnimation();
 

@@ -7,17 +7,25 @@ import com.prirovik.videorecorder.gl.RecorderListener;
  * Hands a frame recorder's callbacks (RecordListener) to the presenter's RecorderListener
  * implementations: progress goes to onSizeChanged(current, duration), the end to
  * onRecordResult(success). A stop without a result (failure) also reports onRecordFinished().
+ * For the preview, whose recorder always starts from time 0, a start is reported as
+ * onRecordFinished() too: the preview goes back to its start state.
  */
 class RecorderListenerBridge implements RecordListener {
     private final RecorderListener listener;
+    private final boolean startRewinds;
 
-    RecorderListenerBridge(RecorderListener listener) {
+    RecorderListenerBridge(RecorderListener listener, boolean startRewinds) {
         this.listener = listener;
+        this.startRewinds = startRewinds;
     }
 
     @Override
     public void onRecordStarted() {
-        listener.onStarted();
+        if (startRewinds) {
+            listener.onRecordFinished();
+        } else {
+            listener.onStarted();
+        }
     }
 
     @Override
