@@ -15,6 +15,7 @@ import com.prirovik.musicvideo.util.BackgroundThreadHelper;
 import com.prirovik.zenutilis.AppConfig;
 import com.prirovik.zenutilis.BaseApplication;
 import com.prirovik.zenutilis.log.ErrorLogger;
+import com.quatatro.common.Analytics;
 import com.quatatro.common.sticker.ControlledSticker;
 import com.zentertain.videoflip.R;
 
@@ -74,6 +75,13 @@ public class MusicVideoApplicationTest {
         assertTrue(onMain.get());
 
         assertTrue(FacebookSdk.isInitialized());
+
+        // Analytics has both of its loggers.
+        for (String logger : new String[]{"firebaseAnalytics", "facebookLogger"}) {
+            Field field = Analytics.class.getDeclaredField(logger);
+            field.setAccessible(true);
+            assertNotNull(logger, field.get(null));
+        }
 
         // Calligraphy's default font is the shipped Lato asset, overridable through fontPath.
         assertEquals("fonts/Lato-Regular.ttf", CalligraphyConfig.get().getFontPath());
