@@ -35,12 +35,11 @@ import com.prirovik.musicvideo.preview.ui.MarqueeTextView;
 import com.prirovik.musicvideo.preview.view.PreviewViewCallback;
 import com.prirovik.musicvideo.tracking.ShareVideoTracker;
 import com.prirovik.musicvideo.util.MediaUtils2;
-import com.prirovik.musicvideo.util.ScreenUtils;
+import com.quatatro.common.ScreenUtils;
 import com.prirovik.musicvideo.views.FunProgressView_;
 import com.prirovik.musicvideo.views.TimeLapseView;
 import com.prirovik.musicvideo.widgets.toast.TextToast;
 import com.prirovik.share.ShareActivity;
-import com.prirovik.zenutilis.Notifier;
 import com.prirovik.zenutilis.ToastUtils;
 import com.zentertain.videoflip.R;
 
@@ -149,7 +148,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         playerLayout = (RelativeLayout) findViewById(R.id.player_layout);
         // The player area is a square as wide as the screen; for example, 1080 px wide gives
         // 1080x1080.
-        int playerWidth = ScreenUtils.getScreenWidth(this);
+        int playerWidth = ScreenUtils.getScreenWidth();
         int playerHeight = playerWidth;
 
         // This cast requires player_layout's parent to be a LinearLayout.
@@ -270,6 +269,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
     protected void loadAd() {
         nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.setAdListener(this);
         nativeAd.loadAd();
     }
 
@@ -317,7 +317,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Notifier.show(adError.getErrorMessage());
+        ToastUtils.showText(adError.getErrorMessage());
     }
 
     @Override
