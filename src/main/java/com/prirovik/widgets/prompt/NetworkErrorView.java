@@ -37,7 +37,7 @@ public class NetworkErrorView extends PromptView {
      * Package-private so ReloadClickDispatcher can read it at click time; null means clicks do
      * nothing.
      */
-    ReloadClickListener clickListener;
+    OnReloadClickListener clickListener;
 
     public NetworkErrorView(Context context, AttributeSet attrs) {
         // The superclass adds the image and prompt text first, so the reload button appended here
@@ -92,7 +92,7 @@ public class NetworkErrorView extends PromptView {
     /**
      * Passing null makes later clicks no-ops.
      */
-    public void setReloadButtonClickListener(ReloadClickListener listener) {
+    public void setReloadButtonClickListener(OnReloadClickListener listener) {
         clickListener = listener;
     }
 
@@ -118,8 +118,8 @@ public class NetworkErrorView extends PromptView {
         reloadButton.setTextSize(reloadButtonTextSize);
     }
 
-    public interface ReloadClickListener {
-        void onClick(View view);
+    public interface OnReloadClickListener {
+        void onReloadClick(View view);
     }
 
 }

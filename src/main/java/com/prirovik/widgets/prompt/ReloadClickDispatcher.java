@@ -16,7 +16,7 @@ class ReloadClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (errorView.clickListener != null) {
-            errorView.clickListener.onClick(v);
+            errorView.clickListener.onReloadClick(v);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.prirovik.musicvideo.api.beans;
 
+import android.text.TextUtils;
+
 /**
  * An audio of the music API (or a local one, see LocalAudio). The audio file's uri is where it is
  * downloaded from; downloadPath is the local copy once there is one. Passed between screens as a
@@ -13,6 +15,14 @@ public class Audio extends TypedData {
     private TypedData audioFile;
     private int duration;
     private String downloadPath;
+
+    /**
+     * True only when the type equals "vnd.mideo.audio/dubs". A null audio throws
+     * NullPointerException.
+     */
+    public static boolean isDubs(Audio audio) {
+        return TextUtils.equals(audio.getType(), "vnd.mideo.audio/dubs");
+    }
 
     public TypedData getAudioFile() {
         return audioFile;
