@@ -38,14 +38,14 @@ public class HeaderGridView extends GridView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void addHeaderView(View view) {
+    public void addHeader(View view) {
         headers.add(view);
         if (wrapper != null) {
             wrapper.notifyDataSetChanged();
         }
     }
 
-    public boolean removeHeaderView(View view) {
+    public boolean removeHeader(View view) {
         boolean removed = headers.remove(view);
         if (removed && wrapper != null) {
             wrapper.notifyDataSetChanged();

@@ -32,7 +32,7 @@ public class HeaderGridViewTest {
         grid.setNumColumns(3);
         TextView header = new TextView(activity);
         header.setText("Hot");
-        grid.addHeaderView(header);
+        grid.addHeader(header);
         grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
                 Arrays.asList("a", "b", "c", "d")));
         activity.setContentView(grid);
@@ -53,7 +53,7 @@ public class HeaderGridViewTest {
         assertTrue(first.getHeight() > 0);
         assertTrue(grid.getChildAt(3).getTop() >= first.getBottom());
 
-        assertTrue(grid.removeHeaderView(header));
+        assertTrue(grid.removeHeader(header));
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("a", grid.getItemAtPosition(0));
     }
