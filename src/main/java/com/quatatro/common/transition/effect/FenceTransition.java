@@ -50,7 +50,7 @@ public class FenceTransition extends BaseTransition {
                 clipRevealGroup.setMode(ClipRevealEffect.Mode.ToLeft);
                 break;
         }
-        // A variant outside 0..3 leaves the direction unset when the group is added.
+        // A variant outside 0..3 keeps the reveal's default mode, ToBottom.
         sequenceGroup.addEffect(clipRevealGroup);
         //out phase
         Effect paintEffect = new PaintEffect(toSource);
