@@ -1,18 +1,21 @@
 /*
  * Stand-in for the camera module's GL renderer (com.prirovik.videorecorder.gl.CameraRenderer),
- * which drew the camera texture through the filter on the GL thread. Without GL it owns the
- * camera's SurfaceTexture, hands it on once the surface view is laid out, and keeps the filter
- * and preview size for the recorder.
+ * which drew the camera texture through the filter on the GL thread. It is the surface view's
+ * renderer but draws nothing; it owns the camera's SurfaceTexture, hands it on once the view is
+ * laid out, and keeps the filter and preview size for the recorder.
  */
 package com.prirovik.videorecorder.gl;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.view.View;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 import camera.image.filter.FilterOption;
 
-public class CameraRenderer {
+public class CameraRenderer implements GLSurfaceView.Renderer {
 
     public interface FrameCallback {
         void onFrameData(int texId, float[] matrix, float aspectRatio, float fps, long t);
@@ -44,7 +47,8 @@ public class CameraRenderer {
     }
 
     /** The texture is made once the view is on screen, where the GL thread would make it. */
-    public void setSurfaceView(final View view) {
+    public void setSurfaceView(final GLSurfaceView view) {
+        view.setRenderer(this);
         view.post(new Runnable() {
             @Override
             public void run() {
@@ -88,5 +92,17 @@ public class CameraRenderer {
                 surfaceTexture = null;
             }
         }
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
     }
 }
