@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -137,6 +143,77 @@ public class SearchScreensTest {
         Music used = result.getParcelableExtra("MUSIC");
         assertEquals(blue.getDownloadUrl(), used.getDownloadUrl());
         assertEquals(file, MusicFiles.getMusicFile(used));
+    }
+
+    @Test
+    public void deviceSearchFindsASongAndUsesIt() throws Exception {
+        songs = new File[]{tmp.newFile("Summer.mp3"), tmp.newFile("Winter.mp3")};
+        for (File song : songs) {
+            write(song, 1024);
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        LocalSearchActivity activity = Robolectric.buildActivity(LocalSearchActivity.class).setup().get();
+        EditText editText = activity.findViewById(ViewIds.search_et);
+        editText.setText("sum");
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> musics(activity).size() == 1);
+        assertEquals("Summer", musics(activity).get(0).getName());
+
+        row(activity, 0).findViewById(ViewIds.music_use).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Music used = shadowOf(activity).getResultIntent().getParcelableExtra("MUSIC");
+        assertEquals(songs[0].getPath(), used.getDownloadUrl());
+    }
+
+    static File[] songs;
+
+    /**
+     * The device's media store: one row per file in songs, titled by the file name.
+     */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File song : songs) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case MediaStore.Audio.Media.TITLE: row[i] = song.getName().replace(".mp3", ""); break;
+                        case MediaStore.Audio.Media.DURATION: row[i] = 61000L; break;
+                        case MediaStore.Audio.Media.DATA: row[i] = song.getPath(); break;
+                        case MediaStore.Audio.Media.DISPLAY_NAME: row[i] = song.getName(); break;
+                        default: row[i] = 1L;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static DiscoverSearchActivity start() throws Exception {
