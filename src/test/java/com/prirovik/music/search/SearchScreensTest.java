@@ -165,7 +165,7 @@ public class SearchScreensTest {
         assertEquals(songs[0].getPath(), used.getDownloadUrl());
     }
 
-    static File[] songs;
+    public static File[] songs;
 
     /**
      * The device's media store: one row per file in songs, titled by the file name.
