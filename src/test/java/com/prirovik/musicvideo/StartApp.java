@@ -31,6 +31,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // A device starts the manifest's providers before the first activity; Robolectric only when
+        // asked. The ad layer waits for the process lifecycle that this one reports.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File dir = new File("target/screens");

@@ -13,6 +13,7 @@ import com.quatatro.common.NewMarkLayout;
 import com.velsavan.ad.AdListener;
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
+import com.velsavan.core.ZenApp;
 import com.prirovik.music.beans.Music;
 import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.Audio;
@@ -154,6 +155,8 @@ public class MainActivity extends BaseAppCompatActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // The SDK's modules get their results through the main activity, as ZenApp asks.
+    ZenApp.getInstance().onActivityResult(requestCode, resultCode, data);
     if (requestCode == 1 && resultCode == RESULT_OK) {
       // The picker hands back a Parcelable Music; a copied-in song plays from its storage path.
       Music music = data.getParcelableExtra("MUSIC");
