@@ -1,0 +1,213 @@
+package com.prirovik.musicvideo.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirovik.musicvideo.StorageHelper;
+import com.prirovik.musicvideo.api.beans.LocalAudio;
+import com.prirovik.musicvideo.api.beans.MyVideo;
+import com.prirovik.musicvideo.db.DbManager;
+import com.prirovik.musicvideo.preference.MusicVideoPreferences;
+import com.prirovik.musicvideo.preview.PreviewActivity;
+import com.zentertain.videoflip.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Camera recording through RecordActivity with the camera shadow and the recorder stand-in:
+ * recording, the song, the filters and the camera switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecordActivity open(Intent intent) {
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Records about a second and a half, stops, and waits for the preview; returns its video. */
+    private MyVideo recordAndWaitForPreview(RecordActivity activity) throws Exception {
+        View record = activity.findViewById(R.id.record_button);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        record.performClick();
+        idle();
+        Thread.sleep(1500);
+        activity.findViewById(R.id.record_stop).performClick();
+
+        File mediaRoot = StorageHelper.getMediaRootDir();
+        Set<String> described = new HashSet<>();
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            // The media store insert reads the moved file's duration.
+            File[] files = mediaRoot.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (file.getName().endsWith(".mp4") && described.add(file.getPath())) {
+                        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.fromFile(file)),
+                                MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+                    }
+                }
+            }
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals("FROM_RECORD", next.getStringExtra("FROM"));
+                assertTrue(activity.isFinishing());
+                return (MyVideo) next.getSerializableExtra("MY_VIDEO");
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("The preview did not open.");
+    }
+
+    private static String probe(String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "ffprobe";
+        command[1] = "-v";
+        command[2] = "error";
+        System.arraycopy(args, 0, command, 3, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                out.append(line).append('\n');
+            }
+        }
+        process.waitFor();
+        return out.toString();
+    }
+
+    @Test
+    public void recordingEndsInThePreviewWithASavedVideo() throws Exception {
+        RecordActivity activity = open(new Intent(context, RecordActivity.class));
+
+        MyVideo video = recordAndWaitForPreview(activity);
+
+        File file = new File(video.getVideoFilePath());
+        assertTrue(file.exists());
+        assertEquals(StorageHelper.getMediaRootDir(), file.getParentFile());
+        String streams = probe("-show_entries", "stream=codec_type,codec_name", "-of", "csv=p=0", file.getPath());
+        assertTrue(streams, streams.contains("h264,video"));
+        assertFalse(streams, streams.contains("audio"));
+        // Saved in the database and the media store.
+        assertNotNull(DbManager.getInstance().getVideoDao().queryForId(file.getPath()));
+        assertEquals(1, shadowOf(context.getContentResolver()).getInsertStatements().size());
+    }
+
+    @Test
+    public void recordingWithASongMergesItsSound() throws Exception {
+        File song = new File(context.getExternalCacheDir(), "song.wav");
+        Process make = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=5",
+                song.getPath()).inheritIO().start();
+        assertEquals(0, make.waitFor());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        LocalAudio audio = new LocalAudio(song.getPath(), "Sine", 5000, null, "Test");
+
+        RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
+        assertEquals(5000, activity.recordDuration);
+
+        MyVideo video = recordAndWaitForPreview(activity);
+
+        String streams = probe("-show_entries", "stream=codec_type", "-of", "csv=p=0", video.getVideoFilePath());
+        assertTrue(streams, streams.contains("video"));
+        assertTrue(streams, streams.contains("audio"));
+        assertEquals("Sine", video.getAudio().getTitle());
+    }
+
+    @Test
+    public void chosenFilterColoursTheRecording() throws Exception {
+        RecordActivity activity = open(new Intent(context, RecordActivity.class));
+        activity.findViewById(R.id.filter_switch).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_select).getVisibility());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.filter_container);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 4000, list.getMeasuredHeight());
+        // Winter, the ninth filter, turns the grey picture blue.
+        list.getChildAt(8).performClick();
+        assertEquals(FilterAdapter.filters[8], activity.filterType);
+        activity.findViewById(R.id.filter_select).performClick();
+
+        MyVideo video = recordAndWaitForPreview(activity);
+
+        Process mean = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video.getVideoFilePath(), "-vf", "scale=1:1",
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = new byte[3];
+        try (InputStream in = mean.getInputStream()) {
+            assertEquals(3, in.read(rgb));
+        }
+        int red = rgb[0] & 0xff;
+        int blue = rgb[2] & 0xff;
+        assertTrue("red " + red + " blue " + blue, blue > red + 30);
+    }
+
+    @Test
+    public void cameraSwitchTogglesAndIsRemembered() {
+        MusicVideoPreferences preferences = new MusicVideoPreferences(context);
+        RecordActivity activity = open(new Intent(context, RecordActivity.class));
+        // The front camera is the default.
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+        activity.findViewById(R.id.camera_switch).performClick();
+
+        assertFalse(preferences.getIsFaceFront().get());
+        activity.finish();
+        open(new Intent(context, RecordActivity.class));
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+}
