@@ -1,0 +1,248 @@
+package com.prirovik.musicvideo.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirovik.music.BaseMusicActivity;
+import com.prirovik.music.adapter.BaseMusicAdapter;
+import com.prirovik.music.beans.Music;
+import com.prirovik.music.database.MusicDatabaseHelper;
+import com.prirovik.music.database.music.MusicDao;
+import com.prirovik.music.fragments.music.dowload.DownloadFragment;
+import com.prirovik.music.network.ApiClient;
+import com.prirovik.music.network.MusicApiServer;
+import com.prirovik.music.player.MusicFiles;
+import com.prirovik.music.search.LocalSearchActivity;
+import com.prirovik.music.search.SearchScreensTest;
+import com.zentertain.videoflip.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The picker as the app launches it (MusicActivity.launch): My Music from the media store, a
+ * Discover mood page from the stand-in catalogue server with a download that then shows on the
+ * Downloaded page, removing downloaded songs, and the result handed back under "MUSIC".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPickerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MusicApiServer server;
+    private File deviceSong;
+
+    @Before
+    public void setUp() throws Exception {
+        File root = tmp.newFolder("catalogue");
+        write(new File(root, "happy/sunny day.mp3"), 4096);
+        write(new File(root, "happy/good morning.mp3"), 4096);
+        server = MusicApiServer.startAndPoint(root, 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String name : new String[]{"database", "instance"}) {
+            Field f = MusicDatabaseHelper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        BaseMusicActivity.defaultText = "";
+        deviceSong = tmp.newFile("Summer.mp3");
+        write(deviceSong, 1024);
+        SearchScreensTest.songs = new File[]{deviceSong};
+        Robolectric.setupContentProvider(SearchScreensTest.MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void myMusicListsDeviceSongsAndUseReturnsOne() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        RecyclerView list = listOf(activity.localFragment);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+
+        row.findViewById(R.id.music_use).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Music music = shadowOf(activity).getResultIntent().getParcelableExtra("MUSIC");
+        assertEquals("Summer", music.getName());
+        assertEquals(61f, music.getDuration(), 0.01f);
+        assertEquals(deviceSong.getPath(), music.getDownloadUrl());
+        assertEquals(deviceSong, MusicFiles.getMusicFile(music));
+    }
+
+    @Test
+    public void searchScreenResultIsHandedBack() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        activity.findViewById(R.id.image).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LocalSearchActivity.class.getName(), search.getComponent().getClassName());
+
+        Music chosen = new Music();
+        chosen.setName("Summer");
+        chosen.setDownloadUrl(deviceSong.getPath());
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("MUSIC", chosen));
+
+        assertTrue(activity.isFinishing());
+        Music music = shadowOf(activity).getResultIntent().getParcelableExtra("MUSIC");
+        assertEquals(deviceSong.getPath(), music.getDownloadUrl());
+    }
+
+    @Test
+    public void moodPageDownloadShowsOnDownloadedPage() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        activity.findViewById(R.id.rl_discover).performClick();
+        await(() -> activity.discoverFragment.viewPager != null && activity.discoverFragment.viewPager.getCurrentItem() == 1);
+        Fragment page = activity.discoverFragment.pageFragments.get(1);
+        RecyclerView list = listOf(page);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        View download = row(list, 0).findViewById(R.id.music_download);
+        download.performClick();
+        File file = new File(MusicFiles.getMusicDir(), "good morning.mp3");
+        await(() -> file.length() == 4096 && download.isEnabled());
+
+        activity.discoverFragment.setCurrentPage(0);
+        DownloadFragment downloaded = (DownloadFragment) activity.discoverFragment.pageFragments.get(0);
+        await(() -> downloaded.adapter.getItemCount() == 1);
+        assertEquals("good morning", ((Music) downloaded.adapter.getItems().get(0)).getName());
+    }
+
+    @Test
+    public void moodPagePreviewPlaysAndStops() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        activity.findViewById(R.id.rl_discover).performClick();
+        await(() -> activity.discoverFragment.viewPager != null && activity.discoverFragment.viewPager.getCurrentItem() == 1);
+        RecyclerView list = listOf(activity.discoverFragment.pageFragments.get(1));
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        Music first = (Music) ((BaseMusicAdapter) list.getAdapter()).getItems().get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getDownloadUrl()),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+        row(list, 0).findViewById(R.id.music_content_layout).performClick();
+        await(first::isPlay);
+        assertFalse(first.isLoading());
+
+        row(list, 0).findViewById(R.id.music_content_layout).performClick();
+        await(() -> !first.isPlay());
+    }
+
+    @Test
+    public void downloadedSongIsRemovedButNotTheOneInUse() throws Exception {
+        Music inUse = saveDownloaded("chosen");
+        Music other = saveDownloaded("spare");
+        BaseMusicActivity.defaultText = inUse.getDownloadUrl();
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        activity.findViewById(R.id.rl_discover).performClick();
+        await(() -> activity.discoverFragment.pageFragments.get(0) != null);
+        DownloadFragment downloaded = (DownloadFragment) activity.discoverFragment.pageFragments.get(0);
+        await(() -> downloaded.adapter != null && downloaded.adapter.getItemCount() == 2);
+
+        downloaded.presenter.deleteMusic(indexOf(downloaded, "chosen"));
+        await(() -> "Unable to delete the music currently being used.".equals(ShadowToast.getTextOfLatestToast()));
+        downloaded.presenter.deleteMusic(indexOf(downloaded, "spare"));
+        await(() -> downloaded.adapter.getItemCount() == 1);
+        assertEquals("chosen", ((Music) downloaded.adapter.getItems().get(0)).getName());
+        assertFalse(MusicFiles.getMusicFile(other).exists());
+        assertTrue(MusicFiles.getMusicFile(inUse).exists());
+    }
+
+    @Test
+    public void categoriesOverlayOpensAMoodPage() throws Exception {
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        activity.findViewById(R.id.rl_discover).performClick();
+        await(() -> activity.discoverFragment.viewPager != null && activity.discoverFragment.viewPager.getCurrentItem() == 1);
+        activity.discoverFragment.getView().findViewById(R.id.iv_list).performClick();
+        assertEquals(View.VISIBLE, activity.musicListView.getVisibility());
+        assertEquals(25, activity.titleGridView.getAdapter().getCount());
+        assertEquals("Dramatic", activity.titleGridView.getAdapter().getItem(24));
+
+        activity.titleGridView.performItemClick(null, 4, 4);
+        assertEquals(5, activity.discoverFragment.viewPager.getCurrentItem());
+        assertEquals(View.GONE, activity.musicListView.getVisibility());
+    }
+
+    private Music saveDownloaded(String name) throws IOException {
+        Music music = new Music();
+        music.setName(name);
+        music.setMedia("mp3");
+        music.setDownloadUrl("http://127.0.0.1/api/files/" + name + ".mp3");
+        write(MusicFiles.getMusicFile(music), 512);
+        new MusicDao(org.robolectric.RuntimeEnvironment.getApplication()).insert(music);
+        return music;
+    }
+
+    private static int indexOf(DownloadFragment fragment, String name) {
+        List<?> items = fragment.adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(((Music) items.get(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static RecyclerView listOf(Fragment fragment) throws Exception {
+        await(() -> fragment.getView() != null);
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void write(File f, int size) throws IOException {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
