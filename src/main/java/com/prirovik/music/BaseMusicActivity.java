@@ -9,13 +9,6 @@ import com.prirovik.music.beans.Music;
 public class BaseMusicActivity extends BaseAppCompatActivity {
     public static String defaultText = "";
 
-    /**
-     * Set when the picker is opened to change music already chosen; a choice then asks for
-     * confirmation first. Static, so every instance shares it; MusicActivity's onCreate resets it
-     * from the intent through readChangedFlag.
-     */
-    public static boolean musicChanged;
-
     public void goToDiscover() {
 
     }

@@ -15,6 +15,12 @@ import com.prirovik.music.widgets.MusicBackColorTitleBar;
 
 public class MusicActivity extends BaseMusicActivity {
 
+    /**
+     * Static, so every instance shares it; each onCreate resets it from the intent through
+     * readChangedFlag.
+     */
+    public static boolean musicChanged;
+
     public boolean effectMode;
     ViewPager viewPager;
     protected MusicBackColorTitleBar titleBar;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovik.music.ChangeMusicDialog;
-import com.prirovik.music.BaseMusicActivity;
+import com.prirovik.music.MusicActivity;
 import com.prirovik.music.R;
 import com.prirovik.music.adapter.MixedMusicAdapter;
 import com.prirovik.music.beans.Music;
@@ -128,11 +128,11 @@ public class MusicContentActivity extends AppCompatActivity implements ContentVi
     }
 
     /**
-     * When BaseMusicActivity.musicChanged is set, the choice needs dialog confirmation first. If the
+     * When MusicActivity.musicChanged is set, the choice needs dialog confirmation first. If the
      * dialog is null, the tap does nothing.
      */
     final void onMusicClick(Music music) {
-        if (BaseMusicActivity.musicChanged) {
+        if (MusicActivity.musicChanged) {
             Dialog dialog = ChangeMusicDialog.createDialog( this, new SelectMusicClickListener( this, music ) );
             if (dialog != null) {
                 dialog.show();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovik.music.ChangeMusicDialog;
 import com.prirovik.music.LayoutIds;
-import com.prirovik.music.BaseMusicActivity;
+import com.prirovik.music.MusicActivity;
 import com.prirovik.music.ViewIds;
 import com.prirovik.music.adapter.search.AbstractSearchAdapter;
 import com.prirovik.music.beans.Music;
@@ -171,7 +171,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
     protected void onMusicClick(Music music) {
         // When music was already changed, the choice waits for the dialog's confirmation. If no
         // dialog is created, nothing happens.
-        if (BaseMusicActivity.musicChanged) {
+        if (MusicActivity.musicChanged) {
             Dialog dialog = ChangeMusicDialog.createDialog(this, new SearchMusicClickListener2(this, music));
             if (dialog != null) {
                 dialog.show();

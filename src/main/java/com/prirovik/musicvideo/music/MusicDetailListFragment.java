@@ -225,7 +225,7 @@ public class MusicDetailListFragment extends Fragment implements ContentView {
         Analytics.logClick("pve_music_discover_use");
         // When musicChanged is set, the music is returned only after the dialog is confirmed. A
         // null dialog means nothing is returned.
-        if (com.prirovik.music.BaseMusicActivity.musicChanged) {
+        if (com.prirovik.music.MusicActivity.musicChanged) {
             final Dialog dialog = ChangeMusicDialog.createDialog(getContext(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
