@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,10 +61,11 @@ public class SearchScreensTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private MusicApiServer server;
+    private File root;
 
     @Before
     public void setUp() throws Exception {
-        File root = tmp.newFolder("catalogue");
+        root = tmp.newFolder("catalogue");
         write(new File(root, "happy/sunny day.mp3"), 2048);
         write(new File(root, "sad/rainy day.mp3"), 2048);
         write(new File(root, "sad/blue.mp3"), 2048);
@@ -143,6 +145,21 @@ public class SearchScreensTest {
         Music used = result.getParcelableExtra("MUSIC");
         assertEquals(blue.getDownloadUrl(), used.getDownloadUrl());
         assertEquals(file, MusicFiles.getMusicFile(used));
+    }
+
+    @Test
+    public void failedDownloadLeavesNothingBehind() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "blue");
+        await(() -> musics(activity).size() == 1);
+        assertTrue(new File(root, "sad/blue.mp3").delete());
+
+        View download = row(activity, 0).findViewById(ViewIds.music_download);
+        download.performClick();
+        await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) && download.isEnabled());
+        File dir = MusicFiles.getMusicDir();
+        assertEquals(0, dir.list().length);
+        assertEquals(0, new MusicDao(activity).getAll().size());
     }
 
     @Test
