@@ -1,10 +1,9 @@
 package com.prirovik.music.content;
 
+import static com.prirovik.music.MusicTestSupport.await;
+import static com.prirovik.music.MusicTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.network.ApiClient;
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * A mood page of the catalogue, as ContentPresenterImpl loads it from the stand-in server: the
@@ -42,9 +39,9 @@ public class MoodPageTest {
     public void setUp() throws IOException {
         File root = tmp.newFolder("catalogue");
         for (int i = 1; i <= 25; i++) {
-            write(new File(root, String.format("happy/track%02d.mp3", i)));
+            write(new File(root, String.format("happy/track%02d.mp3", i)), 4);
         }
-        write(new File(root, "sad/blue.mp3"));
+        write(new File(root, "sad/blue.mp3"), 4);
         server = MusicApiServer.startAndPoint(root, 0);
     }
 
@@ -80,23 +77,7 @@ public class MoodPageTest {
         assertEquals(null, view.musics);
     }
 
-    static void write(File f) throws IOException {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-    }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     static class RecordingView implements ContentView {
         List<Music> musics;

@@ -1,5 +1,7 @@
 package com.prirovik.music.search;
 
+import static com.prirovik.music.MusicTestSupport.await;
+import static com.prirovik.music.MusicTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +15,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovik.music.MusicTestSupport;
 import com.prirovik.music.ViewIds;
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.database.MusicDatabaseHelper;
@@ -41,13 +43,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The catalogue search screen as the picker starts it: results from the stand-in server, the
@@ -273,28 +273,8 @@ public class SearchScreensTest {
     }
 
     private static View row(BaseSearchActivity activity, int position) {
-        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return MusicTestSupport.row(activity.findViewById(ViewIds.recycler_view), position);
     }
 
-    static void write(File f, int size) throws IOException {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-    }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }
