@@ -38,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +161,25 @@ public class SearchScreensTest {
         File dir = MusicFiles.getMusicDir();
         assertEquals(0, dir.list().length);
         assertEquals(0, new MusicDao(activity).getAll().size());
+    }
+
+    @Test
+    public void downloadedSearchFindsADownloadedSong() throws Exception {
+        for (String name : new String[]{"spare", "chosen"}) {
+            Music music = new Music();
+            music.setName(name);
+            music.setMedia("mp3");
+            music.setDownloadUrl("http://127.0.0.1/api/files/" + name + ".mp3");
+            write(MusicFiles.getMusicFile(music), 512);
+            new MusicDao(RuntimeEnvironment.getApplication()).insert(music);
+        }
+        DownloadSearchActivity activity = Robolectric.buildActivity(DownloadSearchActivity.class).setup().get();
+        EditText editText = activity.findViewById(ViewIds.search_et);
+        editText.setText("spa");
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> activity.downloadAdapter.getItemCount() == 1);
+        assertEquals("spare", ((Music) activity.downloadAdapter.getItems().get(0)).getName());
+        assertEquals(View.VISIBLE, activity.swipeRecyclerView.getVisibility());
     }
 
     @Test
