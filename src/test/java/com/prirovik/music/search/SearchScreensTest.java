@@ -1,19 +1,27 @@
 package com.prirovik.music.search;
 
+import static com.prirovik.music.MusicTestSupport.await;
+import static com.prirovik.music.MusicTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovik.music.MusicTestSupport;
 import com.prirovik.music.ViewIds;
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.database.MusicDatabaseHelper;
@@ -32,15 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The catalogue search screen as the picker starts it: results from the stand-in server, the
@@ -54,10 +61,11 @@ public class SearchScreensTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private MusicApiServer server;
+    private File root;
 
     @Before
     public void setUp() throws Exception {
-        File root = tmp.newFolder("catalogue");
+        root = tmp.newFolder("catalogue");
         write(new File(root, "happy/sunny day.mp3"), 2048);
         write(new File(root, "sad/rainy day.mp3"), 2048);
         write(new File(root, "sad/blue.mp3"), 2048);
@@ -139,6 +147,92 @@ public class SearchScreensTest {
         assertEquals(file, MusicFiles.getMusicFile(used));
     }
 
+    @Test
+    public void failedDownloadLeavesNothingBehind() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "blue");
+        await(() -> musics(activity).size() == 1);
+        assertTrue(new File(root, "sad/blue.mp3").delete());
+
+        View download = row(activity, 0).findViewById(ViewIds.music_download);
+        download.performClick();
+        await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) && download.isEnabled());
+        File dir = MusicFiles.getMusicDir();
+        assertEquals(0, dir.list().length);
+        assertEquals(0, new MusicDao(activity).getAll().size());
+    }
+
+    @Test
+    public void deviceSearchFindsASongAndUsesIt() throws Exception {
+        songs = new File[]{tmp.newFile("Summer.mp3"), tmp.newFile("Winter.mp3")};
+        for (File song : songs) {
+            write(song, 1024);
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        LocalSearchActivity activity = Robolectric.buildActivity(LocalSearchActivity.class).setup().get();
+        EditText editText = activity.findViewById(ViewIds.search_et);
+        editText.setText("sum");
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> musics(activity).size() == 1);
+        assertEquals("Summer", musics(activity).get(0).getName());
+
+        row(activity, 0).findViewById(ViewIds.music_use).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Music used = shadowOf(activity).getResultIntent().getParcelableExtra("MUSIC");
+        assertEquals(songs[0].getPath(), used.getDownloadUrl());
+    }
+
+    public static File[] songs;
+
+    /**
+     * The device's media store: one row per file in songs, titled by the file name.
+     */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File song : songs) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case MediaStore.Audio.Media.TITLE: row[i] = song.getName().replace(".mp3", ""); break;
+                        case MediaStore.Audio.Media.DURATION: row[i] = 61000L; break;
+                        case MediaStore.Audio.Media.DATA: row[i] = song.getPath(); break;
+                        case MediaStore.Audio.Media.DISPLAY_NAME: row[i] = song.getName(); break;
+                        default: row[i] = 1L;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     private static DiscoverSearchActivity start() throws Exception {
         ActivityController<DiscoverSearchActivity> controller = Robolectric.buildActivity(DiscoverSearchActivity.class).setup();
         return controller.get();
@@ -179,28 +273,8 @@ public class SearchScreensTest {
     }
 
     private static View row(BaseSearchActivity activity, int position) {
-        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return MusicTestSupport.row(activity.findViewById(ViewIds.recycler_view), position);
     }
 
-    static void write(File f, int size) throws IOException {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-    }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }
