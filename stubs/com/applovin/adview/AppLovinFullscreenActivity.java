@@ -1,77 +1,20 @@
 /*
  * Stand-in for the AppLovin SDK (10.0-10.2 API, with MAX), which is not served: the full-screen ad
- * activity. It shows a plain placeholder with a Close button; the ad that started it hears when it
- * is shown and when the user closes it.
+ * activity, a PlaceholderAdActivity on dark red.
  */
 package com.applovin.adview;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.google.android.gms.ads.PlaceholderAdActivity;
 
-public class AppLovinFullscreenActivity extends Activity {
-    public interface Callback {
-        void onShown();
-
-        void onClosed();
+public class AppLovinFullscreenActivity extends PlaceholderAdActivity {
+    public AppLovinFullscreenActivity() {
+        super(Color.rgb(90, 20, 40));
     }
-
-    private static final String EXTRA_ID = "com.applovin.adview.AppLovinFullscreenActivity.id";
-    private static final Map<Integer, Callback> callbacks = new HashMap<>();
-    private static int nextId = 1;
-
-    private Callback callback;
 
     public static void start(Context context, String label, Callback callback) {
-        int id = nextId++;
-        callbacks.put(id, callback);
-        Intent intent = new Intent(context, AppLovinFullscreenActivity.class);
-        intent.putExtra(EXTRA_ID, id);
-        intent.putExtra(Intent.EXTRA_TITLE, label);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(Color.rgb(90, 20, 40));
-        TextView text = new TextView(this);
-        text.setText(getIntent().getStringExtra(Intent.EXTRA_TITLE));
-        text.setTextColor(Color.WHITE);
-        text.setTextSize(24);
-        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        Button close = new Button(this);
-        close.setText("Close");
-        close.setOnClickListener(v -> finish());
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        setContentView(root);
-
-        callback = callbacks.remove(getIntent().getIntExtra(EXTRA_ID, 0));
-        if (callback != null) {
-            callback.onShown();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (callback != null && isFinishing()) {
-            callback.onClosed();
-            callback = null;
-        }
+        start(context, AppLovinFullscreenActivity.class, label, callback);
     }
 }
