@@ -5,65 +5,27 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
-public class MaxInterstitialAd {
-    private final String adUnitId;
-    private final Activity activity;
-    private MaxAdListener listener;
-    private PlaceholderMaxAd ad;
+public class MaxInterstitialAd extends MaxFullscreenAd<MaxAdListener> {
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
-        this.activity = activity;
+        super(adUnitId, activity, "Interstitial ad");
     }
 
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
+    @Override
+    void onDisplayed(MaxAdListener listener, MaxAd shown) {
+        listener.onAdDisplayed(shown);
     }
 
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ad = new PlaceholderMaxAd(adUnitId);
-            if (listener != null) {
-                listener.onAdLoaded(ad);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ad != null;
-    }
-
-    public void showAd() {
-        final PlaceholderMaxAd shown = ad;
-        if (shown == null) {
-            return;
-        }
-        ad = null;
-        AppLovinFullscreenActivity.start(activity, "Interstitial ad\n" + adUnitId, new AppLovinFullscreenActivity.Callback() {
-            @Override
-            public void onShown() {
-                if (listener != null) {
-                    listener.onAdDisplayed(shown);
-                }
-            }
-
-            @Override
-            public void onClosed() {
-                if (listener != null) {
-                    listener.onAdHidden(shown);
-                }
-            }
-        });
+    @Override
+    void onHidden(MaxAdListener listener, MaxAd shown) {
+        listener.onAdHidden(shown);
     }
 
     public void destroy() {
-        ad = null;
-        listener = null;
+        clear();
     }
 }

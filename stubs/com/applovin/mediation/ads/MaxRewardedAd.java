@@ -5,27 +5,19 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.applovin.adview.AppLovinFullscreenActivity;
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends MaxFullscreenAd<MaxRewardedAdListener> {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
-    private final String adUnitId;
-    private final Activity activity;
-    private MaxRewardedAdListener listener;
-    private PlaceholderMaxAd ad;
-
     private MaxRewardedAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
-        this.activity = activity;
+        super(adUnitId, activity, "Rewarded ad");
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
@@ -37,56 +29,26 @@ public class MaxRewardedAd {
         return rewardedAd;
     }
 
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
+    @Override
+    void onDisplayed(MaxRewardedAdListener listener, MaxAd shown) {
+        listener.onAdDisplayed(shown);
+        listener.onRewardedVideoStarted(shown);
     }
 
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ad = new PlaceholderMaxAd(adUnitId);
-            if (listener != null) {
-                listener.onAdLoaded(ad);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ad != null;
-    }
-
-    public void showAd() {
-        final PlaceholderMaxAd shown = ad;
-        if (shown == null) {
-            return;
-        }
-        ad = null;
-        AppLovinFullscreenActivity.start(activity, "Rewarded ad\n" + adUnitId, new AppLovinFullscreenActivity.Callback() {
+    @Override
+    void onHidden(MaxRewardedAdListener listener, MaxAd shown) {
+        listener.onRewardedVideoCompleted(shown);
+        listener.onUserRewarded(shown, new MaxReward() {
             @Override
-            public void onShown() {
-                if (listener != null) {
-                    listener.onAdDisplayed(shown);
-                    listener.onRewardedVideoStarted(shown);
-                }
+            public String getLabel() {
+                return "reward";
             }
 
             @Override
-            public void onClosed() {
-                if (listener != null) {
-                    listener.onRewardedVideoCompleted(shown);
-                    listener.onUserRewarded(shown, new MaxReward() {
-                        @Override
-                        public String getLabel() {
-                            return "reward";
-                        }
-
-                        @Override
-                        public int getAmount() {
-                            return 1;
-                        }
-                    });
-                    listener.onAdHidden(shown);
-                }
+            public int getAmount() {
+                return 1;
             }
         });
+        listener.onAdHidden(shown);
     }
 }
