@@ -28,6 +28,7 @@ public class PhotoView extends AppCompatImageView {
     private final RectF displayRect = new RectF();
     private final float[] values = new float[9];
     private final Paint bgPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Rect bgRect = new Rect();
 
     private float minScale = 1f, mediumScale = 1.75f, maxScale = 3f;
     private int bgColor;
@@ -155,7 +156,8 @@ public class PhotoView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (blurBitmap != null) {
-            canvas.drawBitmap(blurBitmap, null, new Rect(0, 0, getWidth(), getHeight()), bgPaint);
+            bgRect.set(0, 0, getWidth(), getHeight());
+            canvas.drawBitmap(blurBitmap, null, bgRect, bgPaint);
         } else {
             canvas.drawColor(bgColor);
         }
