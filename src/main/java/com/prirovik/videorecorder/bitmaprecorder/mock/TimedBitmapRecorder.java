@@ -99,7 +99,7 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
             if (renderer != null) {
                 renderer.onRecordStarted();
             }
-            // startTime is taken after renderer.onRecordStarted(), so time spent in onStart does not
+            // startTime is taken after renderer.onRecordStarted(), so time spent in it does not
             // advance the first frame.
             startTime = SystemClock.elapsedRealtime();
             drawFrame(currentTime);
