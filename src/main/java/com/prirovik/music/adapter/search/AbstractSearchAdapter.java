@@ -6,7 +6,7 @@ import com.prirovik.music.adapter.BaseMusicAdapter;
 
 /**
  * Base for search adapters whose items mix keyword Strings with other rows. It holds the keyword
- * listener shared by row and delete clicks.
+ * listener of the delete clicks; a row click goes to the category listener.
  */
 public abstract class AbstractSearchAdapter<VH extends RecyclerView.ViewHolder> extends BaseMusicAdapter<VH> {
     protected OnKeywordClickListener listener;

@@ -7,8 +7,8 @@ import com.prirovik.music.player.LogUtils;
 import com.prirovik.music.search.BaseSearchActivity;
 
 /**
- * Handles the delete area of a keyword row. It reports the keyword to the same listener a row tap
- * uses, then logs an event.
+ * Handles the delete area of a keyword row. It reports the keyword to the adapter's keyword
+ * listener, then logs an event.
  */
 class HistoryDeleteClickListener implements View.OnClickListener {
 
