@@ -1,5 +1,7 @@
 package com.prirovik.music.search;
 
+import static com.prirovik.music.MusicTestSupport.await;
+import static com.prirovik.music.MusicTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +15,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovik.music.MusicTestSupport;
 import com.prirovik.music.ViewIds;
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.database.MusicDatabaseHelper;
@@ -36,17 +38,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The catalogue search screen as the picker starts it: results from the stand-in server, the
@@ -60,10 +62,11 @@ public class SearchScreensTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private MusicApiServer server;
+    private File root;
 
     @Before
     public void setUp() throws Exception {
-        File root = tmp.newFolder("catalogue");
+        root = tmp.newFolder("catalogue");
         write(new File(root, "happy/sunny day.mp3"), 2048);
         write(new File(root, "sad/rainy day.mp3"), 2048);
         write(new File(root, "sad/blue.mp3"), 2048);
@@ -143,6 +146,40 @@ public class SearchScreensTest {
         Music used = result.getParcelableExtra("MUSIC");
         assertEquals(blue.getDownloadUrl(), used.getDownloadUrl());
         assertEquals(file, MusicFiles.getMusicFile(used));
+    }
+
+    @Test
+    public void failedDownloadLeavesNothingBehind() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "blue");
+        await(() -> musics(activity).size() == 1);
+        assertTrue(new File(root, "sad/blue.mp3").delete());
+
+        View download = row(activity, 0).findViewById(ViewIds.music_download);
+        download.performClick();
+        await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()) && download.isEnabled());
+        File dir = MusicFiles.getMusicDir();
+        assertEquals(0, dir.list().length);
+        assertEquals(0, new MusicDao(activity).getAll().size());
+    }
+
+    @Test
+    public void downloadedSearchFindsADownloadedSong() throws Exception {
+        for (String name : new String[]{"spare", "chosen"}) {
+            Music music = new Music();
+            music.setName(name);
+            music.setMedia("mp3");
+            music.setDownloadUrl("http://127.0.0.1/api/files/" + name + ".mp3");
+            write(MusicFiles.getMusicFile(music), 512);
+            new MusicDao(RuntimeEnvironment.getApplication()).insert(music);
+        }
+        DownloadSearchActivity activity = Robolectric.buildActivity(DownloadSearchActivity.class).setup().get();
+        EditText editText = activity.findViewById(ViewIds.search_et);
+        editText.setText("spa");
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> activity.downloadAdapter.getItemCount() == 1);
+        assertEquals("spare", ((Music) activity.downloadAdapter.getItems().get(0)).getName());
+        assertEquals(View.VISIBLE, activity.swipeRecyclerView.getVisibility());
     }
 
     @Test
@@ -256,28 +293,8 @@ public class SearchScreensTest {
     }
 
     private static View row(BaseSearchActivity activity, int position) {
-        RecyclerView list = activity.findViewById(ViewIds.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return MusicTestSupport.row(activity.findViewById(ViewIds.recycler_view), position);
     }
 
-    static void write(File f, int size) throws IOException {
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-    }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }
