@@ -1,0 +1,214 @@
+package com.prirovik.musicvideo.photo.video.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prirovik.musicvideo.make.VideoMakeSession;
+import com.prirovik.musicvideo.photo.FakeMediaStore;
+import com.prirovik.musicvideo.photo.backgroud.BackgroundActivity;
+import com.quatatro.common.sticker.BaseSticker;
+import com.quatatro.common.sticker.TextSticker;
+import com.prirovik.zenutilis.Photo;
+import com.prirovik.zenutilis.RepeatGuard;
+import com.zentertain.videoflip.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The slideshow editor with two photos in the session: preview playback, transition, text sticker,
+ * and the results of the background screen (size ratio, colour applied to all).
+ */
+@RunWith(RobolectricTestRunner.class)
+
+public class PhotoVideoEditorTest {
+    private Context context;
+    private List<Photo> photos;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        VideoMakeSession.getInstance().reset();
+        photos = VideoMakeSession.getInstance().getPhotos();
+        photos.add(new Photo().setPath(FakeMediaStore.addPhoto(context, "Camera", "red.jpg", Color.RED)));
+        // A portrait photo: filling the square preview scales it by another factor than the first.
+        photos.add(new Photo().setPath(FakeMediaStore.addPhoto(context, "Camera", "blue.jpg", Color.BLUE, 32, 64)));
+        // The default soundtrack that the preview plays beside the frames.
+        String soundtrack = new File(context.getExternalCacheDir(), "Custom.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(soundtrack),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        // RepeatGuard's last tap outlives the test (the clock does not): forget it.
+        Field lastCall = RepeatGuard.class.getDeclaredField("lastCallTime");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    private PhotoVideoActivity startEditor() {
+        PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        idle(50);
+        return activity;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Share of the frame's pixels whose colour is near the given one. */
+    private static float share(Bitmap frame, int color) {
+        int near = 0;
+        int total = 0;
+        for (int y = 0; y < frame.getHeight(); y += 4) {
+            for (int x = 0; x < frame.getWidth(); x += 4) {
+                int p = frame.getPixel(x, y);
+                total++;
+                if (Math.abs(Color.red(p) - Color.red(color)) < 60
+                        && Math.abs(Color.green(p) - Color.green(color)) < 60
+                        && Math.abs(Color.blue(p) - Color.blue(color)) < 60) {
+                    near++;
+                }
+            }
+        }
+        return near / (float) total;
+    }
+
+    private static Bitmap previewFrame(PhotoVideoActivity activity) {
+        return ((BitmapDrawable) activity.getRecorderView().getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void previewPlaysTheSlideshowFrames() {
+        PhotoVideoActivity activity = startEditor();
+        int[] bounds = new int[2];
+        activity.presenter.getFrameBounds(bounds);
+        assertTrue(bounds[1] > 0);
+
+        // The 320 px square preview is filled by the 64x48 photo (x 6.67), later by the 32x64 one
+        // (x 10); the frames drawn so far are listed in the preview bitmap's description.
+        idle(300);
+        assertTrue(shadowOf(previewFrame(activity)).getDescription().contains("scale 6.6666665"));
+        assertFalse(shadowOf(previewFrame(activity)).getDescription().contains("scale 10.0"));
+
+        idle(bounds[1] - 500);
+        activity.presenter.getFrameBounds(bounds);
+        assertTrue(bounds[0] > 0);
+        assertTrue(shadowOf(previewFrame(activity)).getDescription().contains("scale 10.0"));
+    }
+
+    @Test
+    public void choosingATransitionAppliesIt() {
+        PhotoVideoActivity activity = startEditor();
+        RecyclerView list = activity.findViewById(R.id.transition_list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(3);
+        assertNotNull(holder);
+        holder.itemView.performClick();
+        idle(50);
+
+        // Adapter position 3 is transition id 2.
+        assertEquals(2, VideoMakeSession.getInstance().getPhotoDuration());
+        assertEquals(View.VISIBLE,
+                list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.border).getVisibility());
+    }
+
+    @Test
+    public void textTabAddsATextSticker() {
+        PhotoVideoActivity activity = startEditor();
+        TabLayout tabs = activity.findViewById(R.id.tl_funcs);
+        tabs.getTabAt(4).getCustomView().performClick();
+        idle(50);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.content_et)).setText("Hello");
+        dialog.findViewById(R.id.text_sticker_done).performClick();
+        idle(50);
+
+        List<BaseSticker> stickers = activity.stickerLayout.getStickersList();
+        assertEquals(1, stickers.size());
+        assertTrue(stickers.get(0) instanceof TextSticker);
+        assertTrue(PhotoVideoActivity.trimViews.containsKey(stickers.get(0)));
+        assertEquals(View.VISIBLE, activity.stickerContainer.getVisibility());
+    }
+
+    @Test
+    public void sizeChosenOnTheBackgroundScreenResizesThePreview() {
+        PhotoVideoActivity activity = startEditor();
+        TabLayout tabs = activity.findViewById(R.id.tl_funcs);
+        tabs.getTabAt(3).getCustomView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BackgroundActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(1, request.getIntExtra("select_tab_pos", -1));
+
+        BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class, request)
+                .setup().get();
+        idle(50);
+        // The 16:9 size option, then done.
+        background.findViewById(R.id.size_youtube_layout).performClick();
+        idle(50);
+        background.findViewById(R.id.iv_done).performClick();
+        idle(50);
+        assertEquals(2, shadowOf(background).getResultCode());
+
+        shadowOf(activity).receiveResult(request, 2, shadowOf(background).getResultIntent());
+        idle(100);
+
+        Bitmap frame = previewFrame(activity);
+        assertEquals(16f / 9f, frame.getWidth() / (float) frame.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void backgroundColourAppliedToAllPhotos() {
+        PhotoVideoActivity activity = startEditor();
+        TabLayout tabs = activity.findViewById(R.id.tl_funcs);
+        tabs.getTabAt(2).getCustomView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+
+        BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class, request)
+                .setup().get();
+        idle(50);
+        RecyclerView colors = background.findViewById(R.id.rv_colors);
+        colors.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle(50);
+        int chosen = photos.get(0).getBackgroundColor();
+        background.findViewById(R.id.iv_apply_all).performClick();
+        background.findViewById(R.id.ll_apply_to_all).performClick();
+        idle(50);
+        assertEquals(3, shadowOf(background).getResultCode());
+
+        shadowOf(activity).receiveResult(request, 3, shadowOf(background).getResultIntent());
+        idle(50);
+
+        for (Photo photo : photos) {
+            assertEquals(chosen, photo.getBackgroundColor());
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.prirovik.musicvideo.photo.video.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.prirovik.musicvideo.api.beans.MyVideo;
+import com.prirovik.musicvideo.make.VideoMakeSession;
+import com.prirovik.musicvideo.photo.FakeMediaStore;
+import com.prirovik.musicvideo.preview.PreviewActivity;
+import com.prirovik.zenutilis.Photo;
+import com.prirovik.zenutilis.RepeatGuard;
+import com.zentertain.videoflip.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * "Done" in the editor: two photos become an MP4 with the default soundtrack, which opens in the
+ * preview. ffprobe checks the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+
+public class PhotoVideoExportTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // Saved videos go to the shared storage's DCIM folder.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VideoMakeSession.getInstance().reset();
+        VideoMakeSession.getInstance().getPhotos().add(
+                new Photo().setPath(FakeMediaStore.addPhoto(context, "Camera", "red.jpg", Color.RED)));
+        VideoMakeSession.getInstance().getPhotos().add(
+                new Photo().setPath(FakeMediaStore.addPhoto(context, "Camera", "blue.jpg", Color.BLUE)));
+        String soundtrack = new File(context.getExternalCacheDir(), "Custom.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(soundtrack),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        // RepeatGuard's last tap outlives the test (the clock does not): forget it.
+        Field lastCall = RepeatGuard.class.getDeclaredField("lastCallTime");
+        lastCall.setAccessible(true);
+        lastCall.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    private static Map<String, String> probe(String path) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "format=duration:stream=codec_type,width,height", "-of", "flat", path)
+                .redirectErrorStream(true).start();
+        Map<String, String> values = new HashMap<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    values.put(line.substring(0, eq), line.substring(eq + 1).replace("\"", ""));
+                }
+            }
+        }
+        process.waitFor();
+        return values;
+    }
+
+    @Test
+    public void doneExportsTwoPhotosWithTheSoundtrackAndOpensThePreview() throws Exception {
+        PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] bounds = new int[2];
+        activity.presenter.getFrameBounds(bounds);
+
+        activity.findViewById(R.id.title_bar).findViewById(R.id.text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getProgressDialog().isShowing());
+
+        Intent preview = null;
+        long end = System.currentTimeMillis() + 240_000;
+        while (preview == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            preview = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the preview opens", preview);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        MyVideo video = (MyVideo) preview.getSerializableExtra("MY_VIDEO");
+        File file = new File(video.getVideoFilePath());
+        assertTrue(file.exists());
+
+        Map<String, String> info = probe(file.getAbsolutePath());
+        String videoStream = "video".equals(info.get("streams.stream.0.codec_type"))
+                ? "streams.stream.0." : "streams.stream.1.";
+        String audioStream = videoStream.equals("streams.stream.0.")
+                ? "streams.stream.1." : "streams.stream.0.";
+        // Screens under 720 px export 360 px wide; the default size is square.
+        assertEquals("video", info.get(videoStream + "codec_type"));
+        assertEquals("360", info.get(videoStream + "width"));
+        assertEquals("360", info.get(videoStream + "height"));
+        assertEquals("audio", info.get(audioStream + "codec_type"));
+        double seconds = Double.parseDouble(info.get("format.duration"));
+        assertEquals(bounds[1] / 1000.0, seconds, 0.6);
+    }
+}
