@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -23,17 +25,23 @@ import com.google.android.material.tabs.TabLayout;
 import com.prirovik.musicvideo.make.VideoMakeSession;
 import com.prirovik.musicvideo.photo.FakeMediaStore;
 import com.prirovik.musicvideo.photo.backgroud.BackgroundActivity;
+import com.prirovik.musicvideo.photo.pickphoto.AddPhotoActivity;
+import com.prirovik.musicvideo.stickers.PhotoStickerActivity;
+import com.prirovik.musicvideo.stickers.StickerRepository;
+import com.quatatro.common.sticker.FileSticker;
 import com.quatatro.common.sticker.BaseSticker;
 import com.quatatro.common.sticker.TextSticker;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.RepeatGuard;
 import com.zentertain.videoflip.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,18 +55,22 @@ import java.util.List;
 
 /**
  * The slideshow editor with two photos in the session: preview playback, transition, text sticker,
- * and the results of the background screen (size ratio, colour applied to all).
+ * the results of the background screen (size ratio, colour applied to all), a photo sticker and
+ * added photos.
  */
 @RunWith(RobolectricTestRunner.class)
 
 public class PhotoVideoEditorTest {
     private Context context;
     private List<Photo> photos;
+    private ActivityController<PhotoVideoActivity> editor;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // As the picker does when a new video starts.
         VideoMakeSession.getInstance().reset();
+        StickerRepository.getInstance().getStickers().clear();
         photos = VideoMakeSession.getInstance().getPhotos();
         photos.add(new Photo().setPath(FakeMediaStore.addPhoto(context, "Camera", "red.jpg", Color.RED)));
         // A portrait photo: filling the square preview scales it by another factor than the first.
@@ -75,9 +87,17 @@ public class PhotoVideoEditorTest {
     }
 
     private PhotoVideoActivity startEditor() {
-        PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        editor = Robolectric.buildActivity(PhotoVideoActivity.class).setup();
         idle(50);
-        return activity;
+        return editor.get();
+    }
+
+    @After
+    public void tearDown() {
+        // Stickers live in a shared manager until the editor goes away.
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
     }
 
     private static void idle(long ms) {
@@ -210,5 +230,62 @@ public class PhotoVideoEditorTest {
         for (Photo photo : photos) {
             assertEquals(chosen, photo.getBackgroundColor());
         }
+    }
+
+    @Test
+    public void pinUpPhotoPickedBecomesAPhotoSticker() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.addPhoto(context, "Camera", "sticker.jpg", Color.GREEN);
+        PhotoVideoActivity activity = startEditor();
+        TabLayout tabs = activity.findViewById(R.id.tl_funcs);
+        tabs.getTabAt(5).getCustomView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+
+        PhotoStickerActivity picker = Robolectric.buildActivity(PhotoStickerActivity.class, request)
+                .setup().get();
+        RecyclerView grid = picker.findViewById(R.id.photo_recycler_view);
+        for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        grid.measure(600, 800);
+        grid.layout(0, 0, 600, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(50);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle(50);
+        List<BaseSticker> stickers = activity.stickerLayout.getStickersList();
+        assertEquals(1, stickers.size());
+        assertTrue(stickers.get(0) instanceof FileSticker);
+    }
+
+    @Test
+    public void addedPhotosComeAfterTheCurrentOne() throws Exception {
+        FakeMediaStore.install();
+        String added = FakeMediaStore.addPhoto(context, "Camera", "green.jpg", Color.GREEN);
+        PhotoVideoActivity activity = startEditor();
+        activity.findViewById(R.id.iv_add_photo).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+
+        ActivityController<AddPhotoActivity> controller =
+                Robolectric.buildActivity(AddPhotoActivity.class, request).setup();
+        AddPhotoActivity picker = controller.get();
+        GridView grid = picker.findViewById(R.id.photo_list);
+        for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        picker.findViewById(R.id.title_bar).findViewById(R.id.text).performClick();
+        assertEquals(25, shadowOf(picker).getResultCode());
+        controller.pause().stop().destroy();
+
+        shadowOf(activity).receiveResult(request, 25, shadowOf(picker).getResultIntent());
+        idle(50);
+        assertEquals(3, photos.size());
+        assertEquals(added, photos.get(1).getPath());
     }
 }
