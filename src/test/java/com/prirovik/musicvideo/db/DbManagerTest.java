@@ -28,6 +28,8 @@ public class DbManagerTest {
         audio.setAudioFile(new TypedData("audio/aac", "http://127.0.0.1/a1.aac"));
 
         DbManager manager = DbManager.getInstance();
+        // the manager is one for the process: records of earlier tests go first
+        manager.getVideoDao().deleteBuilder().delete();
         manager.execute(db -> {
             try {
                 db.getVideoDao().createOrUpdate(new MyVideo.VideoRecord("/videos/one.mp4", audio));
