@@ -208,7 +208,7 @@ public class SearchMusicFragment extends DetailFragment {
 
     public void search(String text) {
         // Playback stops before the keyword changes. loader must be the SearchPresenter built by
-        // initController, or the cast fails.
+        // createItemLoader, or the cast fails.
         stopAudio();
         ((SearchPresenter)loader).setKeyword(text);
     }
