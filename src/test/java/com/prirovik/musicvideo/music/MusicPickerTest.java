@@ -194,6 +194,14 @@ public class MusicPickerTest {
         activity.titleGridView.performItemClick(null, 4, 4);
         assertEquals(5, activity.discoverFragment.viewPager.getCurrentItem());
         assertEquals(View.GONE, activity.musicListView.getVisibility());
+
+        // Back first closes the overlay, then the picker.
+        activity.discoverFragment.getView().findViewById(R.id.iv_list).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.musicListView.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private Music saveDownloaded(String name) throws IOException {
