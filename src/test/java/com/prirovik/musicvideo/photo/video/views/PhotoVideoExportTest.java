@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,7 +45,7 @@ import java.util.Map;
 
 /**
  * "Done" in the editor: two photos become an MP4 with the default soundtrack, which opens in the
- * preview. ffprobe checks the file.
+ * preview (ffprobe checks the file); on large screens the chosen quality sets the frame width.
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -87,6 +90,22 @@ public class PhotoVideoExportTest {
         return values;
     }
 
+    /** Runs the looper until the export opens the preview; returns the saved video's path. */
+    private static String waitForVideo(PhotoVideoActivity activity) throws Exception {
+        Intent preview = null;
+        long end = System.currentTimeMillis() + 240_000;
+        while (preview == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            preview = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the preview opens", preview);
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        MyVideo video = (MyVideo) preview.getSerializableExtra("MY_VIDEO");
+        assertTrue(new File(video.getVideoFilePath()).exists());
+        return video.getVideoFilePath();
+    }
+
     @Test
     public void doneExportsTwoPhotosWithTheSoundtrackAndOpensThePreview() throws Exception {
         PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
@@ -98,20 +117,7 @@ public class PhotoVideoExportTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getProgressDialog().isShowing());
 
-        Intent preview = null;
-        long end = System.currentTimeMillis() + 240_000;
-        while (preview == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            preview = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("the preview opens", preview);
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        MyVideo video = (MyVideo) preview.getSerializableExtra("MY_VIDEO");
-        File file = new File(video.getVideoFilePath());
-        assertTrue(file.exists());
-
-        Map<String, String> info = probe(file.getAbsolutePath());
+        Map<String, String> info = probe(waitForVideo(activity));
         String videoStream = "video".equals(info.get("streams.stream.0.codec_type"))
                 ? "streams.stream.0." : "streams.stream.1.";
         String audioStream = videoStream.equals("streams.stream.0.")
@@ -123,5 +129,24 @@ public class PhotoVideoExportTest {
         assertEquals("audio", info.get(audioStream + "codec_type"));
         double seconds = Double.parseDouble(info.get("format.duration"));
         assertEquals(bounds[1] / 1000.0, seconds, 0.6);
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-mdpi")
+    public void largeScreensChooseTheQuality() throws Exception {
+        PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.title_bar).findViewById(R.id.text).performClick();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertTrue(quality.isShowing());
+        quality.findViewById(R.id.medium_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.getProgressDialog().isShowing());
+
+        Map<String, String> info = probe(waitForVideo(activity));
+        String videoStream = "video".equals(info.get("streams.stream.0.codec_type"))
+                ? "streams.stream.0." : "streams.stream.1.";
+        assertEquals("720", info.get(videoStream + "width"));
     }
 }
