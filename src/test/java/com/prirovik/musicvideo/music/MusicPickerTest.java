@@ -2,6 +2,7 @@ package com.prirovik.musicvideo.music;
 
 import static com.prirovik.music.MusicTestSupport.await;
 import static com.prirovik.music.MusicTestSupport.row;
+import static com.prirovik.music.MusicTestSupport.settle;
 import static com.prirovik.music.MusicTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,7 +130,9 @@ public class MusicPickerTest {
         await(() -> activity.discoverFragment.viewPager != null && activity.discoverFragment.viewPager.getCurrentItem() == 1);
         Fragment page = activity.discoverFragment.pageFragments.get(1);
         RecyclerView list = listOf(page);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        settle(300);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         View download = row(list, 0).findViewById(R.id.music_download);
         download.performClick();
@@ -148,7 +151,9 @@ public class MusicPickerTest {
         activity.findViewById(R.id.rl_discover).performClick();
         await(() -> activity.discoverFragment.viewPager != null && activity.discoverFragment.viewPager.getCurrentItem() == 1);
         RecyclerView list = listOf(activity.discoverFragment.pageFragments.get(1));
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        settle(300);
+        assertEquals(2, list.getAdapter().getItemCount());
         Music first = (Music) ((BaseMusicAdapter) list.getAdapter()).getItems().get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getDownloadUrl()),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
