@@ -80,6 +80,25 @@ public class StickyGridHeadersGridView extends GridView {
         return columns > 0 ? columns : 1;
     }
 
+    /**
+     * A blank cell as tall as the cell before it in its row: GridView places the next row below the
+     * last cell of a row.
+     */
+    private static class RowFiller extends View {
+        RowFiller(Context context) {
+            super(context);
+            setVisibility(INVISIBLE);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            ViewGroup parent = (ViewGroup) getParent();
+            int index = parent == null ? -1 : parent.indexOfChild(this);
+            int height = index > 0 ? parent.getChildAt(index - 1).getMeasuredHeight() : 0;
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
+        }
+    }
+
     /** Grid cells: the wrapped adapter's items, with a header row before each group. */
     private class HeadersAdapter extends BaseAdapter {
         private static final int HEADER = -1;
@@ -198,8 +217,7 @@ public class StickyGridHeadersGridView extends GridView {
             }
             if (cell[0] == FILLER) {
                 if (convertView == null) {
-                    convertView = new View(parent.getContext());
-                    convertView.setVisibility(INVISIBLE);
+                    convertView = new RowFiller(parent.getContext());
                 }
                 return convertView;
             }

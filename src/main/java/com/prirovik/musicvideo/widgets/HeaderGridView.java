@@ -96,6 +96,21 @@ public class HeaderGridView extends GridView {
         }
     }
 
+    private static class HeaderFiller extends View {
+        private final View header;
+
+        HeaderFiller(Context context, View header) {
+            super(context);
+            this.header = header;
+            setVisibility(INVISIBLE);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), header.getMeasuredHeight());
+        }
+    }
+
     /** Header rows (the header cell, then empty cells to the row's end), then the items. */
     private class HeaderAdapter implements WrapperListAdapter {
         private final ListAdapter adapter;
@@ -189,11 +204,8 @@ public class HeaderGridView extends GridView {
             if (position % columns() == 0) {
                 return header;
             }
-            // An empty cell as tall as the header, so the row keeps the header's height.
-            View empty = new View(parent.getContext());
-            empty.setVisibility(INVISIBLE);
-            empty.setMinimumHeight(header.getHeight());
-            return empty;
+            // An empty cell as tall as the header: GridView places the next row below a row's last cell.
+            return new HeaderFiller(parent.getContext(), header);
         }
 
         @Override
