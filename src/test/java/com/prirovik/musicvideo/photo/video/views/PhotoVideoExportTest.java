@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.prirovik.music.beans.Music;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.make.VideoMakeSession;
 import com.prirovik.musicvideo.photo.FakeMediaStore;
@@ -45,7 +47,8 @@ import java.util.Map;
 
 /**
  * "Done" in the editor: two photos become an MP4 with the default soundtrack, which opens in the
- * preview (ffprobe checks the file); on large screens the chosen quality sets the frame width.
+ * preview (ffprobe checks the file); on large screens the chosen quality sets the frame width; a
+ * song chosen in the music picker replaces the default soundtrack.
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -74,7 +77,7 @@ public class PhotoVideoExportTest {
 
     private static Map<String, String> probe(String path) throws Exception {
         Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
-                "format=duration:stream=codec_type,width,height", "-of", "flat", path)
+                "format=duration:stream=codec_type,width,height,sample_rate,channels", "-of", "flat", path)
                 .redirectErrorStream(true).start();
         Map<String, String> values = new HashMap<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
@@ -148,5 +151,35 @@ public class PhotoVideoExportTest {
         String videoStream = "video".equals(info.get("streams.stream.0.codec_type"))
                 ? "streams.stream.0." : "streams.stream.1.";
         assertEquals("720", info.get(videoStream + "width"));
+    }
+
+    @Test
+    public void theSongChosenInThePickerIsTheSoundtrack() throws Exception {
+        // A stereo 44.1 kHz song (the default soundtrack is mono 22.05 kHz).
+        File song = new File(context.getCacheDir(), "song.m4a");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "sine=frequency=880:duration=6:sample_rate=44100", "-ac", "2", "-c:a", "aac",
+                song.getAbsolutePath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(6000, 0));
+        PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.music_tab).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        Music music = new Music();
+        music.setName("Song");
+        music.setDownloadUrl(song.getAbsolutePath());
+        music.setDuration(6);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("MUSIC", music));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.title_bar).findViewById(R.id.text).performClick();
+        Map<String, String> info = probe(waitForVideo(activity));
+        String audioStream = "audio".equals(info.get("streams.stream.0.codec_type"))
+                ? "streams.stream.0." : "streams.stream.1.";
+        assertEquals("44100", info.get(audioStream + "sample_rate"));
+        assertEquals("2", info.get(audioStream + "channels"));
     }
 }
