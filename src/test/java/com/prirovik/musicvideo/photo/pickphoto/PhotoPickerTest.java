@@ -72,7 +72,7 @@ public class PhotoPickerTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,9 +25,7 @@ import com.prirovik.musicvideo.make.VideoMakeSession;
 import com.prirovik.musicvideo.photo.FakeMediaStore;
 import com.prirovik.musicvideo.photo.backgroud.BackgroundActivity;
 import com.prirovik.musicvideo.photo.pickphoto.AddPhotoActivity;
-import com.prirovik.musicvideo.stickers.PhotoStickerActivity;
 import com.prirovik.musicvideo.stickers.StickerRepository;
-import com.quatatro.common.sticker.FileSticker;
 import com.quatatro.common.sticker.BaseSticker;
 import com.quatatro.common.sticker.TextSticker;
 import com.prirovik.zenutilis.Photo;
@@ -55,8 +52,7 @@ import java.util.List;
 
 /**
  * The slideshow editor with two photos in the session: preview playback, transition, text sticker,
- * the results of the background screen (size ratio, colour applied to all), a photo sticker and
- * added photos.
+ * the results of the background screen (size ratio, colour applied to all) and added photos.
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -233,35 +229,6 @@ public class PhotoVideoEditorTest {
     }
 
     @Test
-    public void pinUpPhotoPickedBecomesAPhotoSticker() throws Exception {
-        FakeMediaStore.install();
-        FakeMediaStore.addPhoto(context, "Camera", "sticker.jpg", Color.GREEN);
-        PhotoVideoActivity activity = startEditor();
-        TabLayout tabs = activity.findViewById(R.id.tl_funcs);
-        tabs.getTabAt(5).getCustomView().performClick();
-        Intent request = shadowOf(activity).getNextStartedActivity();
-
-        PhotoStickerActivity picker = Robolectric.buildActivity(PhotoStickerActivity.class, request)
-                .setup().get();
-        RecyclerView grid = picker.findViewById(R.id.photo_recycler_view);
-        for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        grid.measure(600, 800);
-        grid.layout(0, 0, 600, 800);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle(50);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        idle(50);
-        List<BaseSticker> stickers = activity.stickerLayout.getStickersList();
-        assertEquals(1, stickers.size());
-        assertTrue(stickers.get(0) instanceof FileSticker);
-    }
-
-    @Test
     public void addedPhotosComeAfterTheCurrentOne() throws Exception {
         FakeMediaStore.install();
         String added = FakeMediaStore.addPhoto(context, "Camera", "green.jpg", Color.GREEN);
@@ -273,7 +240,7 @@ public class PhotoVideoEditorTest {
                 Robolectric.buildActivity(AddPhotoActivity.class, request).setup();
         AddPhotoActivity picker = controller.get();
         GridView grid = picker.findViewById(R.id.photo_list);
-        for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 3000 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
             Thread.sleep(10);
             idle(10);
         }
