@@ -14,6 +14,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.velsavan.ad.ActivityLifecycleTracker;
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.manager.AdPartnerManager;
+
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -133,6 +135,9 @@ public class PhotoVideoExportTest {
         set(manager, "partnerManager", new AdPartnerManager());
         set(manager, "activityTracker", new ActivityLifecycleTracker());
         set(manager, "handler", new Handler(Looper.getMainLooper()));
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
     }
 
     private static void set(Object target, String name, Object value) throws Exception {
