@@ -42,8 +42,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Camera recording through RecordActivity with the camera shadow and the recorder stand-in:
@@ -87,20 +85,16 @@ public class RecordActivityTest {
         Thread.sleep(1500);
         activity.findViewById(R.id.record_stop).performClick();
 
-        File mediaRoot = StorageHelper.getMediaRootDir();
-        Set<String> described = new HashSet<>();
+        // Each take writes record/<timestamp>/<timestamp>.record.mp4 and is moved to
+        // <media root>/<timestamp>.mp4, whose duration the media store insert reads.
+        File[] takes = StorageHelper.getRecordDir(null).listFiles();
+        for (File take : takes) {
+            File moved = new File(StorageHelper.getMediaRootDir(), take.getName() + ".mp4");
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.fromFile(moved)),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        }
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
-            // The media store insert reads the moved file's duration.
-            File[] files = mediaRoot.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    if (file.getName().endsWith(".mp4") && described.add(file.getPath())) {
-                        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.fromFile(file)),
-                                MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
-                    }
-                }
-            }
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
