@@ -18,12 +18,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovik.musicvideo.StorageHelper;
+import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.api.beans.MyVideo;
+import com.prirovik.musicvideo.api.beans.TypedData;
 import com.prirovik.musicvideo.db.DbManager;
 import com.prirovik.musicvideo.preference.MusicVideoPreferences;
 import com.prirovik.musicvideo.preview.PreviewActivity;
 import com.zentertain.videoflip.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +46,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Camera recording through RecordActivity with the camera shadow and the recorder stand-in:
- * recording, the song, the filters and the camera switch.
+ * recording, the song (downloaded when remote, its adoption logged), the filters and the camera switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -161,6 +170,51 @@ public class RecordActivityTest {
         assertTrue(streams, streams.contains("video"));
         assertTrue(streams, streams.contains("audio"));
         assertEquals("Sine", video.getAudio().getTitle());
+    }
+
+    @Test
+    public void remoteSongIsDownloadedAndItsAdoptionLogged() throws Exception {
+        File source = new File(context.getCacheDir(), "remote.wav");
+        Process make = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=330:duration=4",
+                source.getPath()).inheritIO().start();
+        assertEquals(0, make.waitFor());
+        final byte[] song = Files.readAllBytes(source.toPath());
+        final Map<String, String> received = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            received.put(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(), new String(body, "UTF-8"));
+            byte[] answer = exchange.getRequestURI().getPath().equals("/song") ? song : "{}".getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", exchange.getRequestURI().getPath().equals("/song") ? "audio/wav" : "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            new MusicVideoPreferences(context).getServerAddress().put(base + "/");
+            Audio audio = new Audio();
+            audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", base + "/song"));
+            audio.setId("42");
+            audio.setTitle("Remote");
+
+            RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
+
+            long end = System.currentTimeMillis() + 30000;
+            while ((activity.recordDuration == 0 || !received.containsKey("POST /vm/v1/logs")) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertTrue(received.get("POST /vm/v1/logs"), received.get("POST /vm/v1/logs").contains("\"audioId\":\"42\""));
+            assertTrue(received.containsKey("GET /song"));
+            // The song is saved in the audio folder and its length sets the recording's length.
+            File saved = new File(StorageHelper.getAudioDirPath(), StorageHelper.toSafeName(base + "/song") + ".aac");
+            assertEquals(song.length, saved.length());
+            assertEquals(4000, activity.recordDuration);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
