@@ -3,6 +3,7 @@ package com.prirovik.musicvideo.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,13 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Camera recording through RecordActivity with the camera shadow and the recorder stand-in:
- * recording, the song (downloaded when remote, its adoption logged), the filters and the camera switch.
+ * recording, the song (downloaded when remote, its adoption logged, back cancels the download), the
+ * filters and the camera switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -213,6 +217,43 @@ public class RecordActivityTest {
             assertEquals(song.length, saved.length());
             assertEquals(4000, activity.recordDuration);
         } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void backDuringTheSongDownloadCancelsItAndCloses() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/slow")) {
+                asked.countDown();
+                try {
+                    release.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            new MusicVideoPreferences(context).getServerAddress().put(base + "/");
+            Audio audio = new Audio();
+            audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", base + "/slow"));
+            audio.setTitle("Slow");
+            RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
+            assertTrue(asked.await(30, TimeUnit.SECONDS));
+
+            activity.onBackPressed();
+
+            assertTrue(activity.isFinishing());
+            assertNull(activity.audioDownloader);
+            assertNull(activity.audio);
+        } finally {
+            release.countDown();
             server.stop(0);
         }
     }
