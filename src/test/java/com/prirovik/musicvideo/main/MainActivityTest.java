@@ -43,6 +43,8 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private MainActivity start() {
+        // The app_start ad is left out here (an ad cached by another test would open first).
+        MainActivity.adShown = true;
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -182,7 +184,7 @@ public class MainActivityTest {
         // As on a device, the process lifecycle is up before the first activity; the ad cache runs on it.
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         MainActivity.adShown = false;
-        MainActivity activity = start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int second = 0; second < 20 && !MainActivity.adShown; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

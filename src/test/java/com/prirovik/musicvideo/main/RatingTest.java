@@ -30,6 +30,7 @@ public class RatingTest {
     private final MusicVideoPreferences preferences = new MusicVideoPreferences(app);
 
     private AlertDialog promptOnStart() {
+        MainActivity.adShown = true;
         Robolectric.buildActivity(MainActivity.class).setup();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
