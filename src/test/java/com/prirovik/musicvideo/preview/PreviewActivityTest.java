@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 
 import com.prirovik.music.beans.Music;
@@ -18,6 +21,7 @@ import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.MyVideo;
 import com.prirovik.musicvideo.events.Bus;
 import com.prirovik.musicvideo.music.MusicActivity;
+import com.prirovik.musicvideo.player.BasePlayer;
 import com.prirovik.musicvideo.media.event.VideoEvent;
 import com.zentertain.videoflip.R;
 
@@ -28,15 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The preview of a saved video: delete, and a replaced soundtrack merged into a new video.
+ * The preview of a saved video: playback, delete, and a replaced soundtrack merged into a new video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
@@ -80,6 +87,34 @@ public class PreviewActivityTest {
         public void onEvent(VideoEvent event) {
             heard.add(event);
         }
+    }
+
+    @Test
+    public void tapOnTheVideoPausesAndResumes() throws Exception {
+        File file = silentVideo();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MyVideo video = new MyVideo(file.getPath(), null);
+        video.setDuration(2000);
+        PreviewActivity activity = open(video);
+        TextureView view = (TextureView) activity.findViewById(R.id.player_view);
+
+        // The device hands the view its surface; the player then loads the file and, once it is
+        // prepared, plays it.
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 320);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Field field = BasePlayer.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer mediaPlayer = (MediaPlayer) field.get(activity.player);
+        assertTrue(mediaPlayer.isPlaying());
+        assertEquals(2000, activity.videoDuration);
+
+        view.performClick();
+        assertFalse(mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+
+        view.performClick();
+        assertTrue(mediaPlayer.isPlaying());
+        assertEquals(View.GONE, activity.playButton.getVisibility());
     }
 
     @Test
