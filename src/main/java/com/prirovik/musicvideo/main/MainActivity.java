@@ -160,12 +160,10 @@ public class MainActivity extends BaseAppCompatActivity {
     if (requestCode == 1 && resultCode == RESULT_OK) {
       // The picker hands back a Parcelable Music; a copied-in song plays from its storage path.
       Music music = data.getParcelableExtra("MUSIC");
-      if (music != null) {
-        String path = TextUtils.isEmpty(music.getMedia()) ? music.getDownloadUrl() : StorageHelper.getMusicFilePath(music);
-        Audio audio = new LocalAudio(path, music.getName(), (int) music.getDuration(), music.getIcon(), music.getAuthor());
-        audio.setDownloadPath(path);
-        RecordActivity.startWithAudio(this, audio);
-      }
+      String path = TextUtils.isEmpty(music.getMedia()) ? music.getDownloadUrl() : StorageHelper.getMusicFilePath(music);
+      Audio audio = new LocalAudio(path, music.getName(), (int) music.getDuration(), music.getIcon(), music.getAuthor());
+      audio.setDownloadPath(path);
+      RecordActivity.startWithAudio(this, audio);
     }
   }
 

@@ -21,9 +21,6 @@ public class RatingDialog implements DialogInterface.OnClickListener {
     }
 
     public static void show(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         RatingDialog listener = new RatingDialog(activity);
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.rating_title)
