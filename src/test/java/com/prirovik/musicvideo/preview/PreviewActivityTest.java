@@ -19,6 +19,7 @@ import android.view.View;
 import com.prirovik.music.beans.Music;
 import com.prirovik.musicvideo.StorageHelper;
 import com.prirovik.musicvideo.api.beans.MyVideo;
+import com.prirovik.musicvideo.db.DbManager;
 import com.prirovik.musicvideo.events.Bus;
 import com.prirovik.musicvideo.music.MusicActivity;
 import com.prirovik.musicvideo.player.BasePlayer;
@@ -174,6 +175,9 @@ public class PreviewActivityTest {
             }
         }
         assertTrue(out.toString(), out.toString().contains("audio"));
+        // The new video is saved in the database and the media store.
+        assertNotNull(DbManager.getInstance().getVideoDao().queryForId(merged.getVideoFilePath()));
+        assertEquals(1, shadowOf(context.getContentResolver()).getInsertStatements().size());
         assertTrue(activity.isFinishing());
     }
 }
