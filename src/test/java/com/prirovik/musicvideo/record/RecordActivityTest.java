@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -256,6 +257,33 @@ public class RecordActivityTest {
             release.countDown();
             server.stop(0);
         }
+    }
+
+    @Test
+    public void unreadableSongStopsTheChainWithAnErrorAndKeepsTheScreen() throws Exception {
+        File song = new File(context.getExternalCacheDir(), "broken.mp3");
+        Files.write(song.toPath(), "not audio".getBytes("US-ASCII"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        RecordActivity activity = open(new Intent(context, RecordActivity.class)
+                .putExtra("AUDIO", new LocalAudio(song.getPath(), "Broken", 3000, null, "Test")));
+
+        long saved = DbManager.getInstance().getVideoDao().countOf();
+        activity.findViewById(R.id.record_button).performClick();
+        idle();
+        Thread.sleep(1500);
+        activity.findViewById(R.id.record_stop).performClick();
+
+        // The audio conversion fails, so nothing is merged, moved or saved, and no preview opens.
+        long end = System.currentTimeMillis() + 30000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(activity.recordPipeline);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.mock_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, DbManager.getInstance().getVideoDao().countOf());
     }
 
     @Test
