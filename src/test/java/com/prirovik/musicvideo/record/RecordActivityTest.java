@@ -3,6 +3,7 @@ package com.prirovik.musicvideo.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovik.musicvideo.StorageHelper;
+import com.prirovik.musicvideo.api.beans.Audio;
 import com.prirovik.musicvideo.api.beans.LocalAudio;
 import com.prirovik.musicvideo.api.beans.MyVideo;
+import com.prirovik.musicvideo.api.beans.TypedData;
 import com.prirovik.musicvideo.db.DbManager;
 import com.prirovik.musicvideo.preference.MusicVideoPreferences;
 import com.prirovik.musicvideo.preview.PreviewActivity;
 import com.zentertain.videoflip.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +41,25 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Camera recording through RecordActivity with the camera shadow and the recorder stand-in:
- * recording, the song, the filters and the camera switch.
+ * recording, the song (downloaded when remote, its adoption logged, back cancels the download), the
+ * filters and the camera switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
@@ -161,6 +175,115 @@ public class RecordActivityTest {
         assertTrue(streams, streams.contains("video"));
         assertTrue(streams, streams.contains("audio"));
         assertEquals("Sine", video.getAudio().getTitle());
+    }
+
+    @Test
+    public void remoteSongIsDownloadedAndItsAdoptionLogged() throws Exception {
+        File source = new File(context.getCacheDir(), "remote.wav");
+        Process make = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=330:duration=4",
+                source.getPath()).inheritIO().start();
+        assertEquals(0, make.waitFor());
+        final byte[] song = Files.readAllBytes(source.toPath());
+        final Map<String, String> received = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            received.put(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(), new String(body, "UTF-8"));
+            byte[] answer = exchange.getRequestURI().getPath().equals("/song") ? song : "{}".getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", exchange.getRequestURI().getPath().equals("/song") ? "audio/wav" : "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            new MusicVideoPreferences(context).getServerAddress().put(base + "/");
+            Audio audio = new Audio();
+            audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", base + "/song"));
+            audio.setId("42");
+            audio.setTitle("Remote");
+
+            RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
+
+            long end = System.currentTimeMillis() + 30000;
+            while ((activity.recordDuration == 0 || !received.containsKey("POST /vm/v1/logs")) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertTrue(received.get("POST /vm/v1/logs"), received.get("POST /vm/v1/logs").contains("\"audioId\":\"42\""));
+            assertTrue(received.containsKey("GET /song"));
+            // The song is saved in the audio folder and its length sets the recording's length.
+            File saved = new File(StorageHelper.getAudioDirPath(), StorageHelper.toSafeName(base + "/song") + ".aac");
+            assertEquals(song.length, saved.length());
+            assertEquals(4000, activity.recordDuration);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void backDuringTheSongDownloadCancelsItAndCloses() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/slow")) {
+                asked.countDown();
+                try {
+                    release.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            new MusicVideoPreferences(context).getServerAddress().put(base + "/");
+            Audio audio = new Audio();
+            audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", base + "/slow"));
+            audio.setTitle("Slow");
+            RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
+            assertTrue(asked.await(30, TimeUnit.SECONDS));
+
+            activity.onBackPressed();
+
+            assertTrue(activity.isFinishing());
+            assertNull(activity.audioDownloader);
+            assertNull(activity.audio);
+        } finally {
+            release.countDown();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void unreadableSongStopsTheChainWithAnErrorAndKeepsTheScreen() throws Exception {
+        File song = new File(context.getExternalCacheDir(), "broken.mp3");
+        Files.write(song.toPath(), "not audio".getBytes("US-ASCII"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        RecordActivity activity = open(new Intent(context, RecordActivity.class)
+                .putExtra("AUDIO", new LocalAudio(song.getPath(), "Broken", 3000, null, "Test")));
+
+        long saved = DbManager.getInstance().getVideoDao().countOf();
+        activity.findViewById(R.id.record_button).performClick();
+        idle();
+        Thread.sleep(1500);
+        activity.findViewById(R.id.record_stop).performClick();
+
+        // The audio conversion fails, so nothing is merged, moved or saved, and no preview opens.
+        long end = System.currentTimeMillis() + 30000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNull(activity.recordPipeline);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.mock_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, DbManager.getInstance().getVideoDao().countOf());
     }
 
     @Test
