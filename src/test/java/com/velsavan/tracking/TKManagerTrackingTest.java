@@ -97,7 +97,7 @@ public class TKManagerTrackingTest {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             for (JsonObject event : received) {
-                if (name.equals(event.get("eventName").getAsString())) {
+                if (event.has("eventName") && name.equals(event.get("eventName").getAsString())) {
                     return event;
                 }
             }
