@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,9 @@ import com.prirovik.musicvideo.make.VideoMakeSession;
 import com.prirovik.musicvideo.photo.FakeMediaStore;
 import com.prirovik.musicvideo.photo.backgroud.BackgroundActivity;
 import com.prirovik.musicvideo.photo.pickphoto.AddPhotoActivity;
+import com.prirovik.musicvideo.stickers.PhotoStickerActivity;
 import com.prirovik.musicvideo.stickers.StickerRepository;
+import com.quatatro.common.sticker.FileSticker;
 import com.quatatro.common.sticker.BaseSticker;
 import com.quatatro.common.sticker.TextSticker;
 import com.prirovik.zenutilis.Photo;
@@ -52,7 +55,8 @@ import java.util.List;
 
 /**
  * The slideshow editor with two photos in the session: preview playback, transition, text sticker,
- * the results of the background screen (size ratio, colour applied to all) and added photos.
+ * the results of the background screen (size ratio, colour applied to all), a photo sticker and
+ * added photos.
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -226,6 +230,37 @@ public class PhotoVideoEditorTest {
         for (Photo photo : photos) {
             assertEquals(chosen, photo.getBackgroundColor());
         }
+    }
+
+    @Test
+    public void pinUpPhotoPickedBecomesAPhotoSticker() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.addPhoto(context, "Camera", "sticker.jpg", Color.GREEN);
+        PhotoVideoActivity activity = startEditor();
+        TabLayout tabs = activity.findViewById(R.id.tl_funcs);
+        tabs.getTabAt(5).getCustomView().performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+
+        PhotoStickerActivity picker = Robolectric.buildActivity(PhotoStickerActivity.class, request)
+                .setup().get();
+        RecyclerView grid = picker.findViewById(R.id.photo_recycler_view);
+        for (int i = 0; i < 3000 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(50);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle(50);
+        List<BaseSticker> stickers = activity.stickerLayout.getStickersList();
+        assertEquals(1, stickers.size());
+        assertTrue(stickers.get(0) instanceof FileSticker);
     }
 
     @Test
