@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
+import android.util.LruCache;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.velsavan.ad.ActivityLifecycleTracker;
 import com.velsavan.ad.AdManager;
+import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.manager.AdPartnerManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.prirovik.music.beans.Music;
 import com.prirovik.musicvideo.api.beans.MyVideo;
+import com.prirovik.musicvideo.asset.bitmap.AppBitmapCache;
 import com.prirovik.musicvideo.make.VideoMakeSession;
 import com.prirovik.musicvideo.photo.FakeMediaStore;
 import com.prirovik.musicvideo.preview.PreviewActivity;
@@ -38,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,11 +61,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * "Done" in the editor: two photos become an MP4 with the default soundtrack, which opens in the
  * preview (ffprobe checks the file); on large screens the chosen quality sets the frame width; a
- * song chosen in the music picker replaces the default soundtrack.
+ * song chosen in the music picker replaces the default soundtrack; a rewarded video removes the
+ * watermark from the export.
  */
 @RunWith(RobolectricTestRunner.class)
 
@@ -218,5 +228,65 @@ public class PhotoVideoExportTest {
                 ? "streams.stream.0." : "streams.stream.1.";
         assertEquals("44100", info.get(audioStream + "sample_rate"));
         assertEquals("2", info.get(audioStream + "channels"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRewardedVideoRemovesTheWatermarkFromTheExport() throws Exception {
+        // Ads start as the home screen starts them; the editor opens once the rewarded video is cached.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager ads = AdManager.getInstance();
+        ads.init(home, true, null, new CompactAdManagerCustomizer());
+        ads.setAdTypeEnabled("rewardedVideo", true);
+        ads.setRewardedVideoEnabled("default", true);
+        for (int i = 0; i < 12 && !ads.hasRewardedVideo("default"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertTrue(ads.hasRewardedVideo("default"));
+        PhotoVideoActivity activity = Robolectric.buildActivity(PhotoVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.water_mark_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent adIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the rewarded video opens", adIntent);
+        ActivityController<? extends Activity> ad = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(adIntent.getComponent().getClassName()), adIntent).setup();
+        findButton(ad.get().getWindow().getDecorView()).performClick();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.water_mark).getVisibility());
+        waitForVideo(activity);
+        // The presenter's cache holds the watermark's bitmap only when an export draws it (the
+        // frames themselves are blank under Robolectric's default graphics).
+        assertTrue(cachedKeys(activity).stream().noneMatch(key -> key.startsWith("watermark-1.png")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> cachedKeys(PhotoVideoActivity activity) throws Exception {
+        Field bitmapCache = activity.presenter.getClass().getDeclaredField("bitmapCache");
+        bitmapCache.setAccessible(true);
+        Object cache = ((AppBitmapCache) bitmapCache.get(activity.presenter)).getCache();
+        Field lru = cache.getClass().getDeclaredField("cache");
+        lru.setAccessible(true);
+        return ((LruCache<String, ?>) lru.get(cache)).snapshot().keySet();
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button button = findButton(((ViewGroup) view).getChildAt(i));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
     }
 }
