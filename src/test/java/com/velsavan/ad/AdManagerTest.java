@@ -285,9 +285,10 @@ public class AdManagerTest {
     }
 
     /**
-     * AdManager is a process-wide singleton that init only once; each test starts it afresh.
+     * AdManager is a process-wide singleton that init only once; each test starts it afresh (the
+     * editor's export tests too).
      */
-    private static void resetAdManager() throws Exception {
+    public static void resetAdManager() throws Exception {
         AdManager manager = AdManager.getInstance();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
         set(manager, "initialized", false);

@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
 import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import com.velsavan.ad.ActivityLifecycleTracker;
 import com.velsavan.ad.AdManager;
+import com.velsavan.ad.AdManagerTest;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
-import com.velsavan.ad.manager.AdPartnerManager;
 
-import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -91,7 +87,9 @@ public class PhotoVideoExportTest {
         Field lastCall = RepeatGuard.class.getDeclaredField("lastCallTime");
         lastCall.setAccessible(true);
         lastCall.setLong(null, 0L);
-        resetAdManager();
+        // another test of this class may have left AdManager started with an activity and a cached
+        // interstitial of its own: it starts unstarted, as at app start before the home screen inits it
+        AdManagerTest.resetAdManager();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     }
 
@@ -127,33 +125,6 @@ public class PhotoVideoExportTest {
         MyVideo video = (MyVideo) preview.getSerializableExtra("MY_VIDEO");
         assertTrue(new File(video.getVideoFilePath()).exists());
         return video.getVideoFilePath();
-    }
-
-    /**
-     * AdManager is a process-wide singleton: another test may have left it started with an activity
-     * and a cached interstitial of its own. Here it starts unstarted, as at app start before the
-     * home screen inits it (no interstitial before the preview).
-     */
-    private static void resetAdManager() throws Exception {
-        AdManager manager = AdManager.getInstance();
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
-        set(manager, "initialized", false);
-        set(manager, "activity", null);
-        set(manager, "foreground", false);
-        set(manager, "lastShowTime", 0L);
-        set(manager, "placementManagers", new HashMap<>());
-        set(manager, "partnerManager", new AdPartnerManager());
-        set(manager, "activityTracker", new ActivityLifecycleTracker());
-        set(manager, "handler", new Handler(Looper.getMainLooper()));
-        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
-        eventBus.setAccessible(true);
-        eventBus.set(null, null);
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     @Test
