@@ -61,14 +61,15 @@ public class MusicPickerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private MusicApiServer server;
+    private File catalogue;
     private File deviceSong;
 
     @Before
     public void setUp() throws Exception {
-        File root = tmp.newFolder("catalogue");
-        write(new File(root, "happy/sunny day.mp3"), 4096);
-        write(new File(root, "happy/good morning.mp3"), 4096);
-        server = MusicApiServer.startAndPoint(root, 0);
+        catalogue = tmp.newFolder("catalogue");
+        write(new File(catalogue, "happy/sunny day.mp3"), 4096);
+        write(new File(catalogue, "happy/good morning.mp3"), 4096);
+        server = MusicApiServer.startAndPoint(catalogue, 0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String name : new String[]{"database", "instance"}) {
             Field f = MusicDatabaseHelper.class.getDeclaredField(name);
@@ -134,7 +135,7 @@ public class MusicPickerTest {
         settle(300);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        View download = row(list, 0).findViewById(R.id.music_download);
+        View download = shownRow(list, 0).findViewById(R.id.music_download);
         download.performClick();
         File file = new File(MusicFiles.getMusicDir(), "good morning.mp3");
         await(() -> file.length() == 4096 && download.isEnabled());
@@ -143,6 +144,12 @@ public class MusicPickerTest {
         DownloadFragment downloaded = (DownloadFragment) activity.discoverFragment.pageFragments.get(0);
         await(() -> downloaded.adapter.getItemCount() == 1);
         assertEquals("good morning", ((Music) downloaded.adapter.getItems().get(0)).getName());
+
+        // Once downloaded, the same button is Use and hands the song back.
+        download.performClick();
+        assertTrue(activity.isFinishing());
+        Music music = shadowOf(activity).getResultIntent().getParcelableExtra("MUSIC");
+        assertEquals("good morning", music.getName());
     }
 
     @Test
@@ -158,12 +165,30 @@ public class MusicPickerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first.getDownloadUrl()),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
 
-        row(list, 0).findViewById(R.id.music_content_layout).performClick();
+        shownRow(list, 0).findViewById(R.id.music_content_layout).performClick();
         await(first::isPlay);
         assertFalse(first.isLoading());
 
-        row(list, 0).findViewById(R.id.music_content_layout).performClick();
+        shownRow(list, 0).findViewById(R.id.music_content_layout).performClick();
         await(() -> !first.isPlay());
+    }
+
+    @Test
+    public void moodPageWithServerDownShowsErrorAndReloads() throws Exception {
+        server.stop();
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        activity.findViewById(R.id.rl_discover).performClick();
+        await(() -> activity.discoverFragment.viewPager != null && activity.discoverFragment.viewPager.getCurrentItem() == 1);
+        Fragment page = activity.discoverFragment.pageFragments.get(1);
+        RecyclerView list = listOf(page);
+        View error = page.getView().findViewById(R.id.network_error);
+        await(error::isShown);
+        assertFalse(list.isShown());
+
+        server = MusicApiServer.startAndPoint(catalogue, 0);
+        error.findViewById(R.id.network_reload).performClick();
+        shownRow(list, 1);
+        assertFalse(error.isShown());
     }
 
     @Test
@@ -227,6 +252,14 @@ public class MusicPickerTest {
             }
         }
         return -1;
+    }
+
+    /** A row as the activity itself laid it out, checked to be on screen. */
+    private static View shownRow(RecyclerView list, int position) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(row.isShown());
+        return row;
     }
 
     private static RecyclerView listOf(Fragment fragment) throws Exception {
