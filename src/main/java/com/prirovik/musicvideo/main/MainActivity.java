@@ -158,10 +158,11 @@ public class MainActivity extends BaseAppCompatActivity {
     // The SDK's modules get their results through the main activity, as ZenApp asks.
     ZenApp.getInstance().onActivityResult(requestCode, resultCode, data);
     if (requestCode == 1 && resultCode == RESULT_OK) {
-      // The picker hands back a Parcelable Music; a copied-in song plays from its storage path.
+      // The picker hands back a Parcelable Music, its length in seconds; a copied-in song plays from
+      // its storage path.
       Music music = data.getParcelableExtra("MUSIC");
       String path = TextUtils.isEmpty(music.getMedia()) ? music.getDownloadUrl() : StorageHelper.getMusicFilePath(music);
-      Audio audio = new LocalAudio(path, music.getName(), (int) music.getDuration(), music.getIcon(), music.getAuthor());
+      Audio audio = new LocalAudio(path, music.getName(), (int) (music.getDuration() * 1000), music.getIcon(), music.getAuthor());
       audio.setDownloadPath(path);
       RecordActivity.startWithAudio(this, audio);
     }

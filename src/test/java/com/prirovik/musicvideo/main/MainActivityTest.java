@@ -177,6 +177,7 @@ public class MainActivityTest {
         Audio audio = (Audio) record.getSerializableExtra("AUDIO");
         assertEquals("Song", audio.getTitle());
         assertEquals("/sdcard/song.mp3", audio.getDownloadPath());
+        assertEquals(12000, audio.getDuration());
     }
 
     @Test
