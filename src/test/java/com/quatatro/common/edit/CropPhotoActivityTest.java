@@ -11,9 +11,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.prirovik.zenutilis.Photo;
+import com.prirovik.zenutilis.PhotoStore;
 import com.prirovik.zenutilis.crop.CropImageView;
 import com.quatatro.common.IdRes;
 import com.zentertain.videoflip.R;
@@ -32,10 +35,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
- * The single-photo editor's crop screen: picking the square size and done crops the photo to the
- * largest centred square and saves it, handing the edited photo back with result code 1.
+ * The single-photo editor's crop screen, opened for a position of the photo list: picking the square
+ * size and done crops that photo to the largest centred square, saves it and returns result code 1,
+ * and the single-photo editor then shows the cropped photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,10 +62,15 @@ public class CropPhotoActivityTest {
     }
 
     @Test
-    public void cropsToASquareAndSaves() throws Exception {
-        Photo photo = new Photo().setPath(writePhoto());
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        CropPhotoActivity.startForPhoto(editor, photo);
+    public void cropsToASquareAndTheEditorShowsIt() throws Exception {
+        List<Photo> photos = PhotoStore.getInstance().getPhotos();
+        photos.clear();
+        photos.add(new Photo().setPath(writePhoto()));
+        Activity slideshow = Robolectric.buildActivity(Activity.class).setup().get();
+        EditMainPhotoActivity.startEdit(slideshow, 0, 1, -1);
+        Intent edit = shadowOf(slideshow).getNextStartedActivityForResult().intent;
+        EditMainPhotoActivity editor = Robolectric.buildActivity(EditMainPhotoActivity.class, edit).setup().visible().get();
+        editor.findViewById(IdRes.crop_layout).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         ActivityController<CropPhotoActivity> controller = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().visible();
         CropPhotoActivity activity = controller.get();
@@ -68,7 +78,8 @@ public class CropPhotoActivityTest {
 
         activity.findViewById(R.id.size_square_layout).performClick();
         assertEquals(CropImageView.ViewMode.SQUARE, activity.cropImageView.getCropMode());
-        activity.findViewById(IdRes.iv_done2).performClick();
+        activity.findViewById(IdRes.iv_done).performClick();
+
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -76,7 +87,8 @@ public class CropPhotoActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
-        Photo cropped = shadowOf(activity).getResultIntent().getParcelableExtra("photo");
+        // The photo list's own entry was cropped in place.
+        Photo cropped = photos.get(0);
         assertEquals(CropImageView.ViewMode.SQUARE, cropped.getViewMode());
         Bitmap saved;
         try (InputStream in = new FileInputStream(cropped.resolvePath(true))) {
@@ -86,5 +98,10 @@ public class CropPhotoActivityTest {
         assertEquals(200, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(50, 100));
         assertEquals(Color.BLUE, saved.getPixel(150, 100));
+
+        shadowOf(editor).receiveResult(intent, 1, shadowOf(activity).getResultIntent());
+        ImageView shown = editor.findViewById(IdRes.record_iv);
+        Bitmap drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(drawn.getWidth(), drawn.getHeight());
     }
 }

@@ -3,6 +3,7 @@ package com.prirovik.musicvideo.photo.video.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,10 @@ import com.prirovik.musicvideo.stickers.StickerRepository;
 import com.quatatro.common.sticker.FileSticker;
 import com.quatatro.common.sticker.BaseSticker;
 import com.quatatro.common.sticker.TextSticker;
+import com.quatatro.common.transition.CustomTransitionActivity;
+import com.quatatro.common.transition.TransitionManager;
+import com.quatatro.common.transition.effect.BaseTransition;
+import com.quatatro.common.transition.effect.CircleInTransition;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.RepeatGuard;
 import com.zentertain.videoflip.R;
@@ -54,7 +59,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The slideshow editor with two photos in the session: preview playback, transition, text sticker,
+ * The slideshow editor with two photos in the session: preview playback, transition, a custom
+ * transition for the first photo, text sticker,
  * the results of the background screen (size ratio, colour applied to all), a photo sticker and
  * added photos.
  */
@@ -158,6 +164,37 @@ public class PhotoVideoEditorTest {
         assertEquals(2, VideoMakeSession.getInstance().getPhotoDuration());
         assertEquals(View.VISIBLE,
                 list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.border).getVisibility());
+    }
+
+    @Test
+    public void customTransitionForAPhotoStaysAfterDone() {
+        PhotoVideoActivity activity = startEditor();
+        RecyclerView list = activity.findViewById(R.id.transition_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<CustomTransitionActivity> controller =
+                Robolectric.buildActivity(CustomTransitionActivity.class, request).setup().visible();
+        CustomTransitionActivity custom = controller.get();
+        idle(100);
+        List<BaseTransition> transitions = TransitionManager.getInstance().getTransitions();
+        int inDuration = transitions.get(0).getInDuration();
+
+        RecyclerView choices = custom.findViewById(R.id.transition_rv);
+        choices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        BaseTransition picked = transitions.get(0);
+        assertTrue(picked instanceof CircleInTransition);
+        assertEquals(inDuration, picked.getInDuration());
+        custom.findViewById(R.id.effect_iv).performClick();
+        assertTrue(custom.isFinishing());
+        controller.pause().stop().destroy();
+
+        // Back in the editor the list is rebuilt from the manager's, and later builds (the export's
+        // too) read it again.
+        shadowOf(activity).receiveResult(request, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+        idle(50);
+        assertEquals(-1, VideoMakeSession.getInstance().getPhotoDuration());
+        assertEquals(1, TransitionManager.getInstance().getTransitions().size());
+        assertSame(picked, TransitionManager.getInstance().getTransitions().get(0));
     }
 
     @Test
