@@ -79,7 +79,6 @@ public class CropPhotoActivityTest {
         activity.findViewById(R.id.size_square_layout).performClick();
         assertEquals(CropImageView.ViewMode.SQUARE, activity.cropImageView.getCropMode());
         activity.findViewById(IdRes.iv_done).performClick();
-
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

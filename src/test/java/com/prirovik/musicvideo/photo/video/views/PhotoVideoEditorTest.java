@@ -177,13 +177,13 @@ public class PhotoVideoEditorTest {
         CustomTransitionActivity custom = controller.get();
         idle(100);
         List<BaseTransition> transitions = TransitionManager.getInstance().getTransitions();
-        int inDuration = transitions.get(0).getInDuration();
+        transitions.get(0).setInDuration(700);
 
         RecyclerView choices = custom.findViewById(R.id.transition_rv);
         choices.findViewHolderForAdapterPosition(2).itemView.performClick();
         BaseTransition picked = transitions.get(0);
         assertTrue(picked instanceof CircleInTransition);
-        assertEquals(inDuration, picked.getInDuration());
+        assertEquals(700, picked.getInDuration());
         custom.findViewById(R.id.effect_iv).performClick();
         assertTrue(custom.isFinishing());
         controller.pause().stop().destroy();
