@@ -269,7 +269,8 @@ public class AdManagerTest {
         idle(0);
     }
 
-    private static Button findButton(View view) {
+    /** The first Button under view: a placeholder ad's close button. */
+    public static Button findButton(View view) {
         if (view instanceof Button) {
             return (Button) view;
         }

@@ -28,6 +28,7 @@ import com.prirovik.musicvideo.preference.MusicVideoPreferences;
 import com.prirovik.musicvideo.preview.PreviewActivity;
 import com.zentertain.videoflip.R;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -177,6 +179,22 @@ public class RecordActivityTest {
         assertEquals("Sine", video.getAudio().getTitle());
     }
 
+    /** A loopback server, set as the app's server address. */
+    private HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        new MusicVideoPreferences(context).getServerAddress().put("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    private static Audio remoteSong(String url, String title) {
+        Audio audio = new Audio();
+        audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", url));
+        audio.setTitle(title);
+        return audio;
+    }
+
     @Test
     public void remoteSongIsDownloadedAndItsAdoptionLogged() throws Exception {
         File source = new File(context.getCacheDir(), "remote.wav");
@@ -185,8 +203,7 @@ public class RecordActivityTest {
         assertEquals(0, make.waitFor());
         final byte[] song = Files.readAllBytes(source.toPath());
         final Map<String, String> received = new ConcurrentHashMap<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = serve(exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
             received.put(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(), new String(body, "UTF-8"));
             byte[] answer = exchange.getRequestURI().getPath().equals("/song") ? song : "{}".getBytes("UTF-8");
@@ -195,14 +212,10 @@ public class RecordActivityTest {
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
-        server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            new MusicVideoPreferences(context).getServerAddress().put(base + "/");
-            Audio audio = new Audio();
-            audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", base + "/song"));
+            Audio audio = remoteSong(base + "/song", "Remote");
             audio.setId("42");
-            audio.setTitle("Remote");
 
             RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
 
@@ -226,8 +239,7 @@ public class RecordActivityTest {
     public void backDuringTheSongDownloadCancelsItAndCloses() throws Exception {
         final CountDownLatch asked = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = serve(exchange -> {
             if (exchange.getRequestURI().getPath().equals("/slow")) {
                 asked.countDown();
                 try {
@@ -238,13 +250,8 @@ public class RecordActivityTest {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        server.start();
         try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            new MusicVideoPreferences(context).getServerAddress().put(base + "/");
-            Audio audio = new Audio();
-            audio.setAudioFile(new TypedData("vnd.mideo.audio/itunes", base + "/slow"));
-            audio.setTitle("Slow");
+            Audio audio = remoteSong("http://127.0.0.1:" + server.getAddress().getPort() + "/slow", "Slow");
             RecordActivity activity = open(new Intent(context, RecordActivity.class).putExtra("AUDIO", audio));
             assertTrue(asked.await(30, TimeUnit.SECONDS));
 

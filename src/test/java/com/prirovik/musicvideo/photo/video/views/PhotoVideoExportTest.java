@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.LruCache;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -225,7 +223,7 @@ public class PhotoVideoExportTest {
         assertNotNull("the rewarded video opens", adIntent);
         ActivityController<? extends Activity> ad = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(adIntent.getComponent().getClassName()), adIntent).setup();
-        findButton(ad.get().getWindow().getDecorView()).performClick();
+        AdManagerTest.findButton(ad.get().getWindow().getDecorView()).performClick();
         ad.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -244,20 +242,5 @@ public class PhotoVideoExportTest {
         Field lru = cache.getClass().getDeclaredField("cache");
         lru.setAccessible(true);
         return ((LruCache<String, ?>) lru.get(cache)).snapshot().keySet();
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = findButton(((ViewGroup) view).getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 }
