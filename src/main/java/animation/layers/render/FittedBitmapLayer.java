@@ -32,6 +32,10 @@ public abstract class FittedBitmapLayer extends CanvasRenderer {
     protected abstract Bitmap loadBitmap(int time,int globalWidth,int globalHeight);
     protected void drawLayer(Canvas canvas, int time, int globalWidth, int globalHeight) {
         Bitmap decoded = loadBitmap(time,globalWidth,globalHeight);
+        if(decoded == null)
+        {
+            return;
+        }
         // Saving and restoring keeps this translate and rotate from affecting later layers drawn
         // on the same canvas.
         int sc = canvas.save();
