@@ -64,8 +64,8 @@ public class GifLayer extends FittedBitmapLayer {
         {
             // takeFirst blocks until the reader produces a frame.
             GifFrameReader.FrameEntry entry = reader.getFrameQueue().takeFirst();
-            // Frames that end before the requested time are skipped, and their bitmaps returned.
-            while (entry.bitmap != null && entry.timestamp < timeUS && entry.timestamp + entry.duration < timeUS) {
+            // Frames that end at or before the requested time are skipped, and their bitmaps returned.
+            while (entry.bitmap != null && entry.timestamp < timeUS && entry.timestamp + entry.duration <= timeUS) {
                 reader.returnBitmap(entry.bitmap);
                 entry = reader.getFrameQueue().takeFirst();
             }
@@ -83,6 +83,7 @@ public class GifLayer extends FittedBitmapLayer {
         }
         catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return null;
     }
