@@ -189,6 +189,7 @@ public class BitmapRecorder extends FrameRecorder {
         Logger.log("BitmapRecorder doRecord fast mode %b", Boolean.valueOf(useMediaCodec));
         try {
             prepareEncoder(useMediaCodec);
+            this.currentTime = 0;
             try {
                 // Interruption of this pause is ignored.
                 Thread.sleep(1000);
@@ -272,7 +273,8 @@ public class BitmapRecorder extends FrameRecorder {
 
     // Encodes up to one second of frames to measure how many frames per second the device can write.
     private int calibrateFrameRate() {
-        // Writes to its own ".cal.mp4" file and leaves currentTime advanced.
+        // Writes to its own ".cal.mp4" file and leaves currentTime advanced; doRecord sets it
+        // back to 0 before recording.
         VideoOutput calibrateOutput = null;
         try {
             calibrateOutput = new SurfaceVideoWriter(this.tempPath + ".cal.mp4", this.width, this.height, this.bitrate, 40);
