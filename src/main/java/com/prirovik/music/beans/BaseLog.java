@@ -1,6 +1,7 @@
 package com.prirovik.music.beans;
 
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.prirovik.music.StringIds;
@@ -34,7 +35,11 @@ public class BaseLog implements Serializable {
         g_userid = AppState.getAppName();
         // g_prod is the inverse of AppState.isEnabled().
         g_prod = !AppState.isEnabled();
-        g_version = AppState.getChannel();
+        try {
+            g_version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            g_version = null;
+        }
         g_app = context.getResources().getString(StringIds.app_name);
         g_language = context.getResources().getConfiguration().locale.getLanguage();
         g_platform = context.getResources().getString(StringIds.platform);
