@@ -41,6 +41,7 @@ class FileDownloadCallback implements Callback {
         FileOutputStream fos = null;
         try {
             if (!response.isSuccessful()) {
+                response.close();
                 throw new RuntimeException("Response failed:" + response.toString());
             }
             is = response.body().byteStream();
