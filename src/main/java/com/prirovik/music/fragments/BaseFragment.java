@@ -135,8 +135,8 @@ public abstract class BaseFragment extends TabFragment implements MusicAdapter.C
 
     private void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            // While the activity is finishing, the reference is kept rather than cleared.
-            if (getActivity() == null || getActivity().isFinishing()) {
+            // Without an activity, the reference is kept rather than cleared.
+            if (getActivity() == null) {
                 return;
             }
             progressDialog.dismiss();
