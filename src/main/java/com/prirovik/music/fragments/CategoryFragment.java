@@ -233,10 +233,10 @@ public abstract class CategoryFragment extends BaseFragment implements
                     }
                 });
                 nativeAd.loadAd();
-                // Sizes the header to the hot items now. If no ad loads, no further resize
-                // happens.
-                setHotListHeight(data.getCount());
             }
+            // Sizes the header to the hot items now. If no ad loads, no further resize
+            // happens.
+            setHotListHeight(data.getCount());
         } else {
             // With no hot items, the header is removed rather than shown empty.
             gridView.removeHeader(hotHeaderView);
@@ -286,6 +286,10 @@ public abstract class CategoryFragment extends BaseFragment implements
         userVisible = false;
         hotLoader.destroy();
         categoryLoader.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
     }
 
     @Override
