@@ -100,6 +100,9 @@ public abstract class DetailFragment extends BaseFragment implements MusicView {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getCount()) {
+                    return;
+                }
                 onItemClick2(position);
             }
         });
