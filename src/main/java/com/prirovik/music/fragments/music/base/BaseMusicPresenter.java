@@ -8,6 +8,8 @@ public abstract class BaseMusicPresenter implements LoadMorePresenter {
 
     private MusicPlayer player;
 
+    private MusicPlayer.PlayerCallback callback;
+
     @Override
     public void onLoadMore() {
 
@@ -21,9 +23,13 @@ public abstract class BaseMusicPresenter implements LoadMorePresenter {
         if (this.music != music) {
             this.music = music;
         }
-        // The player is created on first play and reused, so callbacks passed to later play calls
-        // are ignored.
-        if (player == null) {
+        // The player is created on first play and reused while the same callback is passed;
+        // a different callback gets a new player bound to it.
+        if (player == null || this.callback != callback) {
+            if (player != null) {
+                player.stop();
+            }
+            this.callback = callback;
             player = new MusicPlayer(callback);
         }
         player.play(music);
