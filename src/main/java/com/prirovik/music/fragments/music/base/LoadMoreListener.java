@@ -19,7 +19,8 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
         }
         if (recyclerView.getAdapter() != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0
+                    && lastVisiblePosition + 1 == adapter.getItemCount()) {
                 onReachEnd();
             }
         }
