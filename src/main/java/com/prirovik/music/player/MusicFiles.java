@@ -15,6 +15,20 @@ public class MusicFiles {
 	}
 
 	/**
+	 * The cache file name: name, a dot, then media. A name with parent-directory parts would leave
+	 * the music folder, so its separators become underscores, e.g. "../x" and "mp3" give ".._x.mp3".
+	 */
+	public static String getFileName(Music music) {
+		String filename = music.getName() + "." + music.getMedia();
+		for (String part : filename.split("/")) {
+			if (part.equals("..")) {
+				return filename.replace('/', '_');
+			}
+		}
+		return filename;
+	}
+
+	/**
 	 * A track with no media extension counts as cached. A zero-length cache file is deleted and
 	 * reported as not cached.
 	 */
@@ -26,7 +40,7 @@ public class MusicFiles {
 				final File file = getMusicDir();
 				// The cache file name is name, a dot, then media, e.g. "song" and "mp3" give
 				// song.mp3.
-				File mFile = new File(file, music.getName() + "." + music.getMedia());
+				File mFile = new File(file, getFileName(music));
 				if (mFile.exists()) {
 					if (mFile.length() > 0) {
 						return true;
@@ -49,7 +63,7 @@ public class MusicFiles {
 		} else {
 			if (!TextUtils.isEmpty(music.getMedia())) {
 				final File file = getMusicDir();
-				return new File(file, music.getName() + "." + music.getMedia());
+				return new File(file, getFileName(music));
 			} else {
 				File file = new File(music.getDownloadUrl());
 				if (file.exists() && file.length() > 0) {
