@@ -67,8 +67,10 @@ public class MusicPlayer {
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                stop();
             }
         } catch (Exception e) {
+            stop();
         }
     }
 
