@@ -31,12 +31,21 @@ public class SearchPresenterImpl extends BaseSearchPresenter implements SearchPr
     @SuppressLint("CheckResult")
     private void requestPage() {
         // The page size 20 here must match the threshold in SearchResultConsumer.
+        final int requestedPage = page;
         disposable = ApiClient.getRetrofit()
                 .create(MusicApi.class)
                 .searchTracks(searchKeyword, page, 20)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new SearchTracksMapper(this))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (page == requestedPage && requestedPage > 1) {
+                            page = requestedPage - 1;
+                        }
+                    }
+                })
                 .subscribe(new SearchResultConsumer(this), new SearchErrorConsumer(this));
     }
 
@@ -88,6 +97,9 @@ public class SearchPresenterImpl extends BaseSearchPresenter implements SearchPr
     @Override
     public void search(String keyword) {
         super.search(keyword);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // A keyword equal to the current one still restarts from page 1.
         if (!TextUtils.equals(keyword, searchKeyword)) {
             searchKeyword = keyword;
