@@ -49,8 +49,8 @@ public class AssetCopier {
     }
 
     /**
-     * Copies in 1 KB chunks. An IOException is printed, not thrown, so the caller gets no signal
-     * of a failed or partial copy.
+     * Copies in 1 KB chunks. On an IOException the partial copy is deleted and the error is
+     * rethrown unchecked, so the caller is told of a failed copy.
      */
     public static void copyAsset(String assetFilePath, File destFile, AssetManager assetManager) {
         InputStream is = null;
@@ -67,6 +67,9 @@ public class AssetCopier {
             os.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(os);
+            destFile.delete();
+            throw new RuntimeException(e);
         } finally {
             // Both calls are needed even when opening failed, since either stream may still be
             // null.
