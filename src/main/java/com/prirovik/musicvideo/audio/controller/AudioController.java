@@ -64,7 +64,7 @@ public class AudioController implements AudioControl {
             //没有动态下载的音乐再使用链接地址
             path = music.getDownloadUrl();
         }
-        File file = new File(path);
+        File file = TextUtils.isEmpty(path) ? null : new File(path);
         // An empty path or a missing file leaves the current audio and player untouched and only
         // refreshes the view.
         if (TextUtils.isEmpty(path) || !file.exists()) {
