@@ -331,6 +331,7 @@ public class PhotoVideoPresenter
 
     public void applyTransition(int id, int duration) {
         if (id == -1) {
+            VideoMakeSession.getInstance().setPhotoDuration(id);
             List<BaseTransition> transitions = TransitionManager.getInstance().getTransitions();
             transitionComposer.rebuildTransitions(transitions, photos, duration);
         } else {
@@ -522,11 +523,11 @@ public class PhotoVideoPresenter
         exporter.setTimeline(animation);
 
         if (stickers != null && stickers.isEmpty() == false) {
-            // This reverses the list passed to setStickers in place, so each export flips the
-            // stored order again.
-            Collections.reverse(stickers);
-            for (int i = 0; i < stickers.size(); i++) {
-                StickerSlot stickerSlot = stickers.get(i);
+            // This reverses a copy of the list passed to setStickers, so the stored order is kept.
+            List<StickerSlot> orderedStickers = new ArrayList<>(stickers);
+            Collections.reverse(orderedStickers);
+            for (int i = 0; i < orderedStickers.size(); i++) {
+                StickerSlot stickerSlot = orderedStickers.get(i);
                 animation.addLayer(new StickerDrawable(stickerSlot), stickerSlot.getColumn(), stickerSlot.getRow());
             }
         }
