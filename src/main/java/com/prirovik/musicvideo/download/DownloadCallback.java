@@ -32,7 +32,10 @@ class DownloadCallback implements Callback {
     InputStream is = null;
     FileOutputStream fos = null;
     try {
-      if (!n.isSuccessful()) throw new RuntimeException("Response failed:" + n.toString());
+      if (!n.isSuccessful()) {
+        n.body().close();
+        throw new RuntimeException("Response failed:" + n.toString());
+      }
       is = n.body().byteStream();
 
       byte[] buf = new byte[1024];
