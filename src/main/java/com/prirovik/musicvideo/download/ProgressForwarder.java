@@ -11,9 +11,9 @@ class ProgressForwarder implements DownloadTask.ProgressListener {
   @Override public void update(long bytesRead, long contentLength, boolean done) {
     if (owner.task.listener != null) {
       // Percent of content length, truncated: 512 of 2048 bytes gives 25.
-      int progress = (int) ((bytesRead * 100) / contentLength);
+      int progress = contentLength > 0 ? (int) ((bytesRead * 100) / contentLength) : (done ? 100 : 0);
       owner.task.listener.onProgress(progress);
-      if (bytesRead == contentLength && done) {
+      if (done && (bytesRead == contentLength || contentLength < 0)) {
         // Success only while still running (state 1), so cancelled or failed tasks stay silent.
         if (owner.task.state == 1) {
           owner.task.notifySuccess();
