@@ -30,7 +30,7 @@ public class ApiResponse<T> {
     }
 
     public String getHeaderOrDefault(String header, String def) {
-        return raw.header(header, def);
+        return raw == null ? def : raw.header(header, def);
     }
 
     /**
