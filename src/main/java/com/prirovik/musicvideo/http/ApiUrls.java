@@ -109,7 +109,7 @@ public class ApiUrls {
   public String getItunesSearchUrl(String searchTerm) {
     return buildUrl("/vm/v1/audios/itunes")
         .append("?term=")
-        .append(searchTerm)
+        .append(Uri.encode(searchTerm))
         .append("&country=")
         .append(getCountry2())
         .toString();
