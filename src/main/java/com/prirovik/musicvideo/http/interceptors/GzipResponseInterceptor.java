@@ -19,7 +19,7 @@ public class GzipResponseInterceptor implements ResponseListener {
         if (!response.getHeaderOrDefault("Content-Encoding", "").equalsIgnoreCase("gzip")) {
             return;
         }
-        if (request.getBody() == null) {
+        if (response.getBody() == null) {
             return;
         }
         final byte[] zipped = (byte[]) response.getBody();
