@@ -188,9 +188,14 @@ public class MusicDetailListFragment extends Fragment implements ContentView {
 
     @Override
     public void showEmpty() {
-        // Leaves visibility as it was; it only clears the load-more guard and the refresh spinner.
-        loading = false;
-        refreshLayout.setRefreshing(false);
+        ToastQueue.post(new Runnable() {
+            @Override
+            public void run() {
+                // Leaves visibility as it was; it only clears the load-more guard and the refresh spinner.
+                loading = false;
+                refreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     @Override
