@@ -14,12 +14,12 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // MusicCategoryFragment shows three rows above the categories
+        // MusicCategoryFragment may show the hot header above the categories; skip its cells, if any
         if (fragment instanceof MusicCategoryFragment) {
-            position = position - 3;
+            position = position - (parent.getCount() - fragment.categoryAdapter.getCount());
         }
-        // After the shift, taps on the three header rows are negative and ignored. For example,
-        // position 3 maps to category 0.
+        // After the shift, taps on the header cells are negative and ignored. For example,
+        // with the header shown in a 2-column grid, position 2 maps to category 0.
         if (position < 0) {
             return;
         }
