@@ -231,7 +231,7 @@ public class SearchMusicFragment extends DetailFragment {
             this.progressView.setVisibility(View.GONE);
             this.listView.setVisibility(View.GONE);
             this.emptyView.setVisibility(View.GONE);
-            this.errorView.setVisibility(View.GONE);
+            this.errorView.setVisibility(View.VISIBLE);
         }
     }
 }
