@@ -73,6 +73,7 @@ public class CategoryPhotoFragment extends Fragment implements PhotoLoadCallback
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		Bus.unregisterSafely(this);
 		photoLoader.release();
 	}
 
