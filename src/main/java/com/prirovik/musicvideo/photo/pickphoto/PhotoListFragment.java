@@ -75,6 +75,12 @@ public class PhotoListFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
+	@Override
+	public void onDestroyView() {
+		Bus.unregisterSafely(this);
+		super.onDestroyView();
+	}
+
 	public static PhotoListFragment newInstanceForAddPhoto(boolean isAdding) {
 		PhotoListFragment_.PhotoListFragmentBuilder builder = PhotoListFragment_.builder();
 		return builder.arg("add_photo", isAdding).build();
