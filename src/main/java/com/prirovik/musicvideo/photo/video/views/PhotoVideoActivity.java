@@ -377,6 +377,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             Collections.reverse(stickerSlots);
             StickerRepository.getInstance().getStickers().addAll(stickerSlots);
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
         // Bus.unregister pairs with Bus.register in initPlayer.
         presenter.releasePlayer();
