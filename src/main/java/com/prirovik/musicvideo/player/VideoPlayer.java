@@ -10,7 +10,7 @@ import com.prirovik.zenutilis.log.ErrorLogger;
 
 /**
  * Plays a video onto a TextureView. Loading waits until the view's surface texture exists, and
- * once it is destroyed every control call is ignored.
+ * while it is destroyed every control call is ignored.
  */
 public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextureListener {
 
@@ -67,6 +67,7 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         this.surface = new Surface(surface);
+        destroyed = false;
         load(videoPath);
     }
 
