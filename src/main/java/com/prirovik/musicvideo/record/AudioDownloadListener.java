@@ -14,8 +14,8 @@ class AudioDownloadListener implements AudioDownloader.Callback {
     }
 
     /**
-     * finish() does not return early, so after a failure readMediaInfo still runs below with audio
-     * already null.
+     * finish() does not return early, so after a failure this method returns before readMediaInfo
+     * runs below.
      */
     @Override
     public void onResult(boolean succeed, Audio audio, String audioPath) {
@@ -26,6 +26,7 @@ class AudioDownloadListener implements AudioDownloader.Callback {
             activity.audio = null;
             ToastUtils.showResourceOrNumber(R.string.music_download_error);
             activity.finish();
+            return;
         }
         activity.readMediaInfo(activity.audio, audioPath);
     }
