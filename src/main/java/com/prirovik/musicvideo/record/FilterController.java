@@ -36,6 +36,9 @@ public class FilterController implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (gestureDetector == null) {
+            gestureDetector = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener());
+        }
         return gestureDetector.onTouchEvent(event);
     }
 }
