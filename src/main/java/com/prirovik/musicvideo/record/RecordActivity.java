@@ -244,8 +244,8 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
     }
 
     /**
-     * The record button takes taps only while the camera view can record; a new camera view makes
-     * it recordable again.
+     * The record button takes taps only while the camera view can record; a new camera view or a
+     * restarted preview makes it recordable again.
      */
     private void setRecordable(boolean recordable) {
         recordButton.setEnabled(recordable);
@@ -619,6 +619,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
             setRecordable(false);
         } else if (previewState && !recordingState) {
             recordButton.setVisibility(View.VISIBLE);
+            setRecordable(true);
             stopButton.setVisibility(View.INVISIBLE);
             cameraSwitchView.setVisibility(View.VISIBLE);
             filterSwitchView.setVisibility(View.VISIBLE);
