@@ -116,9 +116,9 @@ public class RecordControllerView extends FrameLayout implements View.OnClickLis
         // Advances past the stop bottom margin and the switch top margin to the switch button's
         // bottom edge.
         stopBottom += stopParams.bottomMargin + cameraNumParams.topMargin + switchHeight;
-        switchButton.layout(leftMargin,
+        switchButton.layout(switchLeft,
                 stopBottom - switchHeight,
-                width - leftMargin,
+                width - switchLeft,
                 stopBottom);
 
         // layout record button
