@@ -60,6 +60,8 @@ public class ProcessorChain extends BaseProcessor implements ProcessorCallback {
 
             if(!cancelled.get()) {
                 submitTask(video, path);
+            } else {
+                executor.shutdown();
             }
 
         } else {
@@ -69,6 +71,7 @@ public class ProcessorChain extends BaseProcessor implements ProcessorCallback {
 
     @Override
     protected void notifyError(final Exception err, final MyVideo video, final String path) {
+        executor.shutdown();
         handler.post(new Runnable() {
             @Override
             public void run() {
