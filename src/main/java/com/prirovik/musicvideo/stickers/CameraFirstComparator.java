@@ -18,7 +18,7 @@ class CameraFirstComparator implements Comparator<PhotoCategory> {
     @Override
     public int compare(PhotoCategory o1, PhotoCategory o2) {
         if (o1.getName().equalsIgnoreCase("Camera")) {
-            return -1;
+            return o2.getName().equalsIgnoreCase("Camera") ? 0 : -1;
         }
         if (o2.getName().equalsIgnoreCase("Camera")) {
             return 1;
