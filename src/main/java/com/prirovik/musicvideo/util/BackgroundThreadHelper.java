@@ -14,9 +14,8 @@ public class BackgroundThreadHelper {
     private Handler backgroundHandler;
 
     protected BackgroundThreadHelper() {
-        // Binds to the constructing thread's looper and throws if that thread has none; it is the
-        // main thread only when built there.
-        mainHandler = new Handler();
+        // Binds to the main thread's looper, whichever thread builds the helper.
+        mainHandler = new Handler(Looper.getMainLooper());
         // A single worker thread runs all background posts in order.
         thread = new HandlerThread("BackgroundThreadHelper");
         thread.start();
