@@ -12,8 +12,7 @@ public class GzipUtils {
      * RuntimeException wrapping the IOException.
      */
     public static byte[] gunzip(byte[] data) {
-        try {
-            GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(data));
+        try (GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(data))) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
 
             byte[] buffer = new byte[1024];
