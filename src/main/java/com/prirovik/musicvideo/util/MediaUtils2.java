@@ -41,13 +41,16 @@ public class MediaUtils2 {
         // the file has no duration tag.
         if (duration < 1) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, Uri.fromFile(new File(video.getVideoFilePath())));
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = Long.parseLong(time);
             try {
-                retriever.release();
-            } catch (IOException e) {
-                e.printStackTrace();
+                retriever.setDataSource(context, Uri.fromFile(new File(video.getVideoFilePath())));
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = Long.parseLong(time);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         content.put(Video.VideoColumns.DURATION, duration);
