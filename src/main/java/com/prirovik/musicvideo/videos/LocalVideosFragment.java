@@ -94,6 +94,9 @@ public class LocalVideosFragment extends TabFragment implements LocalVideoListVi
     private void initBusAndPresenter() {
         Bus.registerSafely(this);
         presenter = new LocalVideoPresenter(getContext(), this);
+        if (getUserVisibleHint() && !loaded) {
+            presenter.reloadVideos();
+        }
     }
 
     private void initViews() {
@@ -177,7 +180,7 @@ public class LocalVideosFragment extends TabFragment implements LocalVideoListVi
         super.setUserVisibleHint(visible);
         // Loads only on the first time the tab becomes visible; later refreshes come from
         // onResume.
-        if (visible && !loaded) {
+        if (visible && !loaded && presenter != null) {
             presenter.reloadVideos();
         }
     }
