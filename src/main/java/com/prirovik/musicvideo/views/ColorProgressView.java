@@ -15,9 +15,9 @@ public class ColorProgressView extends View {
     /* draw color progress view*/
     @Override
     public void draw(Canvas canvas) {
-        // For example, width 200 with padding 10 and 10 at progress 0.5 gives end 90, so the clip
-        // covers x 10 to 90.
-        float end = (getWidth() - getPaddingLeft() - getPaddingRight()) * progress;
+        // For example, width 200 with padding 10 and 10 at progress 0.5 gives end 100, so the clip
+        // covers x 10 to 100.
+        float end = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * progress;
 
         canvas.save();
         canvas.clipRect(getPaddingLeft(), 0, end, getHeight());
