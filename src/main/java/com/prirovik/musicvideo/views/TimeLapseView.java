@@ -68,6 +68,9 @@ public class TimeLapseView extends TextView {
         }
 
         tickTask = new TimeTickTask(this);
+        if (handler == null) {
+            handler = new Handler();
+        }
         // The first tick is posted after 500 ms, and the text updates at once.
         handler.postDelayed(tickTask, 500);
         updateText();
