@@ -72,6 +72,7 @@ public class LoadProgressView extends LinearLayout {
                 .getDimensionPixelSize(R.dimen.prompt_default_text_margin_left));
         textMarginRight = typedArray.getDimensionPixelSize(7, getResources()
                 .getDimensionPixelSize(R.dimen.prompt_default_text_margin_right));
+        typedArray.recycle();
 
         setBackgroundColor(backgroundColor);
         textView = new TextView(context);
