@@ -56,6 +56,7 @@ public class NetworkErrorView extends PromptView {
                 getResources().getDimensionPixelSize(R.dimen.network_error_default_reload_button_text_size));
         reloadButtonTextColor = typedArray.getColor(4,
                 getResources().getColor(R.color.black_color));
+        typedArray.recycle();
 
         reloadButton = new Button(context);
         reloadButton.setGravity(Gravity.CENTER);
