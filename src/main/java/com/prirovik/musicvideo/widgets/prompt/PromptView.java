@@ -51,6 +51,7 @@ public class PromptView extends LinearLayout {
                 .getDimensionPixelSize(R.dimen.prompt_default_text_margin_right));
         textMarginTop = typedArray.getDimensionPixelSize(6, getResources()
                 .getDimensionPixelSize(R.dimen.prompt_default_text_margin_top));
+        typedArray.recycle();
 
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
