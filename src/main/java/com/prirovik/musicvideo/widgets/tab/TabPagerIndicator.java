@@ -97,7 +97,7 @@ public class TabPagerIndicator extends HorizontalScrollView implements PageIndic
         final int newWidth = getMeasuredWidth();
 
         // need to measure again, could change the width of the view
-        if (lockedExpanded && oldWidth != newWidth) {
+        if (lockedExpanded && oldWidth != newWidth && viewPager != null) {
             // Recenter the tab display if we're at a new (scrolled) position
             setCurrentItem(selectedIndex);
         }
@@ -211,8 +211,8 @@ public class TabPagerIndicator extends HorizontalScrollView implements PageIndic
             }
             addTab(i, title, iconAdapter != null ? iconAdapter.getIconResId(i) : 0);
         }
-        if (selectedIndex > count) {
-            selectedIndex = count - 1;
+        if (selectedIndex >= count) {
+            selectedIndex = Math.max(count - 1, 0);
         }
         // New tab views start unselected, so the remembered selection is applied again.
         setCurrentItem(selectedIndex);
