@@ -167,7 +167,7 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
     }
 
     public void resume() {
-        if (!paused) {
+        if (!paused || stopped) {
             return;
         }
 
