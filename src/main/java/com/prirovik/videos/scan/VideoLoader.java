@@ -10,6 +10,7 @@ import com.prirovik.videos.model.VideoItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VideoLoader extends DataLoader<VideoItem> {
@@ -27,7 +28,9 @@ public class VideoLoader extends DataLoader<VideoItem> {
         // One scan at a time; cancel clears the task so a forced reload can start a new one.
         if (scanTask == null) {
             scanTask = new ScanTask();
-            scanTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            scanTask.executeOnExecutor(executor);
+            executor.shutdown();
         }
     }
 
