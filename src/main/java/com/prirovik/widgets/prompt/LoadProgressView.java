@@ -81,6 +81,7 @@ public class LoadProgressView extends LinearLayout {
         progressTextColor = a.getColor(R.styleable.LoadProgressView_progressTextColor, getResources().getColor(R.color.primary_color));
         progressTextMarginLeft = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressTextMarginLeft, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_left));
         progressTextMarginRight = a.getDimensionPixelSize(R.styleable.LoadProgressView_progressTextMarginRight, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_right));
+        a.recycle();
 
         // Init child views
         setBackgroundColor(progressBackgroundColor);
