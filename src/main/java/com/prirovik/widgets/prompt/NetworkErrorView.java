@@ -63,6 +63,7 @@ public class NetworkErrorView extends PromptView {
         }
         reloadButtonTextSize = a.getDimensionPixelSize(R.styleable.NetworkErrorView_reloadButtonTextSize, getResources().getDimensionPixelSize(R.dimen.network_error_default_reload_button_text_size));
         reloadButtonTextColor = a.getColor(R.styleable.NetworkErrorView_reloadButtonTextColor, getResources().getColor(R.color.black_color));
+        a.recycle();
 
         reloadButton = new Button(context);
         reloadButton.setGravity(Gravity.CENTER);
