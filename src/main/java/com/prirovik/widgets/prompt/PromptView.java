@@ -63,6 +63,7 @@ public class PromptView extends LinearLayout {
         promptTextMarginLeft = a.getDimensionPixelSize(R.styleable.PromptView_promptTextMarginLeft, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_left));
         promptTextMarginTop = a.getDimensionPixelSize(R.styleable.PromptView_promptTextMarginTop, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_top));
         promptTextMarginRight = a.getDimensionPixelSize(R.styleable.PromptView_promptTextMarginRight, getResources().getDimensionPixelSize(R.dimen.prompt_default_text_margin_right));
+        a.recycle();
 
         // Vertical, centered layout stacks the image above the text.
         setOrientation(VERTICAL);
