@@ -35,6 +35,10 @@ public class BitmapBlur {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            renderScript.destroy();
             return outputBitmap;
         } catch (Exception e) {
             return null;
