@@ -156,7 +156,7 @@ public class Photo implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + (TextUtils.isEmpty(sourceUri) ? 0 : sourceUri.hashCode());
         result = 31 * result + (TextUtils.isEmpty(path) ? 0 : path.hashCode());
         result = 31 * result + (selected ? 1 : 0);
