@@ -37,13 +37,16 @@ public class TintableImageView extends AppCompatImageView {
                 Styleables.TintableImageView, defStyleAttr, 0);
 
         tint = ta.getColorStateList(Styleables.TintableImageView_tint);
+        if (tint != null) {
+            applyTint();
+        }
 
         ta.recycle();
     }
 
     /**
      * Only stateful lists are re-applied on state changes. A single-colour list is applied once,
-     * in setColorFilter.
+     * when read from the layout or in setColorFilter.
      */
     @Override
     protected void drawableStateChanged() {
