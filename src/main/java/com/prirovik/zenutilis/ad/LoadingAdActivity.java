@@ -9,6 +9,9 @@ import android.os.Handler;
 import com.prirovik.zenutilis.R;
 
 public class LoadingAdActivity extends Activity {
+    private Handler handler;
+    private Runnable finishTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +23,8 @@ public class LoadingAdActivity extends Activity {
             // second.
             long duration = getIntent().getLongExtra("duration", 1000);
             // Close the loading screen after the given time and let the ad manager continue
-            new Handler().postDelayed(new Runnable() {
+            handler = new Handler();
+            finishTask = new Runnable() {
                 @Override
                 public void run() {
                     LoadingAdActivity.this.finish();
@@ -28,8 +32,17 @@ public class LoadingAdActivity extends Activity {
                     // closing.
                     AdManager.getInstance().onLoadingFinished();
                 }
-            }, duration);
+            };
+            handler.postDelayed(finishTask, duration);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(finishTask);
+        }
+        super.onDestroy();
     }
 
     // Back is ignored while the loading screen is shown
