@@ -103,6 +103,7 @@ public class CropImageView extends View {
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 throw new IOException("Not an image: " + uri);
             }
+            int fileWidth = options.outWidth, fileHeight = options.outHeight;
             int sample = 1;
             while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= MAX_DECODE_SIZE) {
                 sample *= 2;
@@ -118,8 +119,8 @@ public class CropImageView extends View {
             }
             int rotation = "file".equals(uri.getScheme()) ? BitmapScaler.readRotation(uri.getPath()) : 0;
             bitmap = BitmapScaler.rotateBitmap(decoded, rotation);
-            sourceWidth = BitmapScaler.isRotated(rotation) ? options.outHeight : options.outWidth;
-            sourceHeight = BitmapScaler.isRotated(rotation) ? options.outWidth : options.outHeight;
+            sourceWidth = BitmapScaler.isRotated(rotation) ? fileHeight : fileWidth;
+            sourceHeight = BitmapScaler.isRotated(rotation) ? fileWidth : fileHeight;
             pendingFrame = initialFrame == null || initialFrame.isEmpty() ? null : new RectF(initialFrame);
             layoutImage();
             if (callback != null) {
