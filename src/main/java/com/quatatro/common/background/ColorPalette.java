@@ -43,9 +43,9 @@ public final class ColorPalette {
     }
 
     public static float alphaOf(int color) {
-        // Arithmetic shift: alpha 0xff gives -1, which is read as 255 (1.0). Alpha 0x40 gives 64,
+        // Unsigned shift: alpha 0xff gives 255 (1.0). Alpha 0x40 gives 64,
         // about 0.25.
-        int alpha = (color & 0xff000000) >> 24;
+        int alpha = (color & 0xff000000) >>> 24;
         alpha = alpha < 0 ? 255 : alpha;
         return alpha / 255f;
     }
