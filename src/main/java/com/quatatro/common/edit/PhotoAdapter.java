@@ -97,7 +97,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             selectedPosition--;
 
             notifyItemRemoved(orgSelectedPosition);
-            if (selectedPosition != orgSelectedPosition) {
+            if (selectedPosition >= 0) {
                 notifyItemChanged(selectedPosition);
             }
 
@@ -152,7 +152,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         if (fromPos != tarPos && fromPos >=0  && tarPos < getItemCount()) {
             // Deferred to the item view's queue instead of notifying from inside the clearView
             // callback.
-            viewHolder.itemView.post(() -> notifyItemRangeChanged(fromPos, tarPos));
+            viewHolder.itemView.post(() -> notifyItemRangeChanged(fromPos, tarPos - fromPos + 1));
         }
     }
 
