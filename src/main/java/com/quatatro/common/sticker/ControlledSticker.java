@@ -224,7 +224,7 @@ public abstract class ControlledSticker extends BaseSticker {
                     dst[0] - (deleteImg.getWidth() >> 1),
                     dst[1] - (deleteImg.getHeight() >> 1),
                     dst[0] + (deleteImg.getWidth() >> 1),
-                    dst[1] + (deleteImg.getWidth() >> 1)
+                    dst[1] + (deleteImg.getHeight() >> 1)
             );
             Matrix m = new Matrix();
             m.postRotate(getRotation(), dst[0], dst[1]);
@@ -251,7 +251,7 @@ public abstract class ControlledSticker extends BaseSticker {
                     dst[0] - (deleteImg.getWidth() >> 1),
                     dst[1] - (deleteImg.getHeight() >> 1),
                     dst[0] + (deleteImg.getWidth() >> 1),
-                    dst[1] + (deleteImg.getWidth() >> 1)
+                    dst[1] + (deleteImg.getHeight() >> 1)
             );
             Matrix m = new Matrix();
             m.postRotate(getRotation(), dst[0], dst[1]);
@@ -280,7 +280,7 @@ public abstract class ControlledSticker extends BaseSticker {
                         dst[0] - (flipImg.getWidth() >> 1),
                         dst[1] - (flipImg.getHeight() >> 1),
                         dst[0] + (flipImg.getWidth() >> 1),
-                        dst[1] + (flipImg.getWidth() >> 1)
+                        dst[1] + (flipImg.getHeight() >> 1)
                 );
 
                 Matrix m = new Matrix();
@@ -314,7 +314,7 @@ public abstract class ControlledSticker extends BaseSticker {
                     dst[0] - (resizeImg.getWidth() >> 1),
                     dst[1] - (resizeImg.getHeight() >> 1),
                     dst[0] + (resizeImg.getWidth() >> 1),
-                    dst[1] + (resizeImg.getWidth() >> 1)
+                    dst[1] + (resizeImg.getHeight() >> 1)
             );
 
             Matrix m = new Matrix();
