@@ -155,6 +155,9 @@ public class ImageSticker extends ControlledSticker {
         Point topRightPoint = getTopRight();
         Point bottomRightPoint = getBottomRight();
         Point touchPoint = resetTouchState();
+        if (topRightPoint == null || bottomRightPoint == null || touchPoint == null) {
+            return path + "_" + mirrored;
+        }
         return path + "_" + mirrored
                 + "_" + topLeftPoint.x + "_" + topLeftPoint.y
                 + "_" + topRightPoint.x + "_" + topRightPoint.y
