@@ -308,9 +308,9 @@ public class StickerManager {
         return BitmapCache.getInstance().get(path, () -> {
             try {
                 AssetManager assets = context.getAssets();
-                InputStream inputStream = assets.open(path);
-
-                return BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = assets.open(path)) {
+                    return BitmapFactory.decodeStream(inputStream);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
