@@ -134,6 +134,7 @@ public class TextSticker extends ControlledSticker {
 
             return new Rect(0, 0, dstWidth, dstHeight);
         } else {
+            layout = null;
             return null;
         }
     }
@@ -272,7 +273,7 @@ public class TextSticker extends ControlledSticker {
     }
 
     /**
-     * Built from the text and the mapped corners, so moving or editing the text gives a new
+     * Built from the text, the color and the mapped corners, so moving or editing the text gives a new
      * snapshot key.
      */
     @Override
@@ -285,7 +286,8 @@ public class TextSticker extends ControlledSticker {
                 + "_" + topLeftPoint.x + "_" + topLeftPoint.y
                 + "_" + topRightPoint.x + "_" + topLeftPoint.y
                 + "_" + bottomRightPoint.x + "_" + bottomRightPoint.y
-                + "_" + touchPoint.x + "_" + touchPoint.y;
+                + "_" + touchPoint.x + "_" + touchPoint.y
+                + "_" + style.getColor();
     }
 
 }
