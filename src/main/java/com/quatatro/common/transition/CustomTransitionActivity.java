@@ -666,6 +666,12 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         layout.post(new PreviewInitTask(this));
     }
 
+    @Override
+    protected void onPause() {
+        stopPlayback();
+        super.onPause();
+    }
+
     /**
      * top is the slider fraction 0..1. At density 1 and a 360 px-wide screen, the margin is 25 px
      * at 0 and 25 + 267 = 292 px at 1.
