@@ -59,6 +59,7 @@ public class PhotoTransitionAdapter extends TransitionListAdapter<PhotoTransitio
         List<BaseTransition> transitions = TransitionManager.getInstance().getTransitions();
         // A card with no matching transition, such as the last photo, hides the icon but keeps its
         // space.
+        photoHolder.maskView.setVisibility(View.GONE);
         if (transitions != null && p < transitions.size()) {
             BaseTransition transition = transitions.get(p);
             if (transition != null) {
@@ -66,7 +67,7 @@ public class PhotoTransitionAdapter extends TransitionListAdapter<PhotoTransitio
                 photoHolder.transitionLayout.setVisibility(View.VISIBLE);
                 BaseTransition effect = transitions.get(p);
                 photoHolder.transitionView.setImageResource(effect.getLabelRes());
-                // The mask is only updated when a transition is shown.
+                // The mask is only shown when a transition is shown.
                 photoHolder.maskView.setVisibility(selected ? View.VISIBLE : View.GONE);
             } else {
                 photoHolder.transitionLayout.setVisibility(View.INVISIBLE);
