@@ -51,7 +51,7 @@ public class MovableImageView extends MovableView {
                 float dy = touchY - downY;
                 int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 float distance = (float) Math.sqrt(dx * dx + dy * dy);
-                float diffTime = System.currentTimeMillis() - downTime;
+                float diffTime = event.getEventTime() - event.getDownTime();
                 // Example: with a slop of 8, moving 5 px in 200 ms is a click, while 5 px in 400
                 // ms is a move release.
                 if (distance <= touchSlop && diffTime <= 300 && clickListener != null) {
