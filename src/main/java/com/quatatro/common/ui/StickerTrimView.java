@@ -385,9 +385,8 @@ public class StickerTrimView extends FrameLayout {
                 0 + leftShadow.getMeasuredWidth(),
                 (getMeasuredHeight() + leftShadow.getHeight()) / 2);
         int rightShadowWidth = rightShadow.getMeasuredWidth();
-        // Taken before selectedShadow is laid out below, so this is its right edge from the
-        // previous pass. Reordering changes where the right shadow sits.
-        int right = selectedShadow.getRight();
+        // The right shadow starts at rightCrop's right edge and spans the trimmed area after it.
+        int right = (int) endPx + rightCrop.getMeasuredWidth() + rightShadowWidth;
         rightShadow.layout(right - rightShadowWidth,
                 (getMeasuredHeight() - leftShadow.getHeight()) / 2,
                 right,
@@ -482,10 +481,10 @@ public class StickerTrimView extends FrameLayout {
         paint.setAntiAlias(true);
         paint.setColor(0xFFFFFFFF);
         paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTextSize(getResources().getDimensionPixelSize(ResourceIds.font_mini));
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float centerY = getHeight() / 2;
         int baseline = (int) (centerY - fontMetrics.top / 2.0F + fontMetrics.bottom);
-        paint.setTextSize(getResources().getDimensionPixelSize(ResourceIds.font_mini));
         canvas.drawText(text, textLeft + padding, baseline, paint);
     }
 
@@ -546,7 +545,7 @@ public class StickerTrimView extends FrameLayout {
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(0xFFFFFFFF);
-            RectF strokeRect = new RectF(startPx + leftCrop.getWidth() - strokeWidthHalf,
+            RectF strokeRect = new RectF(startPx + leftCrop.getWidth() + strokeWidthHalf,
                     strokeWidthHalf,
                     endPx - strokeWidthHalf,
                     height - strokeWidthHalf
@@ -641,7 +640,7 @@ public class StickerTrimView extends FrameLayout {
     }
 
     private void autoScrollEndLeft() {
-        if (endPx < startPx + leftCrop.getWidth()) {
+        if (endPx <= startPx + leftCrop.getWidth()) {
             return;
         } else {
             endPx = Math.max(startPx + leftCrop.getWidth(), endPx - 5);
