@@ -37,8 +37,10 @@ class PageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // Only flags the error; the views change when the page finishes.
-        activity.errorShown = true;
+        // Only flags errors of the main frame; the views change when the page finishes.
+        if (request.isForMainFrame()) {
+            activity.errorShown = true;
+        }
     }
 
     @Override
