@@ -556,6 +556,7 @@ public class AdManager extends ZenModule implements LifecycleObserver {
                     return;
                 }
 
+                lastShowTime = 0;
                 AdManager.getInstance().showAppOpen(slot, placementType);
                 appOpenHandler = null;
             }
@@ -616,6 +617,12 @@ public class AdManager extends ZenModule implements LifecycleObserver {
     public void init(Activity mainActivity, boolean bProduction, String channel, AdManagerCustomizer customizer) {
         if (mainActivity == null) {
             LogTool.e(LOG_TAG, "init Failed, mainActivity is null");
+            return;
+        }
+
+        // Every preferences read of the ad config goes through the customizer, so init needs one.
+        if (customizer == null) {
+            LogTool.e(LOG_TAG, "init Failed, customizer is null");
             return;
         }
 
