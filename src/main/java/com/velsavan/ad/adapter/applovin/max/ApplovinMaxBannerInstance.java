@@ -117,4 +117,9 @@ public class ApplovinMaxBannerInstance extends BannerInstanceV2 implements MaxAd
     public boolean isMediationInstance() {
         return true;
     }
+
+    @Override
+    public MaxMediationInstanceInfo getMediationInfo() {
+        return mediationInfo;
+    }
 }
