@@ -103,7 +103,9 @@ public class ApplovinMaxInterInstance extends InterInstance implements MaxAdList
 
             @Override
             public void run() {
-                interstitialAd.loadAd();
+                if (interstitialAd != null) {
+                    interstitialAd.loadAd();
+                }
             }
         }, delayMillis);
     }
@@ -128,6 +130,7 @@ public class ApplovinMaxInterInstance extends InterInstance implements MaxAdList
 
     @Override
     public void releaseAd() {
+        retryAttempt = 0;
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
