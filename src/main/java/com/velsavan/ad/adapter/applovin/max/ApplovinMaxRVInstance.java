@@ -26,6 +26,7 @@ public class ApplovinMaxRVInstance extends RVInstance implements MaxRewardedAdLi
     // Retry attempt is the number of times that we've tried to load an ad. If this is the first attempt, it will be 0.
     private int retryAttempt;
     private MaxMediationInstanceInfo mediationInfo = new MaxMediationInstanceInfo();
+    private Handler retryHandler;
 
     public ApplovinMaxRVInstance(Adunit adunit, AdInstanceListener listener, AdunitGroup adunitGroup) {
         super(adunit, listener, adunitGroup);
@@ -34,7 +35,7 @@ public class ApplovinMaxRVInstance extends RVInstance implements MaxRewardedAdLi
     @Override
     public boolean cacheImpl() {
         if (rewardedAd == null) {
-            // Created once and reused. releaseAd does not clear it, so it is never rebuilt.
+            // Created when missing and reused until releaseAd clears it.
             rewardedAd = MaxRewardedAd.getInstance(adunit.id, AdManager.getInstance().getActivity());
             rewardedAd.setListener(this);
         }
@@ -98,7 +99,10 @@ public class ApplovinMaxRVInstance extends RVInstance implements MaxRewardedAdLi
 
         // A Handler built with no looper argument binds to the calling thread's Looper. That
         // thread must have one.
-        new Handler().postDelayed(new Runnable() {
+        if (retryHandler == null) {
+            retryHandler = new Handler();
+        }
+        retryHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -156,6 +160,13 @@ public class ApplovinMaxRVInstance extends RVInstance implements MaxRewardedAdLi
 
     @Override
     public void releaseAd() {
-        // Do nothing
+        if (retryHandler != null) {
+            retryHandler.removeCallbacksAndMessages(null);
+        }
+        retryAttempt = 0;
+        if (rewardedAd != null) {
+            rewardedAd.setListener(null);
+            rewardedAd = null;
+        }
     }
 }
