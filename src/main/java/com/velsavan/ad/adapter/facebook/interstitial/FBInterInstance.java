@@ -65,7 +65,6 @@ public class FBInterInstance extends InterInstance {
         // Each call builds a new ad object for adunit.id and replaces whatever the field held.
         interstitialAd = new InterstitialAd(AdManager.getInstance().getContext(), adunit.id);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(fbAdListener).build());
-        interstitialAd.loadAd();
         return true;
     }
 
