@@ -61,7 +61,6 @@ public class FacebookRVInstance extends RVInstance {
     public boolean cacheImpl() {
         rewardedVideoAd = new RewardedVideoAd(AdManager.getInstance().getContext(), adunit.id);
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(fbAdListener).build());
-        rewardedVideoAd.loadAd();
         return true;
     }
 
