@@ -21,7 +21,7 @@ public class AdCacheLimitation {
         }
 
         // Drops records older than one hour.
-        void prune() {
+        synchronized void prune() {
             while(!timestamps.isEmpty()) {
                 // Integer division keeps entries up to 3600.999 s old. For example, 3600900 ms /
                 // 1000 = 3600, so that entry stays.
@@ -41,7 +41,7 @@ public class AdCacheLimitation {
         /**
          * A timestamp is added only when a slot is free after pruning.
          */
-        public boolean tryRecord() {
+        public synchronized boolean tryRecord() {
             if(!isAvailable())
                 return false;
 
