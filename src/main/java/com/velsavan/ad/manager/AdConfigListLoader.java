@@ -66,7 +66,7 @@ public class AdConfigListLoader {
 
     /**
      * Returns at once. The listener is called on the executor's thread. Any exception, whether
-     * from the request or from parsing, is only logged and the listener is not called.
+     * from the request or from parsing, is logged and reported to the listener's onError.
      */
     public void loadAdminConfigList(final OnConfigListLoadedListener listener) {
         executor.submit(new Runnable() {
@@ -90,6 +90,8 @@ public class AdConfigListLoader {
                         listener.onConfigListLoaded(adminDirtyConfig);
                 } catch (Exception ex) {
                     LogTool.e("ZAD:", ex.getLocalizedMessage());
+                    if(listener != null)
+                        listener.onError(ex.getLocalizedMessage());
                 }
             }
         });
