@@ -224,6 +224,15 @@ public class BannerManagerV2 implements Placement.Listener, BannerController {
 
         currentBanner.show();
 
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                LogTool.e("ZAD:BannerV2 ->", "registered subscriber for ActivityDestroyedMessage");
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            LogTool.e("ZAD:BannerV2 ->", e.toString());
+        }
+
         com.velsavan.core.LogTool.i("ZAD:BannerV2 ->", "showBanner(onAdInstanceAdded): offset %d, height: %f, getBannerHeight():%f getBannerHeightInPixels: %f", showOffset, currentBanner.getBannerHeight(), AdManager.getInstance().getBannerHeight(), AdManager.getInstance().getBannerHeightInPixels());
 
         for (AdBannerListener adBannerListener : getListeners()) {
@@ -281,7 +290,7 @@ public class BannerManagerV2 implements Placement.Listener, BannerController {
 
                 com.velsavan.core.LogTool.i("ZAD:BannerV2 ->", "showBanner: offset %d, height: %f, getBannerHeight():%f getBannerHeightInPixels: %f", showOffset, currentBanner.getBannerHeight(), AdManager.getInstance().getBannerHeight(), AdManager.getInstance().getBannerHeightInPixels());
 
-                // Registered only here, when an instance is actually shown; the destroy message
+                // Registered when an instance is actually shown; the destroy message
                 // then hides it.
                 try {
                     if (!EventBus.getDefault().isRegistered(this)) {
