@@ -102,7 +102,11 @@ public abstract class AdConfigLoaderBase {
             }
 
             // get a valid response with payload.
-            callback.onResult(resp, true, "");
+            try {
+                callback.onResult(resp, true, "");
+            } catch (Exception e) {
+                LogTool.e("ZAD: AdConfigLoaderBase->", "callback failed on a valid config: " + e.getLocalizedMessage());
+            }
             return true;
         } catch (Exception e) {
             callback.onResult(null, false, e.getLocalizedMessage());
