@@ -261,13 +261,14 @@ public abstract class AdInstance implements Comparable<AdInstance> {
             adunitGroup.adLoadTimeOutSec = AD_LOAD_TIME_OUT_DEFAULT;
         }
 
+        final long timerStartCacheTime = startCacheTime;
         final android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             public void run() {
                 long currentTimeMillis=Calendar.getInstance().getTimeInMillis();
-                // Failure is only reported if the instance is still loading when the timer fires.
-                // A load that already succeeded or failed is left alone.
-                if (currentTimeMillis>startCacheTime && isLoading) {
+                // Failure is only reported if the instance is still loading the same request when
+                // the timer fires. A load that already succeeded or failed is left alone.
+                if (currentTimeMillis>startCacheTime && startCacheTime == timerStartCacheTime && isLoading) {
                     String errorMessage = "Cache ad failed, because adunit - " +
                                           adunit.partner + " : " + adunit.id +
                                           " loading time out " + FormatTool.towPointFormat.format(
