@@ -87,7 +87,8 @@ public abstract class PartnerInstance implements InstanceCreator {
         this.adPartner = adPartner;
         this.banned = adPartner.banned;
 
-        if (this.getIsBanned()) {
+        if ((AdManager.getInstance().isProduction() || BadDeviceManager.getInstance().isEnabled())
+                && (banned || BadDeviceManager.getInstance().isNetworkBlocked(adPartner.name))) {
             LogTool.e("ZAD:", "partner init skipped: " + this.getAdPartner().name + " is banned.");
             this.notifyInitialized(listener, false);
             return;
