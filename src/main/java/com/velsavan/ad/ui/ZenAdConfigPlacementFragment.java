@@ -2,6 +2,7 @@ package com.velsavan.ad.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class ZenAdConfigPlacementFragment extends Fragment implements Placement.
     private List<ListItem> items;
     private ListView listView;
     private ZenListViewAdapter adapter;
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
     private final String logTag = "ZAD:ZenAdPlacementActivity ->";
     public ZenAdConfigPlacementFragment() {
         // Required empty public constructor
@@ -118,12 +120,18 @@ public class ZenAdConfigPlacementFragment extends Fragment implements Placement.
         this.listView.setAdapter(this.adapter);
 
         // refresh timer
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setupList(view);
                 return;
             }
         }, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
