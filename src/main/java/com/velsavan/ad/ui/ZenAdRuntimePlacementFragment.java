@@ -42,6 +42,7 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
     Placement placement;
     ZenListViewAdapter adapter;
     final String logTag = "ZAD: RuntimePlacementActivity";
+    final Handler refreshHandler = new Handler(Looper.getMainLooper());
     /**
      * Last seen cached count. Starting at 0 means a placement with no cached ads is not rebuilt on
      * the first poll.
@@ -56,11 +57,11 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
     }
 
     /**
-     * Handler() binds to the calling thread's looper. This is called from the UI thread, so
-     * refresh runs there.
+     * refreshHandler is bound to the main looper, so refresh runs on the UI thread. Pending
+     * refreshes are removed when the view is destroyed.
      */
     void scheduleRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refresh();
@@ -139,7 +140,12 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
                     if (pendingCallback == null) {
                         return;
                     }
-                    pendingCallback.show2(getActivity(), null);
+                    Activity activity = getActivity();
+                    // Left pending for onResume when the activity is gone.
+                    if (activity == null || activity.isFinishing()) {
+                        return;
+                    }
+                    pendingCallback.show2(activity, null);
                     pendingCallback = null;
                 }
             }, 500);
@@ -162,6 +168,7 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
         // Stops interstitial and rewarded video callbacks once the view is gone.
         AdManager.getInstance().removeInterstitialListener(this);
         AdManager.getInstance().removeRewardedVideoListener(this);
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
