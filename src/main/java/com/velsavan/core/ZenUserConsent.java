@@ -227,8 +227,8 @@ public class ZenUserConsent {
     private CharSequence getClickableHtml(Context context, Spanned prompt, final String consentType) {
         SpannableStringBuilder html = new SpannableStringBuilder(prompt);
 
-        // Each URLSpan gets a ClickableSpan over the same range with the same flags. A tap opens
-        // ZenWebViewActivity and posts a link-viewed event.
+        // Each URLSpan is replaced by a ClickableSpan over the same range with the same flags. A
+        // tap opens ZenWebViewActivity and posts a link-viewed event.
         URLSpan[] urlSpans = html.getSpans(0, prompt.length(), URLSpan.class);
         for (final URLSpan span : urlSpans) {
             setLinkClickable(context, html, span, consentType);
@@ -370,6 +370,7 @@ public class ZenUserConsent {
             }
         };
         html.setSpan(clickable, start, end, flags);
+        html.removeSpan(span);
     }
 
     public String getConsentType() {
