@@ -20,6 +20,7 @@ import com.velsavan.core.ZenEvents;
 import com.velsavan.core.ZenHTMLListener;
 import com.velsavan.core.util.FileUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class ZenHTMLActivity extends Activity {
      * Static so the map is shared by every instance. An entry is removed when its activity is
      * destroyed.
      */
-    private static Map< String, ZenHTMLListener> listenerMap = new HashMap<>();
+    private static Map< String, ZenHTMLListener> listenerMap = Collections.synchronizedMap(new HashMap<String, ZenHTMLListener>());
     /**
      * Grows by one per shown dialog and is never reset, giving keys "1", "2", and so on.
      */
@@ -120,13 +121,14 @@ public class ZenHTMLActivity extends Activity {
         // The listener is registered before the activity starts so callAndroid can find it under
         // the string key sent in the intent.
         listenerKey++;
-        listenerMap.put(String.valueOf(listenerKey), listener);
+        final String key = String.valueOf(listenerKey);
+        listenerMap.put(key, listener);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(activity, ZenHTMLActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("listener", String.valueOf(listenerKey));
+                intent.putExtra("listener", key);
                 activity.startActivity(intent);
             }
         });
@@ -197,9 +199,9 @@ public class ZenHTMLActivity extends Activity {
     @JavascriptInterface
     public void callAndroid(String jsonString) {
         // Messages are dropped when empty or when this activity's listener entry is gone.
+        final ZenHTMLListener htmlListener = listenerMap.get(listener);
         if(  jsonString.isEmpty()
-                || !listenerMap.containsKey(listener)
-                || listenerMap.get(listener) == null)
+                || htmlListener == null)
             return;
 
         JsonParser parser = new JsonParser();
@@ -208,7 +210,7 @@ public class ZenHTMLActivity extends Activity {
             String key = json.get(JS_PARAM_KEY).getAsString();
             // The listener runs first, so the event and the once-only record below happen only
             // after it returns.
-            listenerMap.get(listener).onHTMLResult(key, this);
+            htmlListener.onHTMLResult(key, this);
             EventBus.getDefault().post(new ZenEvents.OnHTMLDialogAction(htmlPath, key));
         }
 
