@@ -39,6 +39,12 @@ public class ZenUserConsentActivity extends Activity {
             EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)  // change to main thread to update UI
     public void onUserConsentDataChanged(ZenEvents.UserConsentDataChanged e) {
         rebuild();
