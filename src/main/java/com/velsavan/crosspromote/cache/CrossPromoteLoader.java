@@ -37,18 +37,20 @@ public class CrossPromoteLoader {
     }
 
     public void load(final String url) {
-        final WebView webView;
         synchronized (this) {
             if (webViews.containsKey(url)) {
                 return;
             }
-            webView = new WebView(context);
-            webViews.put(url, webView);
+            webViews.put(url, null);
         }
         final String target = CoreSetting.resolveServerUrl(url);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                final WebView webView = new WebView(context);
+                synchronized (CrossPromoteLoader.this) {
+                    webViews.put(url, webView);
+                }
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
@@ -84,7 +86,7 @@ public class CrossPromoteLoader {
     public void removeFrom(ViewGroup container) {
         synchronized (this) {
             for (WebView webView : webViews.values()) {
-                if (webView.getParent() == container) {
+                if (webView != null && webView.getParent() == container) {
                     container.removeView(webView);
                 }
             }
