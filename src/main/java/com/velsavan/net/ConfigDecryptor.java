@@ -66,7 +66,8 @@ public class ConfigDecryptor {
                     buffer.write(chunk, 0, n);
                 }
             }
-            return JsonParser.parseString(buffer.toString("UTF-8"));
+            JsonElement parsed = JsonParser.parseString(buffer.toString("UTF-8"));
+            return parsed.isJsonNull() ? null : parsed;
         } catch (Exception e) {
             LogTool.e(TAG, "request " + url + " failed: " + e);
             return null;
