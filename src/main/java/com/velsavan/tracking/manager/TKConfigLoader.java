@@ -99,14 +99,20 @@ public class TKConfigLoader {
 
             // Providers
             if (configJsonObj.has("providers") && configJsonObj.get("providers").isJsonArray()) {
-                this.providerModels = convertJsonToProviderModels(configJsonObj.getAsJsonArray("providers"));
+                List<TKProviderModel> providers = convertJsonToProviderModels(configJsonObj.getAsJsonArray("providers"));
+                if (providers != null) {
+                    this.providerModels = providers;
+                }
             } else {
                 LogTool.e(LOG_TAG, "config does not contain providers or providers invalid.");
             }
 
             // Events
             if (configJsonObj.has("events") && configJsonObj.get("events").isJsonArray()) {
-                this.eventModels = convertJsonToEventModels(configJsonObj.getAsJsonArray("events"));
+                List<TKEventModel> events = convertJsonToEventModels(configJsonObj.getAsJsonArray("events"));
+                if (events != null) {
+                    this.eventModels = events;
+                }
             } else {
                 LogTool.e(LOG_TAG, "config does not contain events or events invalid.");
             }
