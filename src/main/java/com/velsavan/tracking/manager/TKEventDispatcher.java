@@ -21,6 +21,7 @@ import com.velsavan.tracking.utils.JsonObjectBuilder;
 import com.velsavan.tracking.utils.TKUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -28,14 +29,14 @@ import java.util.Map;
 
 /**
  * Routes tracking calls to providers. Every posted runnable runs on the single
- * "ZTKEventDispatcher" thread, so the two maps are plain HashMaps and calls take effect in the
- * order they were posted.
+ * "ZTKEventDispatcher" thread, so calls take effect in the order they were posted. The alias map
+ * is a plain HashMap; the model map is synchronized because other threads copy its names.
  */
 public class TKEventDispatcher {
 
     //region member vars
     //eventName -> TKEventModel
-    private Map<String, TKEventModel> eventModelMap = new HashMap<>();
+    private Map<String, TKEventModel> eventModelMap = Collections.synchronizedMap(new HashMap<String, TKEventModel>());
     //eventName -> eventAlias
     private Map<String, String> aliasNameMap = new HashMap<>();
 
