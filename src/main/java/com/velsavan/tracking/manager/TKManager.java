@@ -399,6 +399,7 @@ public class TKManager extends ZenModule {
         ZenModuleValidationResult results = new ZenModuleValidationResult();
         if (!TKManager.isInitialized) {
             results.addIssue("ZenTracking is not initialized", "TKManager.init should be called.");
+            return results;
         }
 
         if (!FileUtil.isFileExist(TKConfigLoader.TK_CONFIG_FILE, getActivity().getResources())) {
