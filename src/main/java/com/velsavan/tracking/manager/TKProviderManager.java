@@ -98,15 +98,20 @@ public class TKProviderManager {
             // report them.
             for (TKProviderModel tkProviderModel : models) {
                 this.providerModels.put(tkProviderModel.provider, tkProviderModel);
-                TKProvider provider = this.prepareProviderClass(tkProviderModel.provider);
-                if (provider == null) {
-                    LogTool.e(LOG_TAG, "initWithModels failed, config provider: " +
-                            tkProviderModel.provider + " is not registered.");
-                } else if (!provider.initWithModel(context, tkProviderModel)) {
+                try {
+                    TKProvider provider = this.prepareProviderClass(tkProviderModel.provider);
+                    if (provider == null) {
+                        LogTool.e(LOG_TAG, "initWithModels failed, config provider: " +
+                                tkProviderModel.provider + " is not registered.");
+                    } else if (!provider.initWithModel(context, tkProviderModel)) {
+                        LogTool.e(LOG_TAG, "initWithModels failed, Provider instance " +
+                                tkProviderModel.provider + " init failed.");
+                    } else {
+                        provider.onProviderInitialized();
+                    }
+                } catch (Exception e) {
                     LogTool.e(LOG_TAG, "initWithModels failed, Provider instance " +
-                            tkProviderModel.provider + " init failed.");
-                } else {
-                    provider.onProviderInitialized();
+                            tkProviderModel.provider + " threw: " + e.getMessage());
                 }
             }
             // Set only after the loop. During the loop registerProvider sees a null context and
