@@ -57,7 +57,7 @@ public class TKDebugEventLogRecorder {
     private synchronized void doSave() {
         if (!isDirty) return;
 
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         ObjectOutputStream outputStream;
         try {
             String fileName = context.getCacheDir().getAbsolutePath()
@@ -88,6 +88,13 @@ public class TKDebugEventLogRecorder {
 
         } catch (Exception e) {
             LogTool.e("ztk", "failed to save file. " + e.getLocalizedMessage());
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -117,8 +124,10 @@ public class TKDebugEventLogRecorder {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                providerEventLogsMap.clear();
-                isDirty = true;
+                synchronized (TKDebugEventLogRecorder.this) {
+                    providerEventLogsMap.clear();
+                    isDirty = true;
+                }
             }
         });
     }
@@ -146,7 +155,7 @@ public class TKDebugEventLogRecorder {
 
     public synchronized List<TKDebugEventLog> getEventLogByProvider(String provider) {
         if (!providerEventLogsMap.containsKey(provider)) return new ArrayList<>();
-        return providerEventLogsMap.get(provider);
+        return new ArrayList<>(providerEventLogsMap.get(provider));
     }
 
     public synchronized List<String> getProviders() {
@@ -179,21 +188,26 @@ public class TKDebugEventLogRecorder {
                             LogTool.w("ztk", "No debug event log file exist, skip read." + file.getAbsolutePath());
                             return;
                         }
-                        ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
+                        FileInputStream fileInputStream = new FileInputStream(file);
+                        try {
+                            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 
-                        // Check format version
-                        int version = objectInputStream.readInt();
-                        // Files from a newer format are skipped and the in-memory state is left
-                        // unchanged. Versions up to VERSION are read with this layout.
-                        if (version > VERSION) {
-                            LogTool.e("ztk", "load failed, unknown version: %d, max supported version: %d", version, VERSION);
-                            return;
+                            // Check format version
+                            int version = objectInputStream.readInt();
+                            // Files from a newer format are skipped and the in-memory state is left
+                            // unchanged. Versions up to VERSION are read with this layout.
+                            if (version > VERSION) {
+                                LogTool.e("ztk", "load failed, unknown version: %d, max supported version: %d", version, VERSION);
+                                return;
+                            }
+
+                            // get properties
+                            isEnabled = objectInputStream.readBoolean();
+                            // read event logs
+                            providerEventLogsMap = (Map<String, List<TKDebugEventLog>>) objectInputStream.readObject();
+                        } finally {
+                            fileInputStream.close();
                         }
-
-                        // get properties
-                        isEnabled = objectInputStream.readBoolean();
-                        // read event logs
-                        providerEventLogsMap = (Map<String, List<TKDebugEventLog>>) objectInputStream.readObject();
                     }
                 } catch (Exception e) {
                     // Errors are only logged. The recorder keeps running with whatever state it
