@@ -21,6 +21,7 @@ public class TKUserActEventsHandler {
         ZenApp.getInstance().getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
+                try {
                 TKUserActEventsReader reader = new TKUserActEventsReader(context);
                 TKUserActEventsReader.TKUserActEventsResponse response = reader.loadUserActEvents(userId);
 
@@ -41,6 +42,9 @@ public class TKUserActEventsHandler {
                 }
 
                 LogTool.d("ztk", "checkAndSendUserActEvents, sent " + response.events.size() + " events");
+                } catch (Exception e) {
+                    LogTool.e("ztk", "checkAndSendUserActEvents, failed to process user act events: " + e);
+                }
             }
         });
     }
