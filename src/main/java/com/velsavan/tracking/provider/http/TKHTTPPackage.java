@@ -76,7 +76,7 @@ public class TKHTTPPackage implements Serializable
             copy.addProperty("eventName", eventName);
             copy.addProperty("timestamp", timestamp.withZone(DateTimeZone.UTC).toString());
             // Seconds as a float, e.g. 1500 ms gives 1.5.
-            copy.addProperty("timeIntervalSince1970", timestamp.getMillis() / 1000.f);
+            copy.addProperty("timeIntervalSince1970", timestamp.getMillis() / 1000.0);
             return (copy.toString());
         }
         catch (Exception ex)
