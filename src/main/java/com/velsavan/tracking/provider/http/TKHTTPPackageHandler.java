@@ -104,7 +104,7 @@ public class TKHTTPPackageHandler
      * Rewrites the whole queue after every add and every successful send. poll() drops from the
      * head, so the oldest packages go first.
      */
-    void iWritePackageQueue()
+    synchronized void iWritePackageQueue()
     {
         int skipCount = 0;
         while (packageQueue.size() > PACKAGE_QUEUE_MAX_SIZE)
@@ -157,7 +157,7 @@ public class TKHTTPPackageHandler
 
                             if (responseCode == 200)
                             {
-                                packageQueue.poll();
+                                packageQueue.remove(pack);
                                 retryCount = 0;
                                 EventBus.getDefault().post(new HTTPPackageQueueChangedEvent(new ArrayList<>(packageQueue)));
                                 iWritePackageQueue();
