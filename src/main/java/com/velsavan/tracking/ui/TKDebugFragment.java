@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.velsavan.core.LogTool;
@@ -67,7 +68,11 @@ public class TKDebugFragment extends Fragment {
 
         // Navigation has to run on the UI thread, so it is posted there. The event list goes to
         // the target screen under the key "events".
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Bundle args = new Bundle();
@@ -121,7 +126,13 @@ public class TKDebugFragment extends Fragment {
                 ZenApp.getInstance().getExecutorService().submit(new Runnable() {
                     public void run() {
                         TKUserActEventsReader reader = new TKUserActEventsReader(getContext());
-                        TKUserActEventsReader.TKUserActEventsResponse response = reader.loadUserActDebugEvents();
+                        TKUserActEventsReader.TKUserActEventsResponse response;
+                        try {
+                            response = reader.loadUserActDebugEvents();
+                        } catch (Exception e) {
+                            LogTool.e("ztk", "loadUserActDebugEvents failed: " + e);
+                            response = null;
+                        }
 
                         showWithUserActEventsResponse(response, view);
                     }
@@ -181,11 +192,19 @@ public class TKDebugFragment extends Fragment {
                                 // do the update.
                                 final String installSource = inputInstallSource.getText().toString();
                                 // Parsing runs on the UI thread before anything is submitted. Text
-                                // that is not a number throws NumberFormatException here, and no
-                                // write is started.
-                                final float adRevenue = Float.valueOf(inputAdRevenue.getText().toString());
-                                final float iapRevenue = Float.valueOf(inputIAPRevenue.getText().toString());
-                                final float cpi = Float.valueOf(inputCpi.getText().toString());
+                                // that is not a number is reported with a toast, and no write is
+                                // started.
+                                final float adRevenue;
+                                final float iapRevenue;
+                                final float cpi;
+                                try {
+                                    adRevenue = Float.valueOf(inputAdRevenue.getText().toString());
+                                    iapRevenue = Float.valueOf(inputIAPRevenue.getText().toString());
+                                    cpi = Float.valueOf(inputCpi.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    AlertDialogUtil.toastMessage("Invalid number in user profile.", getContext());
+                                    return;
+                                }
 
                                 // The write runs on the shared executor. Its boolean result
                                 // decides which toast is shown.
@@ -265,9 +284,13 @@ public class TKDebugFragment extends Fragment {
                             sb.append("Failed to get server response of user_profile.");
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                new AlertDialog.Builder(getActivity())
+                                new AlertDialog.Builder(activity)
                                         .setTitle("User Profile Info")
                                         .setMessage(sb.toString())
                                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -288,9 +311,13 @@ public class TKDebugFragment extends Fragment {
      */
     void displayError(final String msg) {
         LogTool.e("ztk", msg);
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
