@@ -61,7 +61,16 @@ public class VideoEncoderCore {
         this.encoder.start();
 
         // Format 0 is MPEG-4. The muxer starts only when the encoder reports its output format.
-        this.muxer = new MediaMuxer(outputFile.toString(), 0);
+        try {
+            this.muxer = new MediaMuxer(outputFile.toString(), 0);
+        } catch (IOException e) {
+            this.encoder.stop();
+            this.encoder.release();
+            this.encoder = null;
+            this.inputSurface.release();
+            this.inputSurface = null;
+            throw e;
+        }
         this.trackIndex = -1;
         this.muxerStarted = false;
     }
