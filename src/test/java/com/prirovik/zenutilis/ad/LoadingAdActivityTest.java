@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,6 +44,25 @@ public class LoadingAdActivityTest {
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertTrue(activity.isFinishing());
+            assertEquals(1, finished.get());
+        } finally {
+            AdManager.getInstance().removeLoadingListener(listener);
+        }
+    }
+
+    @Test
+    public void aRotatedScreenHandsOverOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadingAdActivity.class)
+                .putExtra("duration", 1000L);
+        AtomicInteger finished = new AtomicInteger();
+        AdManager.LoadingListener listener = finished::incrementAndGet;
+        AdManager.getInstance().addLoadingListener(listener);
+        try {
+            ActivityController<LoadingAdActivity> controller =
+                    Robolectric.buildActivity(LoadingAdActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             assertEquals(1, finished.get());
         } finally {
             AdManager.getInstance().removeLoadingListener(listener);
