@@ -11,7 +11,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -102,5 +104,19 @@ public class CropPhotoActivityTest {
         ImageView shown = editor.findViewById(IdRes.record_iv);
         Bitmap drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(drawn.getWidth(), drawn.getHeight());
+    }
+
+    @Test
+    public void aLargePhotosCropFrameIsInFilePixels() throws Exception {
+        // 4096 px wide: decoded at half size, the frame still covers the whole file.
+        Bitmap bitmap = Bitmap.createBitmap(4096, 16, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropImageView view = new CropImageView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 400, 400);
+        view.load(Uri.fromFile(file)).execute(null);
+        assertEquals(new RectF(0, 0, 4096, 16), view.getActualCropRect());
     }
 }
