@@ -30,10 +30,9 @@ public abstract class BaseFragment extends TabFragment implements AudioPlaybackC
 
     // 关闭下载进度对话框
     private void dismissProgressDialog() {
-        // The field is cleared only after an actual dismiss. If the activity is finishing, the
-        // reference is kept.
-        if (progressDialog != null && progressDialog.isShowing() && getActivity() != null
-                && !getActivity().isFinishing()) {
+        // The field is cleared only after an actual dismiss. Without an activity, the reference is
+        // kept.
+        if (progressDialog != null && progressDialog.isShowing() && getActivity() != null) {
             DialogUtils.dismissDialog(progressDialog);
             progressDialog = null;
         }
@@ -166,8 +165,10 @@ public abstract class BaseFragment extends TabFragment implements AudioPlaybackC
     @Override
     public void onPause() {
         super.onPause();
-        // Playback and any download stop whenever the fragment pauses.
+        // Playback and any download stop whenever the fragment pauses, then the dialog left by
+        // the download is closed.
         stopAudio();
+        dismissProgressDialog();
     }
 
     // 停止播放和下载，并刷新列表
