@@ -16,6 +16,10 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The load-more footer row reports the position just past the data; it plays nothing.
+        if (position >= fragment.adapter.getCount()) {
+            return;
+        }
         fragment.playItemDelayed(position);
     }
 }
