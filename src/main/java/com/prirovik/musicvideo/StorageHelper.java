@@ -188,7 +188,7 @@ public class StorageHelper {
         if (!TextUtils.isEmpty(music.getMedia())) {
             File dir = getMusicStorageDir();
 
-            return new File(dir, music.getName() + "." + music.getMedia());
+            return new File(dir, com.prirovik.music.player.MusicFiles.getFileName(music));
         } else {
             File file = new File(music.getDownloadUrl());
             if (file.exists() && file.length() > 0) {
