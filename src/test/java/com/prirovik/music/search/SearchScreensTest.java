@@ -1,6 +1,7 @@
 package com.prirovik.music.search;
 
 import static com.prirovik.music.MusicTestSupport.await;
+import static com.prirovik.music.MusicTestSupport.settle;
 import static com.prirovik.music.MusicTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,39 @@ public class SearchScreensTest {
         // Clear all removes the rest.
         activity.findViewById(ViewIds.tv_clear_all).performClick();
         await(() -> keywords(activity).isEmpty() && activity.findViewById(ViewIds.tv_clear_all).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void newSearchShowsOnlyItsOwnResults() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "sunny");
+        submit(activity, "blue");
+        await(() -> !musics(activity).isEmpty());
+        settle(500);
+        assertEquals(Arrays.asList("blue"), names(musics(activity)));
+    }
+
+    @Test
+    public void failedLoadMoreIsRetriedOnTheNextScroll() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            write(new File(root, String.format("happy/track%02d.mp3", i)), 16);
+        }
+        DiscoverSearchActivity activity = start();
+        submit(activity, "track");
+        await(() -> musics(activity).size() == 20);
+        SearchPresenterImpl presenter = (SearchPresenterImpl) activity.presenter;
+        Field request = SearchPresenterImpl.class.getDeclaredField("disposable");
+        request.setAccessible(true);
+
+        String url = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/api/");
+        presenter.release();
+        await(() -> ((io.reactivex.disposables.Disposable) request.get(presenter)).isDisposed());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, url);
+
+        presenter.release();
+        await(() -> musics(activity).size() == 25);
+        assertEquals("track25", musics(activity).get(24).getName());
     }
 
     @Test
