@@ -7,6 +7,7 @@ import com.prirovik.musicvideo.asset.copy.AssetCopier;
 import com.prirovik.zenutilis.BaseApplication;
 import com.prirovik.zenutilis.Photo;
 import com.prirovik.zenutilis.PhotoStore;
+import com.prirovik.zenutilis.log.ErrorLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class VideoMakeSession {
 
     /**
      * With no audio set, falls back to a bundled clip in the external cache. Later calls reuse it
-     * until reset or setAudio.
+     * until reset or setAudio. If the clip cannot be copied, null is returned.
      */
     public Audio getAudio() {
         if (audio == null) {
@@ -92,7 +93,13 @@ public class VideoMakeSession {
             // The asset is copied only when the file is absent, so a file already there is reused
             // as is.
             if (!output.exists()) {
-                AssetCopier.copyAsset("Custom.mp4", output, BaseApplication.appContext.getAssets());
+                try {
+                    AssetCopier.copyAsset("Custom.mp4", output, BaseApplication.appContext.getAssets());
+                } catch (RuntimeException e) {
+                    // A failed copy leaves no audio set; the next call tries again.
+                    ErrorLogger.log(e);
+                    return null;
+                }
             }
             audio = new LocalAudio(output.getAbsolutePath(), "", 0, "", "");
         }
