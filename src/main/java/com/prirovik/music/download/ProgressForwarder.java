@@ -16,7 +16,7 @@ class ProgressForwarder implements Downloader.ProgressListener {
         if (interceptor.downloader.listener != null) {
             // Multiplies before dividing so integer division keeps precision, e.g. 512 of 2048
             // bytes gives 25.
-            int progress = (int) (bytesRead * 100 / contentLength);
+            int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : (done ? 100 : 0);
             interceptor.downloader.listener.onProgress(progress);
         }
     }
