@@ -139,8 +139,8 @@ public class MediaUtils2 {
 
 
     /**
-     * IO errors are printed and swallowed, so the target may be left partly written. Both streams
-     * are always closed.
+     * IO errors are printed and swallowed; a partly written target is deleted, so ensureWatermark
+     * copies again next time. Both streams are always closed.
      */
     public static void copyAsset(String assetFile, File targetFile, AssetManager assetManager) {
         InputStream in = null;
@@ -157,6 +157,8 @@ public class MediaUtils2 {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(out);
+            targetFile.delete();
         } finally {
             closeQuietly(in);
             closeQuietly(out);
