@@ -124,4 +124,62 @@ public class AudioDownloadTaskTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void audioOfUnknownLengthIsDownloaded() throws Exception {
+        byte[] content = new byte[20 * 1024];
+        new Random(9).nextBytes(content);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/chunked.aac", exchange -> {
+            // Length 0 sends the body chunked, so the client sees a content length of -1.
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        });
+        server.start();
+        try {
+            Audio audio = new Audio();
+            audio.setAudioFile(new TypedData("audio/aac",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/files/chunked.aac"));
+            List<String> events = new ArrayList<>();
+            List<Integer> progress = new ArrayList<>();
+            AudioDownloadTask task = AudioDownloadTask.Builder.fromAudio(audio)
+                    .setListener(new AudioDownloadTask.DefaultDownloadListener() {
+                        @Override
+                        public void onProgress(int percent) {
+                            progress.add(percent);
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            events.add("success");
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            events.add("failure");
+                        }
+                    }).build();
+            File target = new File(task.getSavePath());
+            task.start();
+            long end = System.currentTimeMillis() + 10_000;
+            while (events.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            while (!target.exists() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+
+            assertEquals(List.of("success"), events);
+            assertEquals(100, (int) progress.get(progress.size() - 1));
+            for (int percent : progress) {
+                assertTrue(progress.toString(), percent >= 0 && percent <= 100);
+            }
+            assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
 }
