@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
@@ -182,5 +183,16 @@ public class RequestFactoryTest {
         AtomicReference<ApiResponse<?>> noServer = new AtomicReference<>();
         RequestFactory.audioListRequest("piano", (request, response) -> noServer.set(response)).enqueue();
         assertEquals(LoadError.NETWORK, await(noServer).getStatus());
+    }
+
+    @Test
+    public void searchTermIsSentAsOneQueryValue() throws Exception {
+        AtomicReference<ApiResponse<?>> result = new AtomicReference<>();
+        RequestFactory.audioListRequest("rock & roll #1", (request, response) -> result.set(response)).enqueue();
+        await(result);
+
+        Uri sent = Uri.parse(base + "/?" + received.get("/vm/v1/audios/itunes").query);
+        assertEquals("rock & roll #1", sent.getQueryParameter("term"));
+        assertNotNull(sent.getQueryParameter("country"));
     }
 }
