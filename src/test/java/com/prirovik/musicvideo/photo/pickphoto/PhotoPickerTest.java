@@ -17,6 +17,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.prirovik.musicvideo.events.Bus;
 import com.prirovik.musicvideo.make.VideoMakeSession;
 import com.prirovik.musicvideo.photo.FakeMediaStore;
 import com.prirovik.musicvideo.photo.pickphoto.model.PhotoCategory;
@@ -147,5 +148,22 @@ public class PhotoPickerTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pickerClosedWithNoPhotosLeavesTheBus() {
+        // No photos on the device, so the album list and the grid stay empty.
+        FakeMediaStore.install();
+        ActivityController<PhotoActivity> closed = Robolectric.buildActivity(PhotoActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<androidx.fragment.app.Fragment> fragments =
+                closed.get().getSupportFragmentManager().getFragments();
+        assertFalse(fragments.isEmpty());
+
+        closed.pause().stop().destroy();
+
+        for (androidx.fragment.app.Fragment fragment : fragments) {
+            assertFalse(fragment.getClass().getName(), Bus.getInstance().isRegistered(fragment));
+        }
     }
 }
