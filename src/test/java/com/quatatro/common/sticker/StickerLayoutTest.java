@@ -88,4 +88,40 @@ public class StickerLayoutTest {
         assertEquals(List.of(sticker), removed);
         assertTrue(layout.getStickersList().isEmpty());
     }
+
+    @Test
+    public void photoStickerWhoseFileIsGoneStillGivesASnapshot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerManager.getInstance().clear();
+        StickerManager.getInstance().setWidth(400);
+        StickerManager.getInstance().setHeight(400);
+        FileSticker sticker = new FileSticker(activity, new File(activity.getCacheDir(), "gone.png").getAbsolutePath());
+
+        assertEquals(400, sticker.toBitmap().getWidth());
+    }
+
+    @Test
+    public void textSnapshotTakesTheNewColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerManager.getInstance().clear();
+        StickerManager.getInstance().setWidth(400);
+        StickerManager.getInstance().setHeight(400);
+        TextStyle red = new TextStyle(null);
+        red.setText("Colour");
+        red.setColor(Color.RED);
+        TextSticker sticker = new TextSticker(activity, red);
+        sticker.toBitmap();
+
+        TextStyle blue = new TextStyle(red);
+        blue.setColor(Color.BLUE);
+        sticker.updateStyle(blue);
+        Bitmap snapshot = sticker.toBitmap();
+        int[] pixels = new int[snapshot.getWidth() * snapshot.getHeight()];
+        snapshot.getPixels(pixels, 0, snapshot.getWidth(), 0, 0, snapshot.getWidth(), snapshot.getHeight());
+        boolean blueText = false;
+        for (int pixel : pixels) {
+            blueText |= pixel == Color.BLUE;
+        }
+        assertTrue(blueText);
+    }
 }
