@@ -78,4 +78,27 @@ public class WebActivityTest {
         activity.findViewById(IdRes.web_reload).performClick();
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void failedImageOnThePageKeepsThePageShown() {
+        WebActivity activity = openPolicy();
+        WebView webView = activity.findViewById(IdRes.web_container);
+        PageClient client = (PageClient) shadowOf(webView).getWebViewClient();
+        String url = shadowOf(webView).getLastLoadedUrl();
+
+        client.onReceivedError(webView, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("file:///android_asset/missing.png"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            @Override public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        });
+        client.onPageFinished(webView, url);
+        assertEquals(View.GONE, activity.findViewById(IdRes.web_error).getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+    }
 }
