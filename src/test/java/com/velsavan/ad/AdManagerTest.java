@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.velsavan.ad.adapter.applovin.max.ApplovinMaxInterInstance;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.manager.AdPartnerManager;
 import com.velsavan.ad.manager.loader.AdConfigLoader;
+import com.velsavan.ad.model.po.Adunit;
 import com.velsavan.ad.ui.ZenAdDebugActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -153,6 +155,31 @@ public class AdManagerTest {
         adManager.showInterstitial("default", "third");
         close(openPlaceholder());
         assertEquals("closed default third rewarded=false", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void initWithoutCustomizerIsRefusedAndCanBeRetried() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        resetAdManager();
+        adManager.init(activity, true, null, null);
+        assertNull(adManager.getActivity());
+
+        adManager.init(activity, true, null, new CompactAdManagerCustomizer());
+        assertEquals(activity, adManager.getActivity());
+    }
+
+    @Test
+    public void maxInterstitialReleasedWhileItsRetryWaitsStaysIdle() {
+        Adunit unit = new Adunit();
+        unit.partner = "applovinMax";
+        unit.id = "max-interstitial-default";
+        ApplovinMaxInterInstance instance = new ApplovinMaxInterInstance(unit, null, null);
+        instance.cacheImpl();
+        instance.onAdLoadFailed(unit.id, -1); // schedules a retry 2 s later
+        instance.releaseAd();
+
+        idle(3);
+        assertFalse(instance.isLoading());
     }
 
     @Test
