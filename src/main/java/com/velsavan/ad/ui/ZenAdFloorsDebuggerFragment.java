@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.R;
@@ -89,7 +90,11 @@ public class ZenAdFloorsDebuggerFragment extends Fragment {
                 floorsManager.loadAdFloors(new AdFloorsManager.AdFloorsListener() {
                     @Override
                     public void onFloorsLoaded(AdFloors adFloors) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 bindAdapter(listView);
