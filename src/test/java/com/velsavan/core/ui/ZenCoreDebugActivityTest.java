@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,18 +24,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZenCoreDebugActivityTest {
-    private static boolean listShows(ListView list, String text) {
+    private static View findRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             TextView title = row.findViewById(R.id.title);
             if (title != null && text.equals(title.getText().toString())) {
-                return true;
+                return row;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean listShows(ListView list, String text) {
+        return findRow(list, text) != null;
+    }
+
+    private static void collectEditTexts(View view, List<EditText> into) {
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     @Test
@@ -55,5 +78,25 @@ public class ZenCoreDebugActivityTest {
 
         ZenDeviceToolActivity tool = Robolectric.buildActivity(ZenDeviceToolActivity.class).setup().get();
         assertEquals(4, ((ListView) tool.findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void editUserProfileWithAClearedNumberToastsInsteadOfCrashing() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        TKManager.getInstance().init(main, false);
+        TKDebugActivity tracking = Robolectric.buildActivity(TKDebugActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView functions = tracking.findViewById(com.velsavan.tracking.R.id.debug_functions);
+
+        findRow(functions, "Edit User Profile").findViewById(R.id.button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        collectEditTexts(dialog.getWindow().getDecorView(), fields);
+        // installSource, adRevenue, iapRevenue, cpi: the user clears adRevenue
+        fields.get(1).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Invalid number in user profile.", ShadowToast.getTextOfLatestToast());
     }
 }
