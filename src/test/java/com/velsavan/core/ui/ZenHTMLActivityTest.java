@@ -68,4 +68,28 @@ public class ZenHTMLActivityTest {
 
         assertFalse(ZenHTMLActivity.showHTMLDialog(host, true, "dialog/missing.html", null));
     }
+
+    @Test
+    public void twoDialogsShownFromAWorkerThreadEachAnswerTheirOwnListener() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = "dialog/html_dialog.html";
+        ZenHTMLActivity.clearHTMLDialogStorage(host);
+        List<String> secondResults = new ArrayList<>();
+
+        Thread worker = new Thread(() -> {
+            ZenHTMLActivity.showHTMLDialog(host, true, page, (result, activity) -> results.add(result));
+            ZenHTMLActivity.showHTMLDialog(host, true, page, (result, activity) -> secondResults.add(result));
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // each page answers once: one answer reaches each listener
+        for (int i = 0; i < 2; i++) {
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            Robolectric.buildActivity(ZenHTMLActivity.class, intent).setup().get().callAndroid("{\"key\":\"exit\"}");
+        }
+        assertEquals(1, results.size());
+        assertEquals(1, secondResults.size());
+    }
 }
