@@ -13,7 +13,7 @@ public class AudioDownloadTask extends DownloadTask {
 
   private final    boolean         overwrite;
   boolean         cancelled;
-  DownloadListener listener2;
+  DownloadListener callerListener;
   Handler         handler;
 
   protected AudioDownloadTask(String url, boolean overwrite, String savePath,
@@ -21,7 +21,7 @@ public class AudioDownloadTask extends DownloadTask {
     setUrl(url);
     setSavePath(savePath);
     this.overwrite = overwrite;
-    this.listener2 = listener;
+    this.callerListener = listener;
     // Callbacks run on the constructing thread's looper, or the main looper when that thread has
     // none.
     Looper looper = Looper.myLooper();
@@ -31,7 +31,7 @@ public class AudioDownloadTask extends DownloadTask {
   }
 
   private void setupListener() {
-    // The base listener becomes the relay; the caller's listener is kept as listener2.
+    // The base listener becomes the relay; the caller's listener is kept as callerListener.
     setListener(new MainThreadListener(this));
   }
 

@@ -11,7 +11,7 @@ class FailRunnable implements Runnable {
   @Override public void run() {
     // Dropped once the task is cancelled, even if posted before the cancel.
     if (owner.task.cancelled) return;
-    if (owner.task.listener2 != null) owner.task.listener2.onFailure();
+    if (owner.task.callerListener != null) owner.task.callerListener.onFailure();
   }
 
 }

@@ -11,9 +11,9 @@ class ProgressRunnable implements Runnable {
   }
 
   @Override public void run() {
-    // Progress queued before a cancel is dropped here rather than delivered to listener2.
+    // Progress queued before a cancel is dropped here rather than delivered to callerListener.
     if (owner.task.cancelled) return;
-    if (owner.task.listener2 != null) owner.task.listener2.onProgress(progress);
+    if (owner.task.callerListener != null) owner.task.callerListener.onProgress(progress);
   }
 
 }

@@ -10,7 +10,7 @@ public class ApiRequest extends ApiRequest2 {
   private static ResponseBodyChecker defaultCallback;
 
   private   int                  delay;
-  private   ResponseBodyChecker callback2;
+  private   ResponseBodyChecker bodyChecker;
   protected DefaultView   progressListener;
   private   RequestType   requestType;
 
@@ -21,14 +21,14 @@ public class ApiRequest extends ApiRequest2 {
   ApiRequest() {
     // No retries by default; every request starts with the shared default checker.
     setMaxRetries(0);
-    callback2 = defaultCallback;
+    bodyChecker = defaultCallback;
   }
 
   @Override
   protected void notifyGlobalListeners(ApiRequest2 request, ApiResponse response) {
     super.notifyGlobalListeners(request, response);
     // Runs after the global listeners; skipped when set to null.
-    if (callback2 != null) callback2.onResponse(request, response);
+    if (bodyChecker != null) bodyChecker.onResponse(request, response);
   }
 
   @Override
@@ -70,7 +70,7 @@ public class ApiRequest extends ApiRequest2 {
   }
 
   public ApiRequest setResponseChecker(ResponseBodyChecker callback) {
-    this.callback2 = callback;
+    this.bodyChecker = callback;
     return this;
   }
 

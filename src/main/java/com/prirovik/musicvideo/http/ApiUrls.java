@@ -34,7 +34,7 @@ public class ApiUrls {
     return preferences.getServerAddress().get();
   }
 
-  private String getCountry2() {
+  private String getCountry() {
     // Empty when the default locale has no country, giving country= with no value.
     return Locale.getDefault().getCountry();
   }
@@ -44,14 +44,14 @@ public class ApiUrls {
     return buildUrl("/vm/v1/audios/itunes/categories/")
         .append(categoryName)
         .append("?country=")
-        .append(getCountry2())
+        .append(getCountry())
         .toString();
   }
 
   public String getItunesCategoriesUrl() {
     return buildUrl("/vm/v1/audios/itunes/categories")
         .append("?country=")
-        .append(getCountry2())
+        .append(getCountry())
         .toString();
   }
 
@@ -59,7 +59,7 @@ public class ApiUrls {
     // The path already holds a query, so country joins with &.
     return buildUrl("/vm/v1/audios/itunes/topsongs?count=5")
         .append("&country=")
-        .append(getCountry2())
+        .append(getCountry())
         .toString();
   }
 
@@ -77,7 +77,7 @@ public class ApiUrls {
     return buildUrl("/vm/v1/audios/dubs/categories/")
         .append(categoryId)
         .append("?country=")
-        .append(getCountry2())
+        .append(getCountry())
         .toString();
   }
 
@@ -111,14 +111,14 @@ public class ApiUrls {
         .append("?term=")
         .append(Uri.encode(searchTerm))
         .append("&country=")
-        .append(getCountry2())
+        .append(getCountry())
         .toString();
   }
 
   public String getDubCategoriesUrl() {
     return buildUrl("/vm/v1/audios/dubs/categories")
         .append("?country=")
-        .append(getCountry2())
+        .append(getCountry())
         .toString();
   }
 }

@@ -43,11 +43,11 @@ public class NetworkErrorView extends PromptView {
         // The superclass adds the image and prompt text first, so the reload button appended here
         // sits below them.
         super(context, attrs);
-        initAttributes2(context, attrs);
+        initAttributes(context, attrs);
     }
 
     @SuppressWarnings("deprecation")
-    private void initAttributes2(Context context, AttributeSet attrs) {
+    private void initAttributes(Context context, AttributeSet attrs) {
         // Reload button
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NetworkErrorView);
         // Button

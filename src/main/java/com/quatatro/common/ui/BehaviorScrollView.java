@@ -58,7 +58,7 @@ public class BehaviorScrollView extends HorizontalScrollView {
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(this, x, y, oldX, oldY);
+            scrollListener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 
@@ -82,7 +82,7 @@ public class BehaviorScrollView extends HorizontalScrollView {
     public interface ScrollListener {
         void onTouchDown(BehaviorScrollView view);
 
-        void onScrollChanged2(BehaviorScrollView view, int x, int y, int oldX, int oldY);
+        void onScrollChanged(BehaviorScrollView view, int x, int y, int oldX, int oldY);
 
         void onScrollEnd(BehaviorScrollView view);
     }

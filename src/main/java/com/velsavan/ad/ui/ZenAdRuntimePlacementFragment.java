@@ -130,7 +130,7 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
         // ms, and onResume also shows it. Whichever runs first clears it, so it is shown once.
         pendingCallback = new AdCallbackResult(adType, slot, rewarded);
         if (getActivity() != null && getActivity().hasWindowFocus()) {
-            pendingCallback.show2(getActivity(), null);
+            pendingCallback.show(getActivity(), null);
             pendingCallback = null;
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -145,7 +145,7 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
-                    pendingCallback.show2(activity, null);
+                    pendingCallback.show(activity, null);
                     pendingCallback = null;
                 }
             }, 500);
@@ -177,7 +177,7 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
         if (pendingCallback == null) { return; }
         // Shows a result held back while the screen was not focused, with a button that does
         // nothing beyond closing the dialog.
-        pendingCallback.show2(getActivity(), new DialogInterface.OnClickListener() {
+        pendingCallback.show(getActivity(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { }
         });
@@ -240,7 +240,7 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
         /**
          * Not cancelable, so only the button closes it. The title and text depend on rewarded.
          */
-        public void show2(Activity activity, DialogInterface.OnClickListener listener) {
+        public void show(Activity activity, DialogInterface.OnClickListener listener) {
             if (rewarded) {
                 new AlertDialog.Builder(activity)
                         .setTitle("Ad Callback - With Reward")

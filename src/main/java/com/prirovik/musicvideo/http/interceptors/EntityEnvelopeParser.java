@@ -54,8 +54,8 @@ public class EntityEnvelopeParser implements ResponseListener {
                 parser.onResponse(request, response);
 
             } else {
-                JsonResponseParser interceptor2 = new JsonResponseParser(typeToken);
-                interceptor2.onResponse(request, response);
+                JsonResponseParser parser = new JsonResponseParser(typeToken);
+                parser.onResponse(request, response);
             }
         }
     }

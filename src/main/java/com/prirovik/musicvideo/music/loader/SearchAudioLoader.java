@@ -9,7 +9,7 @@ import com.prirovik.musicvideo.http.RequestFactory;
 public class SearchAudioLoader extends AudioLoader {
 
     private String query;
-    private ApiRequest request2;
+    private ApiRequest request;
 
     /**
      * Changing the query restarts loading from scratch.
@@ -22,12 +22,12 @@ public class SearchAudioLoader extends AudioLoader {
     @Override
     protected void onLoad() {
         // The query is passed unchanged, and this loader receives the response through onComplete.
-        request2 = RequestFactory.audioListRequest(query, this);
-        request2.enqueue();
+        request = RequestFactory.audioListRequest(query, this);
+        request.enqueue();
     }
 
     @Override
-    public void onComplete(ApiRequest2 apiRequest2, ApiResponse response) {
+    public void onComplete(ApiRequest2 apiRequest, ApiResponse response) {
         if (response.isSuccessful()) {
             ListResponse2 listResponse = (ListResponse2) response.getBody();
             // A missing body is delivered as null data.
@@ -44,9 +44,9 @@ public class SearchAudioLoader extends AudioLoader {
         super.cancelCallbacks();
 
         // Cancels the in-flight search request as well as the base callbacks, then drops it.
-        if (request2 != null) {
-            request2.cancel();
-            request2 = null;
+        if (request != null) {
+            request.cancel();
+            request = null;
         }
     }
 }

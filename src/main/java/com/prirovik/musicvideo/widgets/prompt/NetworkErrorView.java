@@ -30,13 +30,13 @@ public class NetworkErrorView extends PromptView {
 
     public NetworkErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2(context, attrs);
+        initAttributes(context, attrs);
     }
 
     /**
      * Runs after PromptView's init, so the reload button is added below the prompt image and text.
      */
-    private void init2(Context context, AttributeSet attrs) {
+    private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NetworkErrorView);
 
         reloadButtonWidth = typedArray.getDimensionPixelSize(6,
@@ -85,7 +85,7 @@ public class NetworkErrorView extends PromptView {
     }
 
     public void setReloadButtonTextSize(float size) {
-        // This size is in sp, not the pixel unit used in init2.
+        // This size is in sp, not the pixel unit used in initAttributes.
         this.reloadButton.setTextSize(size);
     }
 

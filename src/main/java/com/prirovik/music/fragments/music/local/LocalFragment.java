@@ -22,7 +22,7 @@ public class LocalFragment extends BaseListFragment<LocalPresenter> implements L
 		return new LocalFragment();
 	}
 
-	private BaseMusicAdapter adapter2;
+	private BaseMusicAdapter localAdapter;
 
 	@Override
 	protected int getLayoutId() {
@@ -33,10 +33,10 @@ public class LocalFragment extends BaseListFragment<LocalPresenter> implements L
 	protected BaseMusicAdapter createAdapter() {
 		// Created on the first call and returned on every later call, so the base class and
 		// setMusicUseListener always work on the same adapter.
-		if (adapter2 == null) {
-			adapter2 = new LocaleMusicAdapter();
+		if (localAdapter == null) {
+			localAdapter = new LocaleMusicAdapter();
 		}
-		return adapter2;
+		return localAdapter;
 	}
 
 	@Override

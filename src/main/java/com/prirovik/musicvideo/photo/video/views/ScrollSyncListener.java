@@ -44,7 +44,7 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
         }
 
         @Override
-        public void onScrollChanged2(BehaviorScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        public void onScrollChanged(BehaviorScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             if (scrollView.isTouched()) {
                 // Tracks only while touched, so scrolls driven by playback leave currentPosition
                 // alone.
