@@ -96,9 +96,9 @@ public class MusicActivity extends BaseMusicActivity {
         // to false, the slideshow mode.
         effectMode=getIntent().getBooleanExtra("MusicActivity",false);
         if (!effectMode) {
-            showToast("homepage_slideshow_music_visit");
+            logClick("homepage_slideshow_music_visit");
         } else {
-            showToast("homepage_effect_music_visit");
+            logClick("homepage_effect_music_visit");
         }
         initialize();
         setStatusBarColor(ColorIds.white_color);
@@ -107,9 +107,9 @@ public class MusicActivity extends BaseMusicActivity {
     @Override
     protected void onDestroy() {
         if (effectMode) {
-            showToast("effect_music_return");
+            logClick("effect_music_return");
         } else {
-            showToast("slideshow_music_return");
+            logClick("slideshow_music_return");
         }
         super.onDestroy();
         // This runs after super.onDestroy(), so it comes after the base class teardown.

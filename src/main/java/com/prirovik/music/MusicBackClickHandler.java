@@ -19,9 +19,9 @@ class MusicBackClickHandler implements MusicBackColorTitleBar.OnBackClickListene
   @Override
   public void onClick(View v) {
     if (activity.effectMode) {
-      activity.showToast("homepage_effect_music_back");
+      activity.logClick("homepage_effect_music_back");
     } else {
-      activity.showToast("homepage_slideshow_music_back");
+      activity.logClick("homepage_slideshow_music_back");
     }
     activity.onBackPressed();
   }

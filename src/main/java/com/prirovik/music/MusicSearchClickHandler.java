@@ -16,9 +16,9 @@ class MusicSearchClickHandler implements MusicBackColorTitleBar.OnImageClickList
   @Override
   public void onClick(View v) {
     if (!activity.effectMode) {
-      activity.showToast("homepage_slideshow_music_search");
+      activity.logClick("homepage_slideshow_music_search");
     } else {
-      activity.showToast("homepage_effect_music_search");
+      activity.logClick("homepage_effect_music_search");
     }
     // Passes the current page index and the mode flag on to the search screen.
     BaseSearchActivity.startSearch(activity, activity.viewPager.getCurrentItem(),activity.effectMode);

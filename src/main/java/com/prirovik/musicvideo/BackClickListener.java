@@ -11,7 +11,7 @@ class BackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_setting_back");
+        activity.logClick("pve_setting_back");
         activity.finish();
     }
 }

@@ -25,7 +25,7 @@ class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast(eventName);
+        activity.logClick(eventName);
         layout.setShowNewMark(false);
         MarketUtils.openPromotedApp(packageName);
         // The saved setting_icon mark is cleared only when all four rows have their marks hidden.

@@ -51,7 +51,7 @@ public class SettingActivity extends BaseAppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        showToast("pve_setting_return");
+        logClick("pve_setting_return");
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         // by hand on release.
         versionName.setText("4.2.8");
         findViewById(R.id.web_back).setOnClickListener(new BackClickListener(this));
-        showToast("pve_setting_visit");
+        logClick("pve_setting_visit");
         setupMenuItem(R.id.rl_call, R.id.nml_call);
         setupMenuItem(R.id.rl_pc, R.id.nml_pc);
         setupMenuItem(R.id.rl_pe, R.id.nml_pe);
@@ -77,12 +77,12 @@ public class SettingActivity extends BaseAppCompatActivity {
     }
 
     public void policyClick(View view) {
-        showToast("home_menu_privacy");
+        logClick("home_menu_privacy");
         WebActivity.openPolicy(this);
     }
 
     public void rateUs(View view) {
-        showToast("home_menu_rate");
+        logClick("home_menu_rate");
         // Does nothing once the activity is finishing. The store is opened with the application
         // context for this app's own package.
         if (!isFinishing()) {
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseAppCompatActivity {
     }
 
     public void termsOfUse(View view) {
-        showToast("home_menu_terms");
+        logClick("home_menu_terms");
         WebActivity.openTerms(this);
     }
 }

@@ -67,8 +67,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     ActivityCompat.requestPermissions(this, new String[] {permission}, 101);
   }
 
-  public void showToast(String tips) {
-    Analytics.logClick(tips);
+  public void logClick(String eventName) {
+    Analytics.logClick(eventName);
   }
 
   public int getCompatColor(int colorId) {

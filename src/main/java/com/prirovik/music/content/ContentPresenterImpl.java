@@ -18,7 +18,7 @@ public class ContentPresenterImpl implements ContentPresenter {
     ContentView view;
     List<Music> musics = new ArrayList<>();
     // true once a page came back with fewer than 20 items, i.e. no further pages
-    boolean hasMore;
+    boolean isReachEnd;
     private String keyword;
     private int page = 1;
     private Music currentMusic;
@@ -48,8 +48,8 @@ public class ContentPresenterImpl implements ContentPresenter {
 
     @Override
     public void loadMore() {
-        // Advances a page only while hasMore is false.
-        if (!hasMore) {
+        // Advances a page only while isReachEnd is false.
+        if (!isReachEnd) {
             page++;
             loadMusics();
         }

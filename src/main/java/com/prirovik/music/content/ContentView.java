@@ -13,7 +13,7 @@ public interface ContentView {
 
     void showError();
 
-    void showMusics( List<Music> musics , boolean hasMore);
+    void showMusics( List<Music> musics , boolean isReachEnd);
 
     void showEmpty();
 }

@@ -99,8 +99,8 @@ public class MusicContentActivity extends AppCompatActivity implements ContentVi
     }
 
     @Override
-    public void showMusics( List<Music> musics , boolean hasMore) {
-        runOnUiThread( new ShowMusicsTask( this, musics, hasMore ) );
+    public void showMusics( List<Music> musics , boolean isReachEnd) {
+        runOnUiThread( new ShowMusicsTask( this, musics, isReachEnd ) );
     }
 
     /**

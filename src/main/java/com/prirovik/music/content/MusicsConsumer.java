@@ -17,10 +17,10 @@ import java.util.List;
         // Pages pile up in one list, and the view always gets the whole list.
         presenter.musics.addAll( musics );
         // Page size is 20: a full page of 20 gives false, 7 gives true.
-        presenter.hasMore = musics.size() < 20;
+        presenter.isReachEnd = musics.size() < 20;
         if (!presenter.musics.isEmpty()) {
             if (presenter.view != null)
-                presenter.view.showMusics( presenter.musics, presenter.hasMore );
+                presenter.view.showMusics( presenter.musics, presenter.isReachEnd );
         } else {
             if (presenter.view != null) presenter.view.showEmpty();
         }

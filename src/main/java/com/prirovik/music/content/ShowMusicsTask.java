@@ -11,12 +11,12 @@ class ShowMusicsTask implements Runnable {
 
     final  MusicContentActivity activity;
     final  List musics;
-    final  boolean hasMore;
+    final  boolean isReachEnd;
 
-    ShowMusicsTask( MusicContentActivity activity, List musics, boolean hasMore ) {
+    ShowMusicsTask( MusicContentActivity activity, List musics, boolean isReachEnd ) {
         this.activity = activity;
         this.musics = musics;
-        this.hasMore = hasMore;
+        this.isReachEnd = isReachEnd;
     }
 
     @Override
@@ -29,8 +29,8 @@ class ShowMusicsTask implements Runnable {
         // Copies into a new list so the footer is never added to the presenter's own list.
         List list = new ArrayList();
         list.addAll( musics );
-        // The EmptyBeans footer is appended only when hasMore is false.
-        if (!hasMore) list.add( new EmptyBeans() );
+        // The EmptyBeans footer is appended only when isReachEnd is false.
+        if (!isReachEnd) list.add( new EmptyBeans() );
         activity.adapter.setItems( list );
     }
 }

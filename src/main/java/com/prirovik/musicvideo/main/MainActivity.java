@@ -75,7 +75,7 @@ public class MainActivity extends BaseAppCompatActivity {
     setupViews();
     initRating();
     setupExtras();
-    showToast("home_visit");
+    logClick("home_visit");
   }
 
   private void initRating() {
@@ -144,7 +144,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
   public void pickPhoto(View v) {
     ratingController.markRatingDone();
-    showToast("home_photovideo_click");
+    logClick("home_photovideo_click");
     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PhotoPermissionCallback(this));
   }
 
@@ -169,7 +169,7 @@ public class MainActivity extends BaseAppCompatActivity {
   }
 
   public void clickAd(View view) {
-    showToast("home_funvideo_click");
+    logClick("home_funvideo_click");
     VideoMakerAdTracker.trackVideoMakerAd();
     try {
       // This throws when the package is not installed, and the catch then opens its store page

@@ -17,7 +17,7 @@ class SettingClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.showToast("home_photovideo_setting");
+    activity.logClick("home_photovideo_setting");
     activity.startActivity(new Intent(activity, SettingActivity.class));
   }
 }

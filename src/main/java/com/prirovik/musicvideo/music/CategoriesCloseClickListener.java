@@ -12,7 +12,7 @@ class CategoriesCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_selectmusic_categories_close");
+        activity.logClick("pve_selectmusic_categories_close");
         // Closing only hides the category list; the current pager page is left unchanged.
         activity.musicListView.setVisibility(View.GONE);
     }

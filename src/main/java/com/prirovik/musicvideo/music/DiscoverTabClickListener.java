@@ -14,7 +14,7 @@ class DiscoverTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_selectmusic_discover");
+        activity.logClick("pve_selectmusic_discover");
         activity.switchFragment(activity.discoverFragment);
         // Exactly one of the two tab buttons stays selected; MusicSearchClickListener reads
         // rl_discover's state.

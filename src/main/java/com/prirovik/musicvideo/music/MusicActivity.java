@@ -95,7 +95,7 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showToast("pve_selectmusic_visit");
+		logClick("pve_selectmusic_visit");
 		initAll();
 	}
 	
@@ -186,7 +186,7 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
 
 	@Override
 	public void onBackPressed() {
-		showToast("pve_music_return");
+		logClick("pve_music_return");
 		// Back first closes the category list overlay. Only a second press finishes the activity.
 		if (musicListView.getVisibility() == View.VISIBLE) {
 			musicListView.setVisibility(View.GONE);

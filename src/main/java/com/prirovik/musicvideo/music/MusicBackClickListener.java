@@ -12,7 +12,7 @@ class MusicBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_music_back");
+        activity.logClick("pve_music_back");
         // Back closes an open detail view first and finishes the activity only when no detail is
         // shown.
         if (activity.detailFragment != null) {

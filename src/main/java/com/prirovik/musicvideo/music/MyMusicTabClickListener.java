@@ -26,6 +26,6 @@ class MyMusicTabClickListener implements View.OnClickListener {
         activity.switchFragment(activity.localFragment);
         activity.findViewById(R.id.rl_discover).setSelected(false);
         activity.findViewById(R.id.rl_my_music).setSelected(true);
-        activity.showToast("pve_selectmusic_mymusic");
+        activity.logClick("pve_selectmusic_mymusic");
     }
 }

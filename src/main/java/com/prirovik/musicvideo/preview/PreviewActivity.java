@@ -106,7 +106,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
 
     private void setup() {
-        showToast("saveshare_visit");
+        logClick("saveshare_visit");
         initViews();
         loadVideo();
     }
@@ -312,7 +312,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
     @Override
     public void onAdClicked(Ad ad) {
-        showToast("home_photovideo_save_adclick");
+        logClick("home_photovideo_save_adclick");
     }
 
     @Override
@@ -327,13 +327,13 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        showToast("home_photovideo_save_adimpression");
+        logClick("home_photovideo_save_adimpression");
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        showToast("pve_save_return");
+        logClick("pve_save_return");
     }
 
 

@@ -25,7 +25,7 @@ class PreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back: {
-                activity.showToast("home_photovideo_save_backclick");
+                activity.logClick("home_photovideo_save_backclick");
                 activity.finish();
                 break;
             }
@@ -39,7 +39,7 @@ class PreviewClickListener implements View.OnClickListener {
             }
 
             case R.id.delete: {
-                activity.showToast("home_photovideo_save_deleteclick");
+                activity.logClick("home_photovideo_save_deleteclick");
                 activity.deleteLayout.setVisibility(View.VISIBLE);
                 DeleteVideoTracker.trackDeleteFrom(activity.from);
                 break;
@@ -61,7 +61,7 @@ class PreviewClickListener implements View.OnClickListener {
             }
 
             case R.id.share: {
-                activity.showToast("home_photovideo_save_shareclick");
+                activity.logClick("home_photovideo_save_shareclick");
                 activity.share();
                 break;
             }

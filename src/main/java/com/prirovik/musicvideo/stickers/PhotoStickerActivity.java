@@ -35,7 +35,7 @@ public class PhotoStickerActivity extends BaseAppCompatActivity {
     private void initViews() {
         findViewById(R.id.back_layout).setOnClickListener(
                 new ClickProxy(view -> {
-                    showToast("pve_addphoto_album_close");
+                    logClick("pve_addphoto_album_close");
                     finish();
                 })
         );
@@ -78,7 +78,7 @@ public class PhotoStickerActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showToast("pve_addphoto_album_visit");
+        logClick("pve_addphoto_album_visit");
         setContentView(R.layout.activity_photo_sticker);
         setStatusBarColor(R.color.white_color);
         initViews();
@@ -92,7 +92,7 @@ public class PhotoStickerActivity extends BaseAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showToast("pve_addphoto_album_back");
+            logClick("pve_addphoto_album_back");
         }
         return super.onKeyDown(keyCode, event);
     }

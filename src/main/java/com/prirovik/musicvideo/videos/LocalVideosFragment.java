@@ -142,7 +142,7 @@ public class LocalVideosFragment extends TabFragment implements LocalVideoListVi
         // Pairs with the registration in initBusAndPresenter, so a recreated view registers again
         // without a duplicate.
         Bus.unregisterSafely(this);
-        presenter.startLoading();
+        presenter.destroy();
     }
 
     @Override

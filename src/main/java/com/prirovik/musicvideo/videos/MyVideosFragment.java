@@ -119,7 +119,7 @@ public class MyVideosFragment extends TabFragment implements MyVideoListView {
         // Pairs with registerSafely in initBusAndPresenter, so a recreated view does not end up
         // registered twice.
         Bus.unregisterSafely(this);
-        presenter.startLoading();
+        presenter.destroy();
     }
 
     @Override

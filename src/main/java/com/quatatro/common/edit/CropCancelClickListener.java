@@ -14,7 +14,7 @@ class CropCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast(PveChecker.isPveApp() ? "pve_edit_crop_cancel" : "slideshow_edit_crop_cancel");
+        activity.logClick(PveChecker.isPveApp() ? "pve_edit_crop_cancel" : "slideshow_edit_crop_cancel");
         // Finishes without setResult, so the caller never sees result code 1 and does not refresh.
         activity.finish();
     }

@@ -76,7 +76,7 @@ public class CropPhotoActivity extends BaseAppCompatActivity {
         cropSizeView.setOnCheckedListener(new CropSizeChangeListener(this));
         findViewById(IdRes.iv_close).setOnClickListener(new CropCancelClickListener(this));
         findViewById(IdRes.iv_close2).setOnClickListener(v -> {
-            CropPhotoActivity.this.showToast("slideshow_edit_crop_cancel");    //单张编辑页-crop页-取消点击
+            CropPhotoActivity.this.logClick("slideshow_edit_crop_cancel");    //单张编辑页-crop页-取消点击
             finish();
         });
         CropDoneClickListener listener = new CropDoneClickListener(this);
@@ -88,7 +88,7 @@ public class CropPhotoActivity extends BaseAppCompatActivity {
      * 提交crop事件
      */
     final void submitCrop() {
-        showToast(PveChecker.isPveApp() ? "pve_edit_crop_done" : "slideshow_edit_crop_done");
+        logClick(PveChecker.isPveApp() ? "pve_edit_crop_done" : "slideshow_edit_crop_done");
         String type = PveChecker.isPveApp() ? "custom" : "free";
         // Positions follow the same order as CropSizeChangeListener; 0 and any unlisted position
         // keep the default type.
@@ -117,7 +117,7 @@ public class CropPhotoActivity extends BaseAppCompatActivity {
                 type = "threetwo";
                 break;
         }
-        CropPhotoActivity.this.showToast((PveChecker.isPveApp() ? "pve_edit_crop_" : "slideshow_edit_crop_") + type);
+        CropPhotoActivity.this.logClick((PveChecker.isPveApp() ? "pve_edit_crop_" : "slideshow_edit_crop_") + type);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CropPhotoActivity extends BaseAppCompatActivity {
         }
         super.onBackPressed();
         // Only reached when the back press was not blocked above.
-        showToast(PveChecker.isPveApp() ? "pve_edit_crop_back" : "slideshow_edit_crop_back");
+        logClick(PveChecker.isPveApp() ? "pve_edit_crop_back" : "slideshow_edit_crop_back");
     }
 
     @Override
@@ -143,10 +143,10 @@ public class CropPhotoActivity extends BaseAppCompatActivity {
                 finish();
                 return;
             }
-            showToast("pve_edit_crop_visit");
+            logClick("pve_edit_crop_visit");
             photo = PhotoStore.getInstance().getPhotos().get(pos);
         } else {
-            showToast("slideshow_edit_crop_visit");
+            logClick("slideshow_edit_crop_visit");
             photo = getIntent().getParcelableExtra(TAG);
             if (photo == null) {
                 finish();

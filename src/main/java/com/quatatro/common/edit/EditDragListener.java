@@ -62,7 +62,7 @@ class EditDragListener extends RecyclerTouchListener {
                         activity.refreshCurrentPhoto();
                     }
                     // The hint is shown even when no holder is found and no drag starts.
-                    activity.showToast(activity.getString(StringIds.event_edit_single_drag));
+                    activity.logClick(activity.getString(StringIds.event_edit_single_drag));
                 });
             }
         }

@@ -103,10 +103,10 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
             // list.
             int position = adapter.getSelectedPosition();
             if (PveChecker.isPveApp()) {
-                EditMainPhotoActivity.this.showToast("pve_edit_single_crop");
+                EditMainPhotoActivity.this.logClick("pve_edit_single_crop");
                 CropPhotoActivity.startForPosition(EditMainPhotoActivity.this, position);
             } else {
-                EditMainPhotoActivity.this.showToast("slideshow_edit_single_crop");
+                EditMainPhotoActivity.this.logClick("slideshow_edit_single_crop");
                 if (adapter.getPhotos() != null && position >= 0 && position < adapter.getPhotos().size()) {
                     Photo photo = adapter.getPhotos().get(position);
                     CropPhotoActivity.startForPhoto(EditMainPhotoActivity.this, photo);
@@ -139,14 +139,14 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
 
         findViewById(IdRes.main_layout).setOnClickListener(v -> onBackPressed());
         findViewById(IdRes.submit_iv).setOnClickListener(v -> {
-            showToast(getString(StringIds.event_edit_single_done));
+            logClick(getString(StringIds.event_edit_single_done));
             onBackPressed();
         });
     }
 
     private void copyPhoto() {
         if (adapter != null) {
-            showToast(getString(StringIds.event_edit_single_copy));
+            logClick(getString(StringIds.event_edit_single_copy));
             // A negative position means nothing was duplicated, so there is nothing to scroll to.
             int pos = adapter.duplicateSelected();
             if (pos >= 0) {
@@ -160,7 +160,7 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
      */
     private void mirrorPhoto() {
         if (adapter != null && adapter.getSelectedPhoto() != null) {
-            showToast(getString(StringIds.event_edit_single_mirror));
+            logClick(getString(StringIds.event_edit_single_mirror));
             Photo photo = adapter.getSelectedPhoto();
             photo.toggleMirror();
             showPhoto(photo);
@@ -174,7 +174,7 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
         if (adapter == null) {
             return;
         }
-        showToast(getString(StringIds.event_edit_single_remove));
+        logClick(getString(StringIds.event_edit_single_remove));
         // Removal is refused once the list is down to the minimum: 1 photo, or 2 when
         // atLeastTwoRequired is set.
         int limit = atLeastTwoRequired ? 2 : 1;
@@ -200,7 +200,7 @@ public class EditMainPhotoActivity extends BaseAppCompatActivity {
      */
     private void rotatePhoto() {
         if (adapter != null && adapter.getSelectedPhoto() != null) {
-            showToast(getString(StringIds.event_edit_single_rotate));
+            logClick(getString(StringIds.event_edit_single_rotate));
             Photo photo = adapter.getSelectedPhoto();
             // Each tap adds 90 degrees. showPhoto takes the total modulo 360, so 450 displays as
             // 90.

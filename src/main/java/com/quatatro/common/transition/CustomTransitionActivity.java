@@ -276,9 +276,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         // ==================== 技巧使用按钮点击事件 ====================
         findViewById(IdRes.tech_use_iv).setOnClickListener(v -> {
             if (PveChecker.isPveApp()) {
-                showToast("pve_transition_tutorial");
+                logClick("pve_transition_tutorial");
             } else {
-                showToast("slideshow_transition_tutorial");
+                logClick("slideshow_transition_tutorial");
             }
             TransitionDialogs.showCustomizeDialog(this);
         });
@@ -286,9 +286,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         // ==================== 完成按钮点击事件 ====================
         findViewById(IdRes.effect_iv).setOnClickListener(v -> {
             if (PveChecker.isPveApp()) {
-                showToast("pve_transition_done");
+                logClick("pve_transition_done");
             } else {
-                showToast("slideshow_transition_done");
+                logClick("slideshow_transition_done");
             }
             returnResult();
             // The result is set first so the caller receives it when the activity finishes.
@@ -298,9 +298,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         // ==================== 应用到所有按钮点击事件 ====================
         findViewById(IdRes.apply_all_iv).setOnClickListener(v -> {
             if (PveChecker.isPveApp()) {
-                showToast("pve_transition_applytoall");
+                logClick("pve_transition_applytoall");
             } else {
-                showToast("slideshow_transition_applytoall");
+                logClick("slideshow_transition_applytoall");
             }
             // This only opens the confirmation bubble. The actual apply happens from
             // apply_all_layout.
@@ -310,9 +310,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         // ==================== 应用到所有提示气泡点击事件 ====================
         findViewById(IdRes.apply_all_layout).setOnClickListener(v -> {
             if (PveChecker.isPveApp()) {
-                showToast("pve_transition_applytoall_bubble");
+                logClick("pve_transition_applytoall_bubble");
             } else {
-                showToast("slideshow_transition_applytoall_bubble");
+                logClick("slideshow_transition_applytoall_bubble");
             }
             applyToAll();
             onBackPressed();
@@ -431,9 +431,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
         // 0. Only the in-duration is carried over.
         transitionAdapter.setItemSelectedListener((v, p) -> {
             if (PveChecker.isPveApp()) {
-                showToast("pve_transition_single");
+                logClick("pve_transition_single");
             } else {
-                showToast("slideshow_transition_single");
+                logClick("slideshow_transition_single");
             }
             transitionChanged = true;
             if (this.transitions != null && currentIndex >= 0 && currentIndex < this.transitions.size()) {
@@ -622,9 +622,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (PveChecker.isPveApp()) {
-            showToast("pve_transition_visit");
+            logClick("pve_transition_visit");
         } else {
-            showToast("slideshow_transition_visit");
+            logClick("slideshow_transition_visit");
         }
         setContentView(LayoutIds.activity_custom_transition);
         setStatusBarColor(ColorIds.bg);
@@ -644,9 +644,9 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
             }
 
             if (PveChecker.isPveApp()) {
-                showToast("pve_transition_return");
+                logClick("pve_transition_return");
             } else {
-                showToast("slideshow_transition_return");
+                logClick("slideshow_transition_return");
             }
             // The result is set before the default back handling finishes the activity.
             this.returnResult();

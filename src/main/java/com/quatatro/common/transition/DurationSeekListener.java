@@ -25,9 +25,9 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (PveChecker.isPveApp()) {
-            activity.showToast("pve_transition_duration");
+            activity.logClick("pve_transition_duration");
         } else {
-            activity.showToast("slideshow_transition_duration");
+            activity.logClick("slideshow_transition_duration");
         }
         activity.durationLayout.setVisibility(View.VISIBLE);
         // The result is marked changed as soon as a drag starts, even if the value ends up the

@@ -12,7 +12,7 @@ class ApplyToAllBubbleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showToast("pve_bgnsize_applytoall_bubble");
+        activity.logClick("pve_bgnsize_applytoall_bubble");
         // Result 3 marks apply-to-all; the done button uses 2.
         activity.finishWithResult(3);
     }

@@ -14,7 +14,7 @@ class ApplyToAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.showToast("pve_bgnsize_applytoall");
+        activity.logClick("pve_bgnsize_applytoall");
         // Shows the overlay given at setup, not the clicked button.
         this.view.setVisibility(View.VISIBLE);
     }

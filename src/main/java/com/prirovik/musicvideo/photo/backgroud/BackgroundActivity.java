@@ -88,7 +88,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        showToast("pve_bgnsize_visit");
+        logClick("pve_bgnsize_visit");
 
         getWindow().setWindowAnimations(0);
         setContentView(R.layout.background_activity);
@@ -190,23 +190,23 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         int pos = ColorPalette.indexOfColor(photo.getBackgroundColor());
         int items = pos == -1 ? 0 : pos + 1;
         colorPosition = items;
-        colorListener = (color, position) -> {
+        colorListener = (selectedIndex, oldIndex) -> {
             // The first callback after setup is swallowed once; only later selections apply a
             // color.
             if (skipColorCallback) {
                 skipColorCallback = false;
                 return;
             }
-            BackgroundActivity.this.colorPosition = position;
+            BackgroundActivity.this.colorPosition = oldIndex;
             // applyColorOption reads the view's size and display rect. Until the view is measured,
             // it retries after 16 ms, about one frame.
             if (photoView.getWidth() == 0 || photoView.getHeight() == 0) {
                 photoView.postDelayed(() -> {
-                    applyColorOption(color);
+                    applyColorOption(selectedIndex);
                 }, 16);
             } else {
-                showToast("pve_edit_background_adjust");
-                applyColorOption(color);
+                logClick("pve_edit_background_adjust");
+                applyColorOption(selectedIndex);
             }
         };
         colorAdapter = new BackgroundColorAdapter(photoPath, items, colorListener);
@@ -265,10 +265,10 @@ public class BackgroundActivity extends BaseAppCompatActivity {
             } else {
                 setColorPickerVisible(false);
             }
-            showToast("pve_edit_colorwheel_back");
+            logClick("pve_edit_colorwheel_back");
         } else {
             doneButton.performClick();
-            showToast("pve_bgnsize_return");
+            logClick("pve_bgnsize_return");
         }
     }
 
@@ -398,7 +398,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
              * Chose background color mode
              * Show background option layout, hide size fit layout
              */
-            showToast("pve_edit_bgnsize_colorwheel");
+            logClick("pve_edit_bgnsize_colorwheel");
             isColorPickerMode = false;
             setColorPickerVisible(true);
             // Snapshots the current effect and color when the wheel opens, so
@@ -489,16 +489,16 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         // 0 in y shift the image 200 px horizontally so it touches an edge.
         if (originalOffsetX > originalOffsetY) {
             if (toLeft) {
-                showToast("pve_bgnsize_left");
+                logClick("pve_bgnsize_left");
             } else {
-                showToast("pve_bgnsize_right");
+                logClick("pve_bgnsize_right");
             }
             photoView.postTranslate(step * originalOffsetX, 0);
         } else {
             if (toLeft) {
-                showToast("pve_bgnsize_top");
+                logClick("pve_bgnsize_top");
             } else {
-                showToast("pve_bgnsize_bottom");
+                logClick("pve_bgnsize_bottom");
             }
             photoView.postTranslate(0, step * originalOffsetY);
         }
@@ -553,7 +553,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
 
     void setColorPickerVisible(boolean expand) {
         if (expand) {
-            showToast("pve_edit_colorwheel_visit");
+            logClick("pve_edit_colorwheel_visit");
         }
         colorPickerContainer.setVisibility(expand ? View.VISIBLE : View.GONE);
         // The size layout is made INVISIBLE rather than GONE, so it keeps its space while the

@@ -15,7 +15,7 @@ class ColorWheelCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_edit_colorwheel_cancel");
+        activity.logClick("pve_edit_colorwheel_cancel");
         activity.applyPendingBackground();
     }
 }

@@ -11,7 +11,7 @@ class ColorWheelListener implements ColorPickerContainer.OnColorListener {
 
     @Override
     public void onColorConfirmed(int color) {
-        activity.showToast("pve_edit_colorwheel_done");
+        activity.logClick("pve_edit_colorwheel_done");
         activity.setColorPickerVisible(false);
     }
 
@@ -20,7 +20,7 @@ class ColorWheelListener implements ColorPickerContainer.OnColorListener {
      */
     @Override
     public void onClose() {
-        activity.showToast("pve_edit_colorwheel_cancel");
+        activity.logClick("pve_edit_colorwheel_cancel");
         activity.applyPendingBackground();
     }
 

@@ -15,11 +15,11 @@ class DoneClickListener implements View.OnClickListener {
         // While the picker is open, done only hides it and does not call applyPendingBackground.
         // Otherwise it saves and finishes with result 2.
         if (activity.colorPickerContainer.getVisibility() == View.VISIBLE) {
-            activity.showToast("pve_edit_colorwheel_done");
+            activity.logClick("pve_edit_colorwheel_done");
             // Hide the color picker and go back to toolbar
             activity.setColorPickerVisible(false);
         } else {
-            activity.showToast("home_photovideo_bg_done");
+            activity.logClick("home_photovideo_bg_done");
             activity.finishWithResult(2);
         }
     }

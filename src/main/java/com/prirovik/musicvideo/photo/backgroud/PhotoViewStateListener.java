@@ -22,13 +22,13 @@ class PhotoViewStateListener implements OnPhotoGestureListener {
 
     @Override
     public void onMove() {
-        activity.showToast("pve_bgnsize_pic_move");
+        activity.logClick("pve_bgnsize_pic_move");
         activity.doneButton.setEnabled(false);
         activity.applyAllView.setEnabled(false);
     }
 
     @Override
     public void onPinch() {
-        activity.showToast("pve_bgnsize_pic_pintch");
+        activity.logClick("pve_bgnsize_pic_pintch");
     }
 }

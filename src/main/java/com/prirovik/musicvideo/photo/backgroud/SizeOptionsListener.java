@@ -53,7 +53,7 @@ class SizeOptionsListener implements SizeOptionsView.OnSizeCheckedListener {
                     text = "square";
             }
 
-            activity.showToast("homepage_photovideo_size_" + text);
+            activity.logClick("homepage_photovideo_size_" + text);
         }
     }
 }

@@ -30,12 +30,12 @@ class TabSwitchListener implements OnTabSelectListener {
         // Positions other than 0 and 1 change nothing.
         if (position == 0) {
             // Background
-            activity.showToast("pve_bgnsize_background");
+            activity.logClick("pve_bgnsize_background");
             recyclerView.setVisibility(View.VISIBLE);
             sizeOptionsView.setVisibility(View.GONE);
         } else if (position == 1) {
             // Size
-            activity.showToast("pve_bgnsize_canvas");
+            activity.logClick("pve_bgnsize_canvas");
             sizeOptionsView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }

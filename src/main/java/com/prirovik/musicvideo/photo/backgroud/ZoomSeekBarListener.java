@@ -49,7 +49,7 @@ class ZoomSeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
 
     @Override
     public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-        activity.showToast("pve_bgnsize_zoom");
+        activity.logClick("pve_bgnsize_zoom");
         if (activity.photo.getSampleSize() == 1 && progressFloat >= 50) {
             activity.hasManualPosition = false;
         } else {

@@ -91,7 +91,7 @@ public class AddPhotoActivity extends BaseAppCompatActivity {
 		// canceled result.
 		clearSelection();
 
-		showToast("pve_edit_album_back");
+		logClick("pve_edit_album_back");
 		super.onBackPressed();
 	}
 
@@ -99,7 +99,7 @@ public class AddPhotoActivity extends BaseAppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		showToast("pve_edit_album_visit");
+		logClick("pve_edit_album_visit");
 
 		VideoMakeSession session = VideoMakeSession.getInstance();
 		// The session's selected photos are emptied before the fragments are created.

@@ -14,7 +14,7 @@ class AddPhotoCloseListener implements BackTitleTextTitleBar.OnBackClickListener
 
     @Override
     public void onClick(View view) {
-        activity.showToast("pve_edit_album_close");
+        activity.logClick("pve_edit_album_close");
         // Clears the selection before finishing, unlike the next button, which finishes with it.
         activity.clearSelection();
         activity.finish();

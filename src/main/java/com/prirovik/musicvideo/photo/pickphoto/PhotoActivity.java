@@ -37,7 +37,7 @@ public class PhotoActivity extends BaseAppCompatActivity {
     private void initialize() {
         initViews();
 
-        showToast("album_visit");
+        logClick("album_visit");
 
         Bus.registerSafely(this);
     }
@@ -81,7 +81,7 @@ public class PhotoActivity extends BaseAppCompatActivity {
     public void onBackPressed() {
         // The event is sent after super.onBackPressed(), which has already started finishing.
         super.onBackPressed();
-        showToast("pve_album_return");
+        logClick("pve_album_return");
     }
 
     @Override

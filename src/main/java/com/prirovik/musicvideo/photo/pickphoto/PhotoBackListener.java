@@ -16,7 +16,7 @@ class PhotoBackListener implements BackTitleTextTitleBar.OnBackClickListener {
     public void onClick(View view) {
         // Back leaves the picker without clearing the selection, unlike the add-photo close
         // button.
-        activity.showToast("home_photovideo_album_back");
+        activity.logClick("home_photovideo_album_back");
         activity.finish();
     }
 }

@@ -16,7 +16,7 @@ class PhotoNextListener implements BackTitleTextTitleBar.OnTextClickListener {
     public void onClick(View view) {
         // Shows the next-click toast, then opens the video editor. The activity is not finished
         // here.
-        activity.showToast("home_photovideo_album_nextclick");
+        activity.logClick("home_photovideo_album_nextclick");
         activity.openVideoEditor();
     }
 }

@@ -5,7 +5,7 @@ package com.prirovik.musicvideo.videos.presenter;
  * the MediaStore DATA column.
  */
 public interface LocalVideoControls {
-    void startLoading();
+    void destroy();
     void reloadVideos();
     void deleteVideo(String path);
 }

@@ -27,7 +27,7 @@ public class LocalVideoPresenter extends EmptyLocalVideoListener implements Loca
     }
 
     @Override
-    public void startLoading() {
+    public void destroy() {
         loader.destroy();
     }
 

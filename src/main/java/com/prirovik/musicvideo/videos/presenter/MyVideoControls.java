@@ -4,6 +4,6 @@ package com.prirovik.musicvideo.videos.presenter;
  * Actions the my-video screen asks of its presenter.
  */
 public interface MyVideoControls {
-    void startLoading();
+    void destroy();
     void reloadVideos();
 }

@@ -21,7 +21,7 @@ public class MyVideoPresenter extends EmptyMyVideoListener implements MyVideoCon
     }
 
     @Override
-    public void startLoading() {
+    public void destroy() {
         loader.destroy();
     }
 

@@ -13,7 +13,7 @@ class AddPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_edit_addphoto");
+        activity.logClick("pve_edit_addphoto");
         // Logs the tap, then opens the photo picker from this activity.
         AddPhotoActivity.start(activity);
     }

@@ -18,7 +18,7 @@ class AddStickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showToast("pve_text_addpinup");
+        this.activity.logClick("pve_text_addpinup");
         this.activity.startActivityForResult(new Intent(this.activity, PhotoStickerActivity.class), 8);
     }
 }

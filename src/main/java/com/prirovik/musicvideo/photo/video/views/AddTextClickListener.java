@@ -11,7 +11,7 @@ class AddTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showToast("pve_edit_addtext");
+        this.activity.logClick("pve_edit_addtext");
         this.activity.openTextStickerDialog();
     }
 }

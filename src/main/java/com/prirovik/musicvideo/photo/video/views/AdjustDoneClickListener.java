@@ -16,10 +16,10 @@ class AdjustDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.stickerContainer.getVisibility() == View.VISIBLE) {
-            this.activity.showToast("pve_text_adjust_done");
+            this.activity.logClick("pve_text_adjust_done");
             this.activity.hideStickerEditor();
         } else if (this.activity.speedPanel.getVisibility() == View.VISIBLE) {
-            this.activity.showToast("pve_speed_done");
+            this.activity.logClick("pve_speed_done");
             this.activity.hideSpeedEditor();
         }
 

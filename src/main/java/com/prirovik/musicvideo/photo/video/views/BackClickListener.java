@@ -18,7 +18,7 @@ class BackClickListener implements BackTitleTextTitleBar.OnBackClickListener {
         // finish twice.
         if (RepeatGuard.isRepeat())
             return;
-        activity.showToast("home_photovideo_backclick");
+        activity.logClick("home_photovideo_backclick");
         activity.finish();
     }
 }

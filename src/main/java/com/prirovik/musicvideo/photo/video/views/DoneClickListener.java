@@ -18,7 +18,7 @@ class DoneClickListener implements BackTitleTextTitleBar.OnTextClickListener {
         // finish twice.
         if (RepeatGuard.isRepeat())
             return;
-        activity.showToast("home_photovideo_doneclick");
+        activity.logClick("home_photovideo_doneclick");
         activity.exportVideo();
     }
 }

@@ -19,6 +19,6 @@ class EditItemClickListener implements PhotoAdapter.PhotoItemClickListener {
         @Override
         public void onItemClick(View view, int position) {
             EditMainPhotoActivity.startEdit(activity, position, activity.sizePosition, PhotoVideoActivity.firstPhotoRatio);
-            activity.showToast("pve_edit_single");
+            activity.logClick("pve_edit_single");
         }
 }

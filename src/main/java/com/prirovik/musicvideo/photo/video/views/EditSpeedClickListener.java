@@ -15,7 +15,7 @@ class EditSpeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_edit_speed");
+        activity.logClick("pve_edit_speed");
 
         // The new mark is cleared on first use, before the speed panel opens.
         markLayout.setShowNewMark(false);

@@ -19,7 +19,7 @@ class EditTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_edit_text");
+        activity.logClick("pve_edit_text");
         markLayout.setShowNewMark(false);
         List<BaseSticker> stickerList = activity.stickerLayout.getStickersList();
         boolean hasTextSticker = false;

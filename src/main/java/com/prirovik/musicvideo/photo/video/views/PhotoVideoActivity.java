@@ -345,11 +345,11 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             return;
         }
         if (speedPanel.getVisibility() == View.VISIBLE) {
-            showToast("pve_speed_return");
+            logClick("pve_speed_return");
             hideSpeedEditor();
             return;
         }
-        showToast("pve_edit_return");
+        logClick("pve_edit_return");
         super.onBackPressed();
     }
 
@@ -419,7 +419,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     public void pickUpMusic(View view) {
-        showToast("home_photovideo_music_customclick");
+        logClick("home_photovideo_music_customclick");
         musicPicker.pickMusic(this);
     }
 
@@ -447,7 +447,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * Seeks to the start, then toggles playback.
      */
     public void resetPlay(View view) {
-        showToast("pve_edit_restart");
+        logClick("pve_edit_restart");
         presenter.seekToFraction(0.0f);
         presenter.togglePlayback();
     }
@@ -492,36 +492,36 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         // overlay, then moves the focused sticker's trim edge.
         videoStartHandle.setOnClickListener((View view) -> {
             if (ControlledSticker.isHomepage) {
-                showToast("homepage_slideshow_bar_videostart");
+                logClick("homepage_slideshow_bar_videostart");
             } else {
-                showToast("pve_text_bar_videostart");
+                logClick("pve_text_bar_videostart");
             }
             stickerShadowLayout.setVisibility(View.GONE);
             setStartToZero();
         });
         clipStartHandle.setOnClickListener((View view) -> {
             if (ControlledSticker.isHomepage) {
-                showToast("homepage_slideshow_bar_clipstart");
+                logClick("homepage_slideshow_bar_clipstart");
             } else {
-                showToast("pve_bar_clipstart");
+                logClick("pve_bar_clipstart");
             }
             stickerShadowLayout.setVisibility(View.GONE);
             snapStartToFrame();
         });
         videoEndHandle.setOnClickListener((View view) -> {
             if (ControlledSticker.isHomepage) {
-                showToast("homepage_slideshow_bar_videoend");
+                logClick("homepage_slideshow_bar_videoend");
             } else {
-                showToast("pve_text_bar_videoend");
+                logClick("pve_text_bar_videoend");
             }
             stickerShadowLayout.setVisibility(View.GONE);
             setEndToFull();
         });
         clipEndHandle.setOnClickListener((View view) -> {
             if (ControlledSticker.isHomepage) {
-                showToast("homepage_slideshow_bar_clipend");
+                logClick("homepage_slideshow_bar_clipend");
             } else {
-                showToast("pve_text_bar_clipend");
+                logClick("pve_text_bar_clipend");
             }
             stickerShadowLayout.setVisibility(View.GONE);
             snapEndToFrame();
@@ -665,7 +665,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     final void showSpeedEditor() {
         togglePlaybackIfHidden();
-        showToast("pve_speed_visit");
+        logClick("pve_speed_visit");
         RelativeLayout.LayoutParams layoutParams =
                 ((RelativeLayout.LayoutParams) mainContainer.getLayoutParams());
         layoutParams.addRule(2, R.id.ll_speed);
@@ -689,7 +689,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         if (stickerContainer.getVisibility() == View.VISIBLE) {
             return;
         }
-        showToast("pve_text_adjust_visit");
+        logClick("pve_text_adjust_visit");
         togglePlaybackIfHidden();
         firstLevelContainer.setVisibility(View.GONE);
         titleBar.setVisibility(View.GONE);
@@ -964,7 +964,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * ratio is only computed when a first photo exists.
      */
     private void loadPhotos() {
-        showToast("edit_visit");
+        logClick("edit_visit");
         photos = VideoMakeSession.getInstance().getPhotos();
         if (photos == null) {
             photos = new ArrayList<>();
@@ -1065,16 +1065,16 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         if (minDimension < 720) {
             boolean isWatermarkVisible = watermarkView.getVisibility() == View.VISIBLE;
             presenter.exportVideo(360, isWatermarkVisible);
-            showToast("homepage_pve_save_auto_360p");
+            logClick("homepage_pve_save_auto_360p");
         } else if (minDimension < 1080) {
             boolean isWatermarkVisible = watermarkView.getVisibility() == View.VISIBLE;
             presenter.exportVideo(720, isWatermarkVisible);
-            showToast("homepage_pve_save_auto_720p");
+            logClick("homepage_pve_save_auto_720p");
         } else {
             // The callback checks isFinishing because the user may pick after the screen has
             // started closing.
             QualityDialog.createQualityDialog(this, (float) durationMs / 1000.0f, (int quality) -> {
-                        showToast("homepage_pve_save_" + quality + "p");
+                        logClick("homepage_pve_save_" + quality + "p");
                         if (!isFinishing()) {
                             boolean isWatermarkVisible =
                                     watermarkView.getVisibility() == View.VISIBLE;
@@ -1235,7 +1235,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 }
             });
             stickerView.setOnStickerDoubleClickListener((sticker) -> {
-                    showToast("pve_text_bar_doubleclick");
+                    logClick("pve_text_bar_doubleclick");
                     stickerScrollView.setTouched(false);
                     onDoubleClick(sticker);
                 });

@@ -21,7 +21,7 @@ class PinUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showToast("pve_pinup");
+        activity.logClick("pve_pinup");
         markLayout.setShowNewMark(false);
         List<BaseSticker> stickerList = activity.stickerLayout.getStickersList();
         boolean hasPinUpSticker = false;

@@ -25,7 +25,7 @@ class SpeedSeekListener implements OnRangeChangedListener {
 
     @Override
     public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-        activity.showToast("pve_speed_adjust");
+        activity.logClick("pve_speed_adjust");
         activity.togglePlaybackIfHidden();
     }
 

@@ -23,7 +23,7 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                 break;
 
             case R.string.music_fragment_music_title:
-                activity.showToast("home_photovideo_music_click");
+                activity.logClick("home_photovideo_music_click");
                 activity.transitionList.setVisibility(View.GONE);
                 activity.musicTab.setVisibility(View.VISIBLE);
                 tab.getCustomView().findViewById(R.id.indicator).setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
             // Any other tag is treated as the transition tab.
             default:
-                activity.showToast("home_photovideo_transition_click");
+                activity.logClick("home_photovideo_transition_click");
                 activity.transitionList.setVisibility(View.VISIBLE);
                 activity.musicTab.setVisibility(View.GONE);
                 tab.getCustomView().findViewById(R.id.indicator).setVisibility(View.VISIBLE);

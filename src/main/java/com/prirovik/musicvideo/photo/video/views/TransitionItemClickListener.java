@@ -34,7 +34,7 @@ class TransitionItemClickListener implements TransitionAdapter.OnItemClickListen
                 TransitionAdapter.trackTransitionSelected(position - 1);
             }
         } else {
-            activity.showToast("home_photovideo_transition_customize");
+            activity.logClick("home_photovideo_transition_customize");
             Intent intent = new Intent(activity, CustomTransitionActivity.class);
             intent.putExtra("photoList", activity.photos);
             // With no photos the custom transition screen is not opened.
