@@ -437,9 +437,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         final Button button = (Button) inflate.findViewById(R.id.reload);
         button.setText(R.string.effect_music_remove);
         button.setOnClickListener(new ShowWatermarkDialogClickListener(this, dialog,view));
-        final Button button2 = (Button) inflate.findViewById(R.id.ok);
-        button2.setText(R.string.album_connect_cancel);
-        button2.setOnClickListener(new DismissDialogListener(this,dialog));
+        final Button cancelButton = (Button) inflate.findViewById(R.id.ok);
+        cancelButton.setText(R.string.album_connect_cancel);
+        cancelButton.setOnClickListener(new DismissDialogListener(this,dialog));
         dialog.show();
     }
 
@@ -801,16 +801,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * fraction-to-ms conversions.
      */
     final void updateTimeLabels() {
-        int value1 = 0;
-        int value2 = 0;
-        int[] outputArray = new int[]{value1, value2};
+        int[] outputArray = new int[2];
         presenter.getFrameBounds(outputArray);
-        long l10 = outputArray[0];
-        String string = formatTime(l10);
-        currentTimeView.setText(string);
-        int l11 = outputArray[1];
-        String string2 = formatTime(l11);
-        totalLengthView.setText("Total: " + string2);
+        currentTimeView.setText(formatTime(outputArray[0]));
+        totalLengthView.setText("Total: " + formatTime(outputArray[1]));
         durationMs = outputArray[1];
     }
 
