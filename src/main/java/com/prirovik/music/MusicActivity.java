@@ -59,7 +59,7 @@ public class MusicActivity extends BaseMusicActivity {
 
     private void setupViews() {
         setContentView(LayoutIds.activity_music);
-        titleBar = (MusicBackColorTitleBar) findViewById(ViewIds.main_title_bar);
+        titleBar = findViewById(ViewIds.main_title_bar);
         titleBar.setBackClickListener(new MusicBackClickHandler(this));
         titleBar.setImageClickListener(new MusicSearchClickHandler(this));
         if (AppState.isDebugMode()) {
@@ -69,9 +69,9 @@ public class MusicActivity extends BaseMusicActivity {
             titleBar.setTitle(getString(StringIds.main_pick_up_music_title));
         }
 
-        tabLayout = (TabLayout) findViewById(ViewIds.music_tab_layout);
+        tabLayout = findViewById(ViewIds.music_tab_layout);
 
-        viewPager = (ViewPager) findViewById(ViewIds.music_view_pager);
+        viewPager = findViewById(ViewIds.music_view_pager);
         MusicPagerAdapter adapter = new MusicPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 

@@ -27,7 +27,7 @@ public class SettingActivity extends BaseAppCompatActivity {
     private void setupMenuItem(int rowRes, int labelRes) {
         // The mark layout is found by labelRes, but the click listener is attached to rowRes. Both
         // ids must come from the same row.
-        final NewMarkLayout nml = (NewMarkLayout) findViewById(labelRes);
+        final NewMarkLayout nml = findViewById(labelRes);
         String eventName = "homepage_menu_callflash";
         String packageName = "com.zentertain.callflash";
         switch (labelRes) {
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseAppCompatActivity {
             StatusBarUtils.setColor(this, Color.WHITE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        TextView versionName = (TextView) findViewById(R.id.tv_version_name);
+        TextView versionName = findViewById(R.id.tv_version_name);
         // The version text is fixed here and is not read from the package, so it has to be changed
         // by hand on release.
         versionName.setText("4.2.8");

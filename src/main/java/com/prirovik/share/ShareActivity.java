@@ -65,7 +65,7 @@ public class ShareActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(ShareLayoutIds.activity_share);
         findViewById(ShareViewIds.box_count);
-        gridView = (GridView) findViewById(ShareViewIds.share_grid);
+        gridView = findViewById(ShareViewIds.share_grid);
         gridView.setOnItemClickListener(itemClickListener);
         adapter = new GridShareItemAdapter(this);
         gridView.setAdapter(adapter);

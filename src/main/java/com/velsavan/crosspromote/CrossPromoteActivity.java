@@ -22,7 +22,7 @@ public class CrossPromoteActivity extends AppCompatActivity {
      * Only valid after setContentView has inflated the layout that holds cp_container.
      */
     ViewGroup getContainer() {
-        return (ViewGroup) findViewById(R.id.cp_container);
+        return findViewById(R.id.cp_container);
     }
 
     /**

@@ -74,8 +74,8 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
 
     protected void initView() {
         findViewById(ViewIds.iv_back).setOnClickListener(new SearchCloseClickListener(this));
-        final EditText keywordsEt = (EditText) findViewById(ViewIds.search_et);
-        final ImageView clearButton = (ImageView) findViewById(ViewIds.search_clear_iv);
+        final EditText keywordsEt = findViewById(ViewIds.search_et);
+        final ImageView clearButton = findViewById(ViewIds.search_clear_iv);
         clearButton.setOnClickListener(new ClearTextClickListener(this, keywordsEt));
         keywordsEt.addTextChangedListener(new ClearButtonTextWatcher(this, clearButton));
         keywordsEt.setOnEditorActionListener(new SearchEditorActionListener(this, keywordsEt));
@@ -84,10 +84,10 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
             keywordsEt.setHint(getHintResId());
         }
         keywordsEt.requestFocus();
-        recyclerView = (RecyclerView) findViewById(ViewIds.recycler_view);
-        networkErrorView = (NetworkErrorView) findViewById(ViewIds.network_error);
-        loadView = (MusicLoadView) findViewById(ViewIds.music_load);
-        emptyView = (MusicEmptyView) findViewById(ViewIds.music_empty);
+        recyclerView = findViewById(ViewIds.recycler_view);
+        networkErrorView = findViewById(ViewIds.network_error);
+        loadView = findViewById(ViewIds.music_load);
+        emptyView = findViewById(ViewIds.music_empty);
         networkErrorView.setOnReloadListener(new ErrorReloadListener(this));
         emptyView.setDiscoverVisible(View.GONE);
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, keywordsEt));
@@ -99,7 +99,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
             adapter.setMusicUseListener(new SearchMusicClickListener(this));
             recyclerView.setAdapter(adapter);
         }
-        clearAllView = (TextView) findViewById(ViewIds.tv_clear_all);
+        clearAllView = findViewById(ViewIds.tv_clear_all);
         // The underline flag is ORed in so that paint flags already set are kept.
         clearAllView.setPaintFlags(clearAllView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         clearAllView.setOnClickListener(new ClearHistoryClickListener(this));

@@ -59,7 +59,7 @@ public class DownloadSearchActivity extends BaseSearchActivity {
 	protected void initView() {
 		// Must come first, since the base sets up the shared views and the history adapter.
 		super.initView();
-		swipeRecyclerView = (SwipeRecyclerView) findViewById(ViewIds.swipe_recycler_view);
+		swipeRecyclerView = findViewById(ViewIds.swipe_recycler_view);
 		swipeRecyclerView.setSwipeMenuCreator(new DownloadSwipeMenuCreator(this));
 		swipeRecyclerView.setOnItemMenuClickListener(new DownloadMenuItemClickListener(this));
 		downloadAdapter = new LocalMusicAdapter();

@@ -77,13 +77,13 @@ public class MusicBackColorTitleBar extends RelativeLayout {
         inflate(getContext(), LayoutIds.widget_back_color_title_bar, this);
 
         // The cast requires the back view to be an ImageView.
-        backButton = (ImageView) findViewById(ViewIds.back);
+        backButton = findViewById(ViewIds.back);
         backButton.setOnClickListener(new BackClickListener(this));
 
         // Must be a ColorsTextView, since the colour setters depend on it.
-        titleView = (ColorsTextView) findViewById(ViewIds.title);
+        titleView = findViewById(ViewIds.title);
 
-        imageButton = (ImageView) findViewById(ViewIds.image);
+        imageButton = findViewById(ViewIds.image);
         imageButton.setOnClickListener(new ImageClickListener(this));
     }
 

@@ -303,7 +303,7 @@ public class ActionBar extends FrameLayout {
     private void initViews() {
         if(group == null) {
             contentView = findViewById(R.id.fun_action_bar_content);
-            group = (FrameLayout) findViewById(R.id.fun_action_bar_group);
+            group = findViewById(R.id.fun_action_bar_group);
 
             waitContainer = findViewById(R.id.fun_action_bar_wait_container);
             // A click listener makes the overlay clickable, so touches are consumed there instead
@@ -336,7 +336,7 @@ public class ActionBar extends FrameLayout {
             rightView.setOnClickListener(new RightClickListener(this));
         }
 
-        titleView = (TextView) child.findViewById(com.velsavan.ad.R.id.action_bar_title);
+        titleView = child.findViewById(com.velsavan.ad.R.id.action_bar_title);
         if (titleView != null) {
             // setActivity must have been called before this.
             titleView.setText(activity.getTitle());

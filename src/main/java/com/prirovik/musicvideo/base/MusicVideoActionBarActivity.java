@@ -92,7 +92,7 @@ public class MusicVideoActionBarActivity extends FragmentActivity implements Act
         // The given layout does not become the root. The bar frame does, and the given layout is
         // then inflated into the bar's content area.
         super.setContentView(R.layout.activity_fun_action_bar);
-        actionBar = (ActionBar)findViewById(R.id.fun_action_bar);
+        actionBar = findViewById(R.id.fun_action_bar);
         actionBar.setActivity(this);
         // Subclasses may override this to choose another bar layout; it runs before the content is
         // inflated.

@@ -85,7 +85,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
   private void setupViews() {
     setContentView(R.layout.activity_main);
-    hotImage = (ImageView) findViewById(R.id.hot);
+    hotImage = findViewById(R.id.hot);
     findViewById(R.id.nml_setting).setOnClickListener(new SettingClickListener(this));
   }
 
@@ -127,7 +127,7 @@ public class MainActivity extends BaseAppCompatActivity {
     // Shows the rating dialog only when RatingHelper's conditions hold.
     ratingController.showRating(this);
     BackgroundActivity.resetSavedPositions();
-    NewMarkLayout viewById = (NewMarkLayout) findViewById(R.id.nml_setting);
+    NewMarkLayout viewById = findViewById(R.id.nml_setting);
     viewById.updateShowState();
   }
 

@@ -42,9 +42,9 @@ public class DiscoverFragment extends Fragment implements DiscoverView, MusicAct
     super.onCreateView(inflater, container, savedInstanceState);
     // With a null parent, the root's layout params from the XML are ignored.
     View v = inflater.inflate(R.layout.music_discover_frag, null);
-    tabLayout = (SmartTabLayout) v.findViewById(R.id.stl);
+    tabLayout = v.findViewById(R.id.stl);
     tabLayout.setCustomTabView(new DiscoverTabViewFactory(this, inflater));
-    viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+    viewPager = v.findViewById(R.id.viewpager);
     pagerAdapter = new DiscoverPagerAdapter(this, getChildFragmentManager(), 0);
     pageChangeListener = new DiscoverPageChangeListener(this);
     viewPager.addOnPageChangeListener(pageChangeListener);

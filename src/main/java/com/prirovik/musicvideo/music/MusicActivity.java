@@ -122,21 +122,21 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
 
 	private void setupViews() {
 		setContentView(R.layout.activity_music_new);
-		mainContainer = (LinearLayout) findViewById(R.id.main_container);
+		mainContainer = findViewById(R.id.main_container);
 		findViewById(R.id.back).setOnClickListener(new MusicBackClickListener(this));
-		TextView selectTitle = (TextView) findViewById(com.velsavan.ad.R.id.title);
+		TextView selectTitle = findViewById(com.velsavan.ad.R.id.title);
 		selectTitle.setText(getResources().getString(R.string.select_music));
 		findViewById(com.velsavan.ad.R.id.image).setOnClickListener(new MusicSearchClickListener(this));
-		detailContainer = (LinearLayout) findViewById(R.id.detail_container);
+		detailContainer = findViewById(R.id.detail_container);
 		findViewById(R.id.rl_discover).setOnClickListener(new DiscoverTabClickListener(this));
 		findViewById(R.id.rl_my_music).setOnClickListener(new MyMusicTabClickListener(this));
 		if (discoverFragment == null) {
 			discoverFragment = new DiscoverFragment();
 		}
-		musicListView = (View) findViewById(R.id.rl_music_list);
+		musicListView = findViewById(R.id.rl_music_list);
 		musicListView.setVisibility(View.GONE);
 		musicListView.findViewById(R.id.iv_close).setOnClickListener(new CategoriesCloseClickListener(this));
-		titleGridView = (GridView) findViewById(R.id.title_grid_view);
+		titleGridView = findViewById(R.id.title_grid_view);
 		List<String> titles = new ArrayList<String>();
 		int i = 0;
 		// The first title is skipped, so the grid position equals the title index minus 1.

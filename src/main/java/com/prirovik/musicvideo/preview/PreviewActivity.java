@@ -145,7 +145,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
-        playerLayout = (RelativeLayout) findViewById(R.id.player_layout);
+        playerLayout = findViewById(R.id.player_layout);
         // The player area is a square as wide as the screen; for example, 1080 px wide gives
         // 1080x1080.
         int playerWidth = ScreenUtils.getScreenWidth();
@@ -157,29 +157,29 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         params.height = playerHeight;
         playerLayout.setLayoutParams(params);
 
-        facebookAdLayout = (LinearLayout) findViewById(R.id.facebook_ad_layout);
-        playerView = (TextureView) findViewById(R.id.player_view);
+        facebookAdLayout = findViewById(R.id.facebook_ad_layout);
+        playerView = findViewById(R.id.player_view);
         playerView.setOnClickListener(clickListener);
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(clickListener);
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(clickListener);
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(clickListener);
-        musicButton = (ImageView) findViewById(R.id.music);
+        musicButton = findViewById(R.id.music);
         musicButton.setOnClickListener(clickListener);
-        titleView = (MarqueeTextView) findViewById(com.velsavan.ad.R.id.title);
-        deleteLayout = (LinearLayout) findViewById(R.id.delete_layout);
-        yesButton = (TextView) findViewById(R.id.yes);
+        titleView = findViewById(com.velsavan.ad.R.id.title);
+        deleteLayout = findViewById(R.id.delete_layout);
+        yesButton = findViewById(R.id.yes);
         yesButton.setOnClickListener(clickListener);
-        noButton = (TextView) findViewById(R.id.no);
+        noButton = findViewById(R.id.no);
         noButton.setOnClickListener(clickListener);
-        timeLapseView = (TimeLapseView) findViewById(com.velsavan.ad.R.id.time);
+        timeLapseView = findViewById(com.velsavan.ad.R.id.time);
         timeLapseView.setVisibility(View.INVISIBLE);
         progressView = (FunProgressView_) findViewById(R.id.progress);
         progressView.hide();
-        playButton = (ImageView) findViewById(R.id.play);
-        mergeProgressLayout = (LinearLayout) findViewById(R.id.merge_progress_layout);
+        playButton = findViewById(R.id.play);
+        mergeProgressLayout = findViewById(R.id.merge_progress_layout);
     }
 
 
@@ -300,10 +300,10 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         // With attachToRoot set to true, inflate returns facebookAdLayout itself, with the ad unit
         // added as a child.
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.facebook_ad_unit, facebookAdLayout, true);
-        LinearLayout nativeAdContainer = (LinearLayout) adView.findViewById(R.id.native_ad_unit);
-        TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        MediaView adMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        LinearLayout nativeAdContainer = adView.findViewById(R.id.native_ad_unit);
+        TextView adTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView adMedia = adView.findViewById(R.id.native_ad_media);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         adTitle.setText(nativeAd.getAdvertiserName());
         // The whole ad view responds to interaction, and adMedia displays the ad's media.

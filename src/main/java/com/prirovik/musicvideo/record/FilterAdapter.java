@@ -78,8 +78,8 @@ class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder>
             super(itemView);
             // The image id comes from com.velsavan.ad.R, so the item layout's ImageView must carry that
             // id.
-            this.image = (ImageView) itemView.findViewById(com.velsavan.ad.R.id.image);
-            this.name = (TextView) itemView.findViewById(R.id.filter_name);
+            this.image = itemView.findViewById(com.velsavan.ad.R.id.image);
+            this.name = itemView.findViewById(R.id.filter_name);
             this.border = itemView.findViewById(R.id.border);
         }
     }

@@ -319,9 +319,9 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
     private void bindViews() {
         findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
 
-        titleView = (TextView) findViewById(com.velsavan.ad.R.id.title);
-        container = (ViewGroup) findViewById(R.id.record_container);
-        progressView = (FunProgressView) container.findViewById(R.id.progress);
+        titleView = findViewById(com.velsavan.ad.R.id.title);
+        container = findViewById(R.id.record_container);
+        progressView = container.findViewById(R.id.progress);
         progressView.hide();
         progressView.setVisibility(View.GONE);
         recordButton = findViewById(R.id.record_button);
@@ -336,7 +336,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         cameraSwitchView.setOnClickListener(new ConfirmClickListener(this));
 
         filterPanel = findViewById(R.id.filter_select);
-        filterList = (RecyclerView) filterPanel.findViewById(R.id.filter_container);
+        filterList = filterPanel.findViewById(R.id.filter_container);
         filterPanel.setVisibility(View.GONE);
         setupFilterList();
 

@@ -230,7 +230,7 @@ public class TextStickerDialog extends Dialog {
         colorRv.setAdapter(colorAdapter);
 
         opacitySeekBar = findViewById(R.id.color_seek_bar);
-        progressLayout = (LinearLayout) findViewById(R.id.sticker_progress_layout);
+        progressLayout = findViewById(R.id.sticker_progress_layout);
         TextView progressTv = findViewById(R.id.sticker_progress_tv);
         // If alphaOf gives 0.5 and the bar's max is 100, progress starts at 50.
         int progress = (int) (ColorPalette.alphaOf(textSticker.getColor()) * opacitySeekBar.getMax());

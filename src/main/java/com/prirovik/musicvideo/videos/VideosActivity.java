@@ -44,11 +44,11 @@ public class VideosActivity extends BaseAppCompatActivity {
     private void initViews() {
         // The layout must be set before any findViewById call, or the lookups return null.
         setContentView(R.layout.activity_videos);
-        titleBar = (BackTextTitleBar)findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setText(getResources().getString(R.string.main_videos_title));
         titleBar.setBackClickListener(new VideosActivityBackListener(this));
 
-        tabView = (TabView)findViewById(R.id.tab_view);
+        tabView = findViewById(R.id.tab_view);
     }
 
 }

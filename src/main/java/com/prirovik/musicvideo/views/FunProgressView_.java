@@ -50,7 +50,7 @@ public final class FunProgressView_ extends FunProgressView
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Searches this view's hierarchy by id. The cast to the caller's type is unchecked.
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

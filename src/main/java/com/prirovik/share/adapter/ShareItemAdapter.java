@@ -75,8 +75,8 @@ public abstract class ShareItemAdapter extends BaseAdapter {
         ImageView icon;
 
         public ViewHolder(View view) {
-            icon = (ImageView) view.findViewById(ShareViewIds.icon);
-            name = (TextView) view.findViewById(ShareViewIds.name);
+            icon = view.findViewById(ShareViewIds.icon);
+            name = view.findViewById(ShareViewIds.name);
         }
     }
 

@@ -36,8 +36,8 @@ public class TabView extends LinearLayout {
         // Attaches the layout's children to this view; it must contain views with R.id.indicator and
         // R.id.pager.
         inflate(getContext(), R.layout.widget_tab_view, this);
-        indicator = (TabPagerIndicator) findViewById(R.id.indicator);
-        pager = (ViewPager) findViewById(R.id.pager);
+        indicator = findViewById(R.id.indicator);
+        pager = findViewById(R.id.pager);
     }
 
     public void setFragments(FragmentActivity activity, TabFragment[] fragments, int startPosition) {

@@ -260,9 +260,9 @@ public class SizeOptionsView extends HorizontalScrollView {
         }
 
         {
-            squareLayout = (LinearLayout) findViewById(IdRes.size_square_layout);
-            squareIcon = (ImageView) findViewById(IdRes.size_square_iv);
-            squareText = (TextView) findViewById(IdRes.size_square_tv);
+            squareLayout = findViewById(IdRes.size_square_layout);
+            squareIcon = findViewById(IdRes.size_square_iv);
+            squareText = findViewById(IdRes.size_square_tv);
 
             SizeOptionHolder.Builder builder = new SizeOptionHolder.Builder();
             builder.setLayout(squareLayout);
@@ -278,9 +278,9 @@ public class SizeOptionsView extends HorizontalScrollView {
         }
 
         {
-            rectangleLayout = (LinearLayout) findViewById(IdRes.size_rectangle_layout);
-            rectangleIcon = (ImageView) findViewById(IdRes.size_rectangle_iv);
-            rectangleText = (TextView) findViewById(IdRes.size_rectangle_tv);
+            rectangleLayout = findViewById(IdRes.size_rectangle_layout);
+            rectangleIcon = findViewById(IdRes.size_rectangle_iv);
+            rectangleText = findViewById(IdRes.size_rectangle_tv);
 
             SizeOptionHolder.Builder builder = new SizeOptionHolder.Builder();
             builder.setLayout(rectangleLayout);
@@ -296,11 +296,11 @@ public class SizeOptionsView extends HorizontalScrollView {
         }
 
         {
-            storyLayout = (LinearLayout) findViewById(IdRes.size_story_layout);
-            storyIcon = (ImageView) findViewById(IdRes.size_story_iv);
-            storyText = (TextView) findViewById(IdRes.size_story_tv);
+            storyLayout = findViewById(IdRes.size_story_layout);
+            storyIcon = findViewById(IdRes.size_story_iv);
+            storyText = findViewById(IdRes.size_story_tv);
             // Story is the only option with a second, fill image.
-            storyFillIcon = (ImageView) findViewById(IdRes.size_story_fill_iv);
+            storyFillIcon = findViewById(IdRes.size_story_fill_iv);
 
             SizeOptionHolder.Builder builder = new SizeOptionHolder.Builder();
             builder.setLayout(storyLayout);
@@ -320,9 +320,9 @@ public class SizeOptionsView extends HorizontalScrollView {
         }
 
         {
-            youtubeLayout = (LinearLayout) findViewById(IdRes.size_youtube_layout);
-            youtubeIcon = (ImageView) findViewById(IdRes.size_youtube_iv);
-            youtubeText = (TextView) findViewById(IdRes.size_youtube_tv);
+            youtubeLayout = findViewById(IdRes.size_youtube_layout);
+            youtubeIcon = findViewById(IdRes.size_youtube_iv);
+            youtubeText = findViewById(IdRes.size_youtube_tv);
 
             SizeOptionHolder.Builder builder = new SizeOptionHolder.Builder();
             builder.setLayout(youtubeLayout);
@@ -338,9 +338,9 @@ public class SizeOptionsView extends HorizontalScrollView {
         }
 
         {
-            tiktokLayout = (LinearLayout) findViewById(IdRes.size_tiktok_layout);
-            tiktokIcon = (ImageView) findViewById(IdRes.size_tiktok_iv);
-            tiktokText = (TextView) findViewById(IdRes.size_tiktok_tv);
+            tiktokLayout = findViewById(IdRes.size_tiktok_layout);
+            tiktokIcon = findViewById(IdRes.size_tiktok_iv);
+            tiktokText = findViewById(IdRes.size_tiktok_tv);
 
             SizeOptionHolder.Builder builder = new SizeOptionHolder.Builder();
             builder.setLayout(tiktokLayout);

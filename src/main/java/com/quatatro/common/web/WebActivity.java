@@ -32,22 +32,22 @@ public class WebActivity extends BaseAppCompatActivity {
 
         findViewById(IdRes.web_back).setOnClickListener(new FinishClickListener(this));
 
-        TextView titleView = (TextView) findViewById(IdRes.web_title);
+        TextView titleView = findViewById(IdRes.web_title);
 
         // Stays hidden until PageClient reports a failed load.
-        RelativeLayout errorView = (RelativeLayout) findViewById(IdRes.web_error);
+        RelativeLayout errorView = findViewById(IdRes.web_error);
         errorView.setVisibility(View.GONE);
 
         refreshButton = findViewById(IdRes.web_refresh);
 
-        WebView webView = (WebView) findViewById(IdRes.web_container);
+        WebView webView = findViewById(IdRes.web_container);
         webView.setVisibility(View.VISIBLE);
         // On API 19 and above the WebView draws in a software layer.
         if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
 
-        WebViewIndicator indicator = (WebViewIndicator) findViewById(IdRes.web_indicator);
+        WebViewIndicator indicator = findViewById(IdRes.web_indicator);
         indicator.setVisibility(View.VISIBLE);
 
         String title = getIntent().getStringExtra(EXTRA_TITLE);

@@ -98,7 +98,7 @@ public class ZenDeviceToolActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zen_device_tool);
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         rebuild();
     }
 

@@ -30,7 +30,7 @@ public class ZenUserConsentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zen_core_user_consent);
 
-        debugList = (ListView) findViewById(R.id.user_consent_list);
+        debugList = findViewById(R.id.user_consent_list);
         rebuild();
 
         // The check avoids registering this instance twice, which EventBus rejects with an

@@ -83,7 +83,7 @@ public class TKEventLogItemDetailFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mItemDetailPropsView = (ListView) view.findViewById(R.id.list_properties);
+        mItemDetailPropsView = view.findViewById(R.id.list_properties);
 
         ZenListViewAdapter adapter = new ZenListViewAdapter(buildDetailItems(), getContext());
         mItemDetailPropsView.setAdapter(adapter);

@@ -57,33 +57,33 @@ public class TKEventLogListFragment extends Fragment {
         // Without a provider, the list stays unset and none of the shortcut buttons get listeners.
         if (getProvider() == null) return;
 
-        eventRecordsListView = (ListView) rootView.findViewById(R.id.list_event_records);
+        eventRecordsListView = rootView.findViewById(R.id.list_event_records);
 
         // Every rebuild re-reads the recorder and replaces the adapter. New events appear only on
         // refresh or after a delete.
         rebuild(rootView);
 
         // Shortcuts
-        ImageButton btnRefresh = (ImageButton) rootView.findViewById(R.id.btn_refresh);
+        ImageButton btnRefresh = rootView.findViewById(R.id.btn_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 rebuild(rootView);
             }
         });
-        ImageButton btnGotoEnd = (ImageButton) rootView.findViewById(R.id.btn_goto_end);
+        ImageButton btnGotoEnd = rootView.findViewById(R.id.btn_goto_end);
         btnGotoEnd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Jumps to the last row, using the count of the adapter currently set.
                 eventRecordsListView.setSelection(eventRecordsListView.getCount() - 1);
             }
         });
-        ImageButton btnGotoBegin = (ImageButton) rootView.findViewById(R.id.btn_goto_begin);
+        ImageButton btnGotoBegin = rootView.findViewById(R.id.btn_goto_begin);
         btnGotoBegin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 eventRecordsListView.setSelection(0);
             }
         });
-        ImageButton btnDelete = (ImageButton) rootView.findViewById(R.id.btn_delete);
+        ImageButton btnDelete = rootView.findViewById(R.id.btn_delete);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 TKDebugEventLogRecorder recorder = TKDebugManager.getInstance().getEventLogRecorder();

@@ -55,10 +55,10 @@ public class TKEventLogMenuFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Menu
-        mEventLogProvider = (ListView) view.findViewById(R.id.list_event_providers);
+        mEventLogProvider = view.findViewById(R.id.list_event_providers);
 
         // Global buttons
-        Button btnClearAll = (Button) view.findViewById(R.id.btn_clear_all);
+        Button btnClearAll = view.findViewById(R.id.btn_clear_all);
         btnClearAll.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Clears the events of all providers. The rebuild then drops providers that the
@@ -69,7 +69,7 @@ public class TKEventLogMenuFragment extends Fragment {
         });
 
         // global cb
-        CheckBox cbIsEnabled = (CheckBox) view.findViewById(R.id.cb_is_enabled);
+        CheckBox cbIsEnabled = view.findViewById(R.id.cb_is_enabled);
         // The initial state is set before the listener is attached, so opening the screen does not
         // call setEnabled.
         cbIsEnabled.setChecked(TKDebugManager.getInstance().getEventLogRecorder().isEnabled());

@@ -48,19 +48,19 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
 
     public MusicViewHolder(View view) {
         super(view);
-        iconView = (ImageView) view.findViewById(ViewIds.music_icon);
-        playButton = (ImageView) view.findViewById(ViewIds.music_play);
-        downloadButton = (TextView) view.findViewById(ViewIds.music_download);
-        nameView = (TextView) view.findViewById(ViewIds.music_name);
-        timeView = (TextView) view.findViewById(ViewIds.music_time);
-        downloadProgressBar = (ProgressBar) view.findViewById(ViewIds.progress_bar);
-        copyrightLayout = (LinearLayout) view.findViewById(ViewIds.music_copyright_layout);
-        copyButton = (TextView) view.findViewById(ViewIds.music_copy_btn);
-        copyrightNameView = (TextView) view.findViewById(ViewIds.music_cr_name);
-        copyrightAuthorView = (TextView) view.findViewById(ViewIds.music_cr_author);
-        copyrightUrlView = (TextView) view.findViewById(ViewIds.music_cr_url);
+        iconView = view.findViewById(ViewIds.music_icon);
+        playButton = view.findViewById(ViewIds.music_play);
+        downloadButton = view.findViewById(ViewIds.music_download);
+        nameView = view.findViewById(ViewIds.music_name);
+        timeView = view.findViewById(ViewIds.music_time);
+        downloadProgressBar = view.findViewById(ViewIds.progress_bar);
+        copyrightLayout = view.findViewById(ViewIds.music_copyright_layout);
+        copyButton = view.findViewById(ViewIds.music_copy_btn);
+        copyrightNameView = view.findViewById(ViewIds.music_cr_name);
+        copyrightAuthorView = view.findViewById(ViewIds.music_cr_author);
+        copyrightUrlView = view.findViewById(ViewIds.music_cr_url);
         contentLayout = view.findViewById(ViewIds.music_content_layout);
-        playProgressBar = (ProgressBar) view.findViewById(ViewIds.play_progress_bar);
+        playProgressBar = view.findViewById(ViewIds.play_progress_bar);
     }
 
     public void bind(final Music music, boolean isSelected, final BaseMusicAdapter.MusicUseListener listener) {

@@ -17,8 +17,8 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
 
     public SearchViewHolder(View itemView) {
         super(itemView);
-        keywordView = (TextView) itemView.findViewById(ViewIds.search_tv);
-        deleteLayout = (LinearLayout) itemView.findViewById(ViewIds.del_layout);
+        keywordView = itemView.findViewById(ViewIds.search_tv);
+        deleteLayout = itemView.findViewById(ViewIds.del_layout);
     }
 
     public void bindKeyword(String keyword, AbstractSearchAdapter.OnKeywordClickListener listener) {

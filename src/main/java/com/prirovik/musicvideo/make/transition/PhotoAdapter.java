@@ -100,7 +100,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(com.velsavan.ad.R.id.image);
+            imageView = itemView.findViewById(com.velsavan.ad.R.id.image);
         }
     }
 

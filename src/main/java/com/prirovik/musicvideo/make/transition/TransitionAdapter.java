@@ -214,10 +214,10 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TransitionViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(com.velsavan.ad.R.id.container);
-            icon = (ImageView) itemView.findViewById(com.velsavan.ad.R.id.icon);
+            container = itemView.findViewById(com.velsavan.ad.R.id.container);
+            icon = itemView.findViewById(com.velsavan.ad.R.id.icon);
             border = itemView.findViewById(R.id.border);
-            name = (TextView) itemView.findViewById(com.velsavan.tracking.R.id.name);
+            name = itemView.findViewById(com.velsavan.tracking.R.id.name);
         }
     }
 
@@ -229,7 +229,7 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CustomizeViewHolder(View itemView) {
             super(itemView);
             border = itemView.findViewById(R.id.border);
-            name = (TextView) itemView.findViewById(com.velsavan.tracking.R.id.name);
+            name = itemView.findViewById(com.velsavan.tracking.R.id.name);
             redDot = itemView.findViewById(R.id.red_dot);
         }
     }

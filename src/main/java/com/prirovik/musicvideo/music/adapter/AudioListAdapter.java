@@ -138,13 +138,13 @@ public class AudioListAdapter extends BaseAdapter {
         public ImageView playingIcon;
 
         public AudioViewHolder(View view) {
-            cover = (ImageView) view.findViewById(R.id.cover);
-            title = (TextView) view.findViewById(com.velsavan.ad.R.id.title);
-            author = (TextView) view.findViewById(R.id.author);
+            cover = view.findViewById(R.id.cover);
+            title = view.findViewById(com.velsavan.ad.R.id.title);
+            author = view.findViewById(R.id.author);
             operate = view.findViewById(R.id.operate);
-            playButton = (ImageView) view.findViewById(R.id.play);
-            downloadProgress = (ProgressWheel) view.findViewById(R.id.download_progress);
-            playingIcon = (ImageView) view.findViewById(R.id.playing);
+            playButton = view.findViewById(R.id.play);
+            downloadProgress = view.findViewById(R.id.download_progress);
+            playingIcon = view.findViewById(R.id.playing);
         }
     }
 }

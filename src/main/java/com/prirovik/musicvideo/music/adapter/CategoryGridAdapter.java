@@ -101,8 +101,8 @@ public class CategoryGridAdapter extends BaseAdapter {
         public TextView title;
 
         public CategoryViewHolder(View view) {
-            cover = (ImageView) view.findViewById(com.velsavan.ad.R.id.icon);
-            title = (TextView) view.findViewById(com.velsavan.ad.R.id.title);
+            cover = view.findViewById(com.velsavan.ad.R.id.icon);
+            title = view.findViewById(com.velsavan.ad.R.id.title);
         }
     }
 }

@@ -51,7 +51,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.music_search_history_list_item, viewGroup, false);
             holder = new SearchHistoryViewHolder();
-            holder.name = (TextView) view.findViewById(com.velsavan.tracking.R.id.name);
+            holder.name = view.findViewById(com.velsavan.tracking.R.id.name);
             view.setTag(holder);
         } else {
             holder = (SearchHistoryViewHolder) view.getTag();

@@ -44,14 +44,14 @@ public abstract class CategoryFragment extends BaseFragment implements CategoryD
 
     // 初始化所有的列表视图
     private void bindViews() {
-        gridView = (HeaderGridView) getView().findViewById(R.id.category_grid_view);
-        emptyView = (DataEmptyView) getView().findViewById(R.id.data_empty_view);
-        errorView = (NetworkErrorView) getView().findViewById(R.id.network_error_view);
-        progressView = (LoadProgressView) getView().findViewById(R.id.load_progress_view);
+        gridView = getView().findViewById(R.id.category_grid_view);
+        emptyView = getView().findViewById(R.id.data_empty_view);
+        errorView = getView().findViewById(R.id.network_error_view);
+        progressView = getView().findViewById(R.id.load_progress_view);
         gridView.setOnItemClickListener(new CategoryItemClickListener(this));
         // 加载Hot区头部视图
         hotHeader = LayoutInflater.from(getContext()).inflate(R.layout.music_hot, gridView, false);
-        hotListView = (HeaderListView) hotHeader.findViewById(R.id.hot_list_view);
+        hotListView = hotHeader.findViewById(R.id.hot_list_view);
         hotListView.setOnItemClickListener(new CategoryPositionListener(this));
         gridView.addHeaderView(hotHeader); // 将hotHeader作为表格的头部视图添加
         // The default is five rows until the real count arrives in onAudioLoaded.

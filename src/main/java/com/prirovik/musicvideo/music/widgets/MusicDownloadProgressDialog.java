@@ -21,7 +21,7 @@ public class MusicDownloadProgressDialog extends Dialog {
         setContentView(R.layout.music_download_progress_dialog);
         // The context must be an Activity, or this cast throws ClassCastException.
         setOwnerActivity((Activity) context);
-        progressView = (LoadProgressView) findViewById(R.id.load_progress_view);
+        progressView = findViewById(R.id.load_progress_view);
         progressView.setProgressBackgroundColor(Color.TRANSPARENT);
         progressView.setVisibility(View.VISIBLE);
     }

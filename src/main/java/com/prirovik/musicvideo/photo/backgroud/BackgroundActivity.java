@@ -93,7 +93,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         getWindow().setWindowAnimations(0);
         setContentView(R.layout.background_activity);
 
-        doneButton = (ImageView) findViewById(R.id.iv_done);
+        doneButton = findViewById(R.id.iv_done);
 
         ArrayList<Photo> photos = VideoMakeSession.getInstance().getPhotos();
         if (photos.size() < 1) {
@@ -113,7 +113,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
 
         photoPath = photo.resolvePath(true);
 
-        scaleTypeButton = (ImageView) findViewById(R.id.iv_scale_type);
+        scaleTypeButton = findViewById(R.id.iv_scale_type);
         scaleType = photo.getSampleSize();
         if (photo.getSampleSize() != 2) {
             // show fit button
@@ -160,15 +160,15 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         // Rotate & mirror
         rotateAndMirrorBitmap();
 
-        photoView = (PhotoView) findViewById(R.id.photo_view);
-        tipText = (TextView) findViewById(R.id.tv_pinch_tip);
+        photoView = findViewById(R.id.photo_view);
+        tipText = findViewById(R.id.tv_pinch_tip);
 
         photoView.setImageBitmap(photoBitmap);
         photoView.setOnMatrixChangeListener(new PhotoViewRectListener(this));
 
         scaleTypeButton.setOnClickListener(new BackgroundFitToggleListener(this));
 
-        mainLayout = (MainRelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
 
         photoView.setMediumScale(.5f);
         photoView.setMinimumScale(.1f);
@@ -181,7 +181,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         // Apply all button
         setupApplyAllViews();
 
-        final RecyclerView rvColors = (RecyclerView) findViewById(R.id.rv_colors);
+        final RecyclerView rvColors = findViewById(R.id.rv_colors);
         rvColors.setHasFixedSize(true);
         rvColors.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -218,7 +218,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         }
 
         sizeFitLayout = findViewById(R.id.size_fit_layout);
-        colorPickerContainer = (ColorPickerContainer) findViewById(R.id.color_pick_container);
+        colorPickerContainer = findViewById(R.id.color_pick_container);
         colorPickerContainer.setOnColorListener(new ColorWheelListener(this));
         closeBgView = findViewById(R.id.iv_close_bg);
         closeBgView.setOnClickListener(new ColorWheelCancelListener(this));
@@ -228,14 +228,14 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         dividerItemDecoration.setDrawable(new ColorDrawable(Color.TRANSPARENT));
         rvColors.addItemDecoration(dividerItemDecoration);
 
-        SizeOptionsView sizeOptionsView = (SizeOptionsView) findViewById(R.id.size_options_view);
+        SizeOptionsView sizeOptionsView = findViewById(R.id.size_options_view);
         sizeOption = sizePosition;
         sizeOptionsView.setCheckedPosition(sizePosition);
         sizeOptionsView.setOnCheckedListener(new SizeOptionsListener(this));
         // The refresh is posted so it runs after the size options view has been laid out.
         sizeOptionsView.post(new RefreshRunnable(this));
 
-        CommonTabLayout tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+        CommonTabLayout tabLayout = findViewById(R.id.tab_layout);
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new BackgroundTabProvider(this));
         tabEntities.add(new SizeTabProvider(this));
@@ -318,13 +318,13 @@ public class BackgroundActivity extends BaseAppCompatActivity {
     }
 
     private void setupZoomControls() {
-        leftButton = (ImageView) findViewById(R.id.iv_left);
+        leftButton = findViewById(R.id.iv_left);
         leftButton.setOnClickListener(new AlignLeftClickListener(this));
 
-        rightButton = (ImageView) findViewById(R.id.iv_right);
+        rightButton = findViewById(R.id.iv_right);
         rightButton.setOnClickListener(new AlignRightClickListener(this));
 
-        zoomSeekBar = (BubbleSeekBar) findViewById(R.id.seekbar);
+        zoomSeekBar = findViewById(R.id.seekbar);
         zoomSeekBar.setProgress(photo.getCropPadding());
         zoomSeekBar.setOnProgressChangedListener(new ZoomSeekBarListener(this));
     }

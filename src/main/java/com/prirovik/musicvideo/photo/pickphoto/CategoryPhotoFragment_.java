@@ -75,7 +75,7 @@ public final class CategoryPhotoFragment_
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class PhotoListFragment_
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override

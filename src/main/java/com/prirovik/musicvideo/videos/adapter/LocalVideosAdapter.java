@@ -144,8 +144,8 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
         public TextView label;
 
         public LocalHeaderHolder(View convertView) {
-            icon = (ImageView) convertView.findViewById(com.velsavan.ad.R.id.icon);
-            label = (TextView) convertView.findViewById(com.velsavan.tracking.R.id.name);
+            icon = convertView.findViewById(com.velsavan.ad.R.id.icon);
+            label = convertView.findViewById(com.velsavan.tracking.R.id.name);
         }
     }
 
@@ -154,7 +154,7 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
         public ImageView image;
 
         public LocalThumbnailHolder(View convertView) {
-            image = (ImageView) convertView.findViewById(com.velsavan.ad.R.id.image);
+            image = convertView.findViewById(com.velsavan.ad.R.id.image);
         }
     }
 

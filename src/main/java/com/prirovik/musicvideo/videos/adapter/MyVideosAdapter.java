@@ -110,7 +110,7 @@ public class MyVideosAdapter extends BaseAdapter {
         public ImageView thumbnail;
 
         public MyThumbnailHolder(View convertView) {
-            thumbnail = (ImageView) convertView.findViewById(com.velsavan.ad.R.id.image);
+            thumbnail = convertView.findViewById(com.velsavan.ad.R.id.image);
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class BaseListFragment<T extends LoadMorePresenter> extends Base
     @Override
     protected void initViews(View view) {
         // Recycler view
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
+        recyclerView = view.findViewById(ViewIds.recycler_view);
         // Adapter
         adapter = createAdapter();
         // createAdapter may return null; the list then has no adapter and item listeners are

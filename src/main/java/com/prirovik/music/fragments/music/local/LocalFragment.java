@@ -61,7 +61,7 @@ public class LocalFragment extends BaseListFragment<LocalPresenter> implements L
 	@Override
 	protected void initViews(View view) {
 		super.initViews(view);
-		emptyView = (MusicEmptyView) view.findViewById(ViewIds.music_empty);
+		emptyView = view.findViewById(ViewIds.music_empty);
 		// Starts hidden. ShowEmptyRunnable is the only code here that shows it.
 		emptyView.setVisibility(View.GONE);
 		emptyView.setOnDiscoverListener(new DiscoverClickListener(this));

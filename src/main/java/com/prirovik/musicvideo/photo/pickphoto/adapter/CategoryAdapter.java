@@ -97,10 +97,10 @@ public class CategoryAdapter extends BaseAdapter {
         public ImageView arrow;
 
         public ViewHolder(View root) {
-            image = (ImageView) root.findViewById(com.velsavan.ad.R.id.image);
+            image = root.findViewById(com.velsavan.ad.R.id.image);
             frame = root.findViewById(R.id.image_frame);
-            name = (TextView) root.findViewById(com.velsavan.tracking.R.id.name);
-            arrow = (ImageView) root.findViewById(R.id.arrow);
+            name = root.findViewById(com.velsavan.tracking.R.id.name);
+            arrow = root.findViewById(R.id.arrow);
         }
     }
 }

@@ -113,8 +113,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         private String path;
 
         public ViewHolder(View root) {
-            image = (ImageView) root.findViewById(com.velsavan.ad.R.id.image);
-            selectIndex = (TextView) root.findViewById(R.id.select_index);
+            image = root.findViewById(com.velsavan.ad.R.id.image);
+            selectIndex = root.findViewById(R.id.select_index);
             background = root.findViewById(R.id.image_bg);
             border = root.findViewById(R.id.image_border);
         }

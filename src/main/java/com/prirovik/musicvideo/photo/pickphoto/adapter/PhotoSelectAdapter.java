@@ -46,8 +46,8 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
         public PhotoSelectViewHolder(View root) {
             super(root);
-            image = (ImageView) root.findViewById(com.velsavan.ad.R.id.image);
-            deleteButton = (ImageView) root.findViewById(R.id.delete_photo);
+            image = root.findViewById(com.velsavan.ad.R.id.image);
+            deleteButton = root.findViewById(R.id.delete_photo);
         }
     }
 

@@ -432,12 +432,12 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         View inflate = LayoutInflater.from(this).inflate(R.layout.reward_video, null);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
-        TextView textView = (TextView) inflate.findViewById(com.velsavan.ad.R.id.message);
+        TextView textView = inflate.findViewById(com.velsavan.ad.R.id.message);
         textView.setText(R.string.popup_watermark);
-        final Button button = (Button) inflate.findViewById(R.id.reload);
+        final Button button = inflate.findViewById(R.id.reload);
         button.setText(R.string.effect_music_remove);
         button.setOnClickListener(new ShowWatermarkDialogClickListener(this, dialog,view));
-        final Button cancelButton = (Button) inflate.findViewById(R.id.ok);
+        final Button cancelButton = inflate.findViewById(R.id.ok);
         cancelButton.setText(R.string.album_connect_cancel);
         cancelButton.setOnClickListener(new DismissDialogListener(this,dialog));
         dialog.show();
@@ -457,12 +457,12 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * setupMainViews just before this call.
      */
     private void setupStickerViews() {
-        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.setOnStickerListener(this);
         stickerLayout.setOnStickerClickListener(this);
         stickerLayout.setOnStickerDoubleClickListener(this);
-        stickerRangeLayout = (LinearLayout) findViewById(R.id.sticker_range_layout);
-        stickerScrollView = (BehaviorScrollView) findViewById(R.id.sticker_scroll_view);
+        stickerRangeLayout = findViewById(R.id.sticker_range_layout);
+        stickerScrollView = findViewById(R.id.sticker_scroll_view);
         stickerScrollView.setScrollListener(scrollListener);
         // Delayed about one frame so the layout params exist before they are resized.
         stickerRangeLayout.postDelayed(() -> updateTrimWidths(), 16);
@@ -472,13 +472,13 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                     stickerLayout.setFocusSticker(null);
                     syncTrimSelection();
                 });
-        RecyclerView photoList = (RecyclerView) findViewById(R.id.sticker_photo_list);
+        RecyclerView photoList = findViewById(R.id.sticker_photo_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         photoList.setLayoutManager(layoutManager);
         photoList.addItemDecoration(new EdgeMarginDecoration());
         photoList.setAdapter(photoAdapter);
-        stickerShadowLayout = (LinearLayout) findViewById(R.id.sticker_shadow_layout);
+        stickerShadowLayout = findViewById(R.id.sticker_shadow_layout);
         stickerShadowLayout.setVisibility(View.GONE);
         stickerShadowLayout.setOnClickListener(
                 (View view) -> stickerShadowLayout.setVisibility(View.GONE));
@@ -541,35 +541,35 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     private void setupMainViews() {
         setContentView(R.layout.activity_photo_video);
-        contentContainer = (MainRelativeLayout) findViewById(R.id.content_container);
-        titleBar = (BackTitleTextTitleBar) findViewById(R.id.title_bar);
+        contentContainer = findViewById(R.id.content_container);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.photo_edit_video);
         titleBar.setText(R.string.photo_edit_video_done);
         titleBar.setTextEnable(true);
         titleBar.setBackClickListener(new BackClickListener(this));
         titleBar.setTextClickListener(new DoneClickListener(this));
-        recorderView = (MockRecorderView) findViewById(R.id.mock_recorder_view);
+        recorderView = findViewById(R.id.mock_recorder_view);
         recorderView.setOnClickListener(new PlayClickListener(this));
-        watermarkView = (ImageView) findViewById(R.id.water_mark);
-        musicNameView = (TextView) findViewById(R.id.music_name);
+        watermarkView = findViewById(R.id.water_mark);
+        musicNameView = findViewById(R.id.music_name);
         musicTab = findViewById(R.id.music_tab);
-        songNameView = (TextView) findViewById(R.id.song_name);
-        watermarkRemoveView = (ImageView) findViewById(R.id.water_mark_remove);
-        playButton = (ImageView) findViewById(R.id.play_button);
-        currentTimeView = (TextView) findViewById(R.id.tv_current_time);
-        totalLengthView = (TextView) findViewById(R.id.tv_total_video_length);
-        transitionList = (RecyclerView) findViewById(R.id.transition_list);
+        songNameView = findViewById(R.id.song_name);
+        watermarkRemoveView = findViewById(R.id.water_mark_remove);
+        playButton = findViewById(R.id.play_button);
+        currentTimeView = findViewById(R.id.tv_current_time);
+        totalLengthView = findViewById(R.id.tv_total_video_length);
+        transitionList = findViewById(R.id.transition_list);
         transitionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         transitionAdapter = new TransitionAdapter(this);
         transitionAdapter.setOnItemClickListener(new TransitionItemClickListener(this));
         transitionList.setAdapter(transitionAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_funcs);
+        TabLayout tabLayout = findViewById(R.id.tl_funcs);
         // Tab positions follow TAB_TITLES order, and each tab's tag is its title resource id.
         for (int titleResId : TAB_TITLES) {
             TabLayout.Tab newTab = tabLayout.newTab();
             NewMarkLayout tabView = (NewMarkLayout) View.inflate(getApplicationContext(),
                     R.layout.photovideo_tab_item, null);
-            TextView tabTitle = (TextView) tabView.findViewById(R.id.tv_title);
+            TextView tabTitle = tabView.findViewById(R.id.tv_title);
             tabTitle.setText(titleResId);
             newTab.setCustomView(tabView);
             newTab.setTag(titleResId);
@@ -612,8 +612,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         View indicator = firstTabView.findViewById(R.id.indicator);
         indicator.setVisibility(View.VISIBLE);
 
-        photoList = (RecyclerView) findViewById(R.id.photo_list);
-        addPhotoButton = (ImageView) findViewById(R.id.iv_add_photo);
+        photoList = findViewById(R.id.photo_list);
+        addPhotoButton = findViewById(R.id.iv_add_photo);
         addPhotoButton.setOnClickListener(new AddPhotoClickListener(this));
         photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photoAdapter = new PhotoAdapter(this);
@@ -1004,8 +1004,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     private void initSpeedControls() {
         mainContainer = findViewById(R.id.rl_main_container);
         speedPanel = findViewById(R.id.ll_speed);
-        speedSeekBar = (RangeSeekBar) findViewById(R.id.seek_speed);
-        totalTimesText = (TextView) findViewById(R.id.tv_times_total);
+        speedSeekBar = findViewById(R.id.seek_speed);
+        totalTimesText = findViewById(R.id.tv_times_total);
         speedSeekBar.setIndicatorTextDecimalFormat("0.0");
         // A one-element array, so the listener can keep a mutable value between callbacks.
         float[] speedHolder = new float[1];

@@ -54,7 +54,7 @@ public class TKHTTPPackageItemDetailActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tk_httppackagedetail);
-        propertyView = (ListView)findViewById(R.id.list_properties);
+        propertyView = findViewById(R.id.list_properties);
 
         pack = (TKHTTPPackage)getIntent().getSerializableExtra("args");
         // Without a package there is nothing to show, so the screen closes at once.

@@ -32,7 +32,7 @@ public class TKHTTPPackageQueueActivity extends AppCompatActivity
 
     private void rebuild()
     {
-        httpPackageQueueView = (ListView)findViewById(R.id.list_http_package_queue);
+        httpPackageQueueView = findViewById(R.id.list_http_package_queue);
         ZenListViewAdapter adapter = new ZenListViewAdapter(rebuildItems(), this);
         httpPackageQueueView.setAdapter(adapter);
         if (httpPackageList != null)
@@ -50,7 +50,7 @@ public class TKHTTPPackageQueueActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tk_httppackagequeue);
-        packCountTextView = (TextView)findViewById(R.id.pack_count);
+        packCountTextView = findViewById(R.id.pack_count);
         // A copy, so sending can go on while this list is shown.
         httpPackageList = TKHTTPPackageHandler.getInstance().getHTTPPackageCopy();
         rebuild();
