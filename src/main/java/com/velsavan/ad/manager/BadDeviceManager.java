@@ -43,7 +43,7 @@ public class BadDeviceManager {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
-                || Build.VERSION.SDK_INT == 28) {
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             String[] blackList = new String[] {
                     "j3y17lte",
                     "j3popeltemtr",
@@ -233,7 +233,7 @@ public class BadDeviceManager {
         if (AdManager.isProduction() || enabled) {
             if ("admob".equals(networkName)) {
                 return isDeviceBlacklisted();
-            } else if ("vungle".equals(networkName) && Build.VERSION.SDK_INT < 21) {
+            } else if ("vungle".equals(networkName) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return true;
             }
 

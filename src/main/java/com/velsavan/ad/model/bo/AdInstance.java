@@ -161,21 +161,21 @@ public abstract class AdInstance implements Comparable<AdInstance> {
         if (AdInstance.this.isLoading()) {
             String message = "Cache ad failed, because adunit isLoading. - " + getAdType() + "[" + adunit.partner + "] : " + adunit.id;
             LogTool.e("ZAD:", message);
-            return AdError.zadCacheError(0, message);
+            return AdError.zadCacheError(AdError.ERROR_CODE_IS_LOADING, message);
         }
         if (AdInstance.this.isShowing()) {
             String message = "Cache ad failed, because adunit isShowing. - " + getAdType() + "[" + adunit.partner + "] : " + adunit.id;
             LogTool.e("ZAD:", message);
-            return AdError.zadCacheError(1, message);
+            return AdError.zadCacheError(AdError.ERROR_CODE_IS_SHOWING, message);
         }
         if (!getPartnerManager().isPartnerEnabled(adunit.partner)) {
             String message = "Cache ad failed, because adunit partner is not enabled. - " + getAdType() + "[" + adunit.partner + "] : " + adunit.id;
             LogTool.e("ZAD:", message);
-            return AdError.zadCacheError(2, message);
+            return AdError.zadCacheError(AdError.ERROR_CODE_IS_PARTNER_BLOCKED, message);
         }
         if (!AdCacheLimitation.getInstance().isNewCacheAvailable(adunit.partner)) {
             String message = "Cache ad failed, because adunit partner cache count over limitation. - " + getAdType() + "[" + adunit.partner + "] : " + adunit.id;
-            return AdError.zadCacheError(3, message);
+            return AdError.zadCacheError(AdError.ERROR_CODE_OVER_LIMITATION, message);
         }
         if (adunit.isBidding) {
             LogTool.e(TAG, "##### Loading bidding : " + adunit.id + ", isLoaded : " + isLoaded);
@@ -276,7 +276,7 @@ public abstract class AdInstance implements Comparable<AdInstance> {
                                           " > " + adunitGroup.adLoadTimeOutSec + "s.";
                     LogTool.e("ZAD:", errorMessage);
                     cacheFailed(AdError.zadCacheError(
-                            5, errorMessage
+                            AdError.ERROR_CODE_LOADING_TIMEOUT, errorMessage
                     ));
                 }
             }
@@ -405,7 +405,7 @@ public abstract class AdInstance implements Comparable<AdInstance> {
                         + FormatTool.towPointFormat.format((Calendar.getInstance().getTimeInMillis() - startCacheTime) / 1000.0D) + "s : " + errorMessage + "\n" + this);
 
                 if (listener != null) {
-                    cacheFailed(AdError.zadCacheError(1002, errorMessage));
+                    cacheFailed(AdError.zadCacheError(AdError.ERROR_CODE_PARTNER_CALLBACK, errorMessage));
                 } else {
                     isLoading = false;
                     isLoaded = false;
