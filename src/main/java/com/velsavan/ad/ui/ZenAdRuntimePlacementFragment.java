@@ -125,10 +125,10 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
     }
 
     @Override
-    public void onAdClosed(String adType, String slot, boolean rewarded) {
+    public void onAdClosed(String slot, String customParams, boolean rewarded) {
         // The dialog shows at once if the activity has focus. Otherwise it is retried after 500
         // ms, and onResume also shows it. Whichever runs first clears it, so it is shown once.
-        pendingCallback = new AdCallbackResult(adType, slot, rewarded);
+        pendingCallback = new AdCallbackResult(slot, customParams, rewarded);
         if (getActivity() != null && getActivity().hasWindowFocus()) {
             pendingCallback.show(getActivity(), null);
             pendingCallback = null;
@@ -153,12 +153,12 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
     }
 
     @Override
-    public void onAdOpenFailed(String slot, String adType) {
+    public void onAdOpenFailed(String slot, String customParams) {
 
     }
 
     @Override
-    public void onAdOpened(String slot, String adType) {
+    public void onAdOpened(String slot, String customParams) {
 
     }
 
@@ -229,11 +229,11 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
     static AdCallbackResult pendingCallback = null;
     class AdCallbackResult {
         String slot;
-        String adUnit;
+        String customParams;
         boolean rewarded;
-        public AdCallbackResult(String slot, String adUnit, boolean rewarded) {
+        public AdCallbackResult(String slot, String customParams, boolean rewarded) {
             this.slot = slot;
-            this.adUnit = adUnit;
+            this.customParams = customParams;
             this.rewarded = rewarded;
         }
 
@@ -244,13 +244,13 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
             if (rewarded) {
                 new AlertDialog.Builder(activity)
                         .setTitle("Ad Callback - With Reward")
-                        .setMessage("RewardedVideo - Got Reward: " + slot + " : " + adUnit)
+                        .setMessage("RewardedVideo - Got Reward: " + slot + " : " + customParams)
                         .setPositiveButton("确定", listener)
                         .setCancelable(false).create().show();
             } else {
                 new AlertDialog.Builder(activity)
                         .setTitle("Ad Callback - No Reward")
-                        .setMessage("AppOpen / Inter / RewardedVideo - No Reward :" + slot + " : " + adUnit)
+                        .setMessage("AppOpen / Inter / RewardedVideo - No Reward :" + slot + " : " + customParams)
                         .setPositiveButton("确定", listener)
                         .setCancelable(false).create().show();
             }
