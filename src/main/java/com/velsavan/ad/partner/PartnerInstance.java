@@ -140,7 +140,7 @@ public abstract class PartnerInstance implements InstanceCreator {
         }
     }
 
-    public void setUserConsentAccepted(String consentString) {
+    public void setUserConsentAccepted(String consentType) {
         // to be implemented in subclass
     }
 

@@ -134,12 +134,12 @@ public class PartnerInstanceApplovin extends PartnerInstance {
     }
 
     @Override
-    public void setUserConsentAccepted(String method) {
+    public void setUserConsentAccepted(String consentType) {
         // Only "gdpr" and "ccpa" change SDK state. Any other value, or null, does nothing.
-        if(method != null && method.equals("gdpr"))
+        if(consentType != null && consentType.equals("gdpr"))
             AppLovinPrivacySettings.setHasUserConsent(true, AdManager.getInstance().getActivity());
 
-        if(method != null && method.equals("ccpa"))
+        if(consentType != null && consentType.equals("ccpa"))
             AppLovinPrivacySettings.setDoNotSell(false, AdManager.getInstance().getActivity());
     }
 

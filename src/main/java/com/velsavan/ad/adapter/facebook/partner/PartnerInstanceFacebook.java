@@ -58,8 +58,8 @@ public class PartnerInstanceFacebook extends PartnerInstance {
     }
 
     @Override
-    public void setUserConsentAccepted(String friendlyLocationName) {
-        super.setUserConsentAccepted(friendlyLocationName);
+    public void setUserConsentAccepted(String consentType) {
+        super.setUserConsentAccepted(consentType);
 
         // User consent has been accepted, stop using Limited Ads Data.
         AdSettings.setDataProcessingOptions(new String[]{});
