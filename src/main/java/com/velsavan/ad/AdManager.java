@@ -528,7 +528,7 @@ public class AdManager extends ZenModule implements LifecycleObserver {
             return;
         }
 
-        if (isAppOpenTooFrequent()) {
+        if (isShowTooFrequent()) {
             LogTool.e(LOG_TAG, "Request show ad too frequently, 2s interval. Try again later.");
             new AdEventBuilder("appOpen_show").putBoolean("result", false).putString("slot", slot).putString("reason", "Request show too frequently.").send();
             return;
@@ -568,7 +568,7 @@ public class AdManager extends ZenModule implements LifecycleObserver {
      * in the future, as after the clock is set back, is reset so the guard cannot block
      * indefinitely.
      */
-    private boolean isAppOpenTooFrequent() {
+    private boolean isShowTooFrequent() {
         if (lastShowTime > Calendar.getInstance().getTimeInMillis()) {
             lastShowTime = 0;
         }
@@ -915,7 +915,7 @@ public class AdManager extends ZenModule implements LifecycleObserver {
 
         // All types share the 2 s guard, and a rejected call is reported as a failed "<type>_show"
         // event.
-        if (isAppOpenTooFrequent()) {
+        if (isShowTooFrequent()) {
             LogTool.e(LOG_TAG, "Request show ad too frequently, 2s interval. Try again later.");
             new AdEventBuilder(type + "_show").putBoolean("result", false).putString("slot", slot).putString("reason", "Request show too frequently.").send();
             return;
