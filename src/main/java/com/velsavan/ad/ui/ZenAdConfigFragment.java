@@ -165,13 +165,13 @@ public class ZenAdConfigFragment extends Fragment {
         listView = getView().findViewById(R.id.config_items);
         adapter = new ZenListViewAdapter(buildItems(), getContext());
         listView.setAdapter(adapter);
-        // Position i is an index into the list from the last buildItems call, which is also the
+        // position is an index into the list from the last buildItems call, which is also the
         // list the adapter holds.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.i("ZAD:", "itemclicked:" + i + ":" + items.get(i).toString());
-                items.get(i).onItemClick(getContext(), view);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Log.i("ZAD:", "itemclicked:" + position + ":" + items.get(position).toString());
+                items.get(position).onItemClick(getContext(), view);
             }
         });
     }
@@ -259,16 +259,16 @@ public class ZenAdConfigFragment extends Fragment {
                                     builder.setTitle("Pick a config:");
                                     builder.setItems(availableConfigNames, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(DialogInterface dialogInterface, int i) {
+                                        public void onClick(DialogInterface dialogInterface, int which) {
                                             // Guards against an index outside the config list
                                             // before it is used.
-                                            if (list.size() <= i) {
+                                            if (list.size() <= which) {
                                                 LogTool.e("ZAD:", "Selected config index out of range.");
                                                 return;
                                             }
                                             // The chosen config only takes effect after an app
                                             // restart. A failed load shows nothing to the user.
-                                            AdConfigManager.getInstance().getAdConfigByConfigInfo(list.get(i), new AdConfigLoaderBase.LoadCallback() {
+                                            AdConfigManager.getInstance().getAdConfigByConfigInfo(list.get(which), new AdConfigLoaderBase.LoadCallback() {
                                                 @Override
                                                 public void onResult(JsonObject config, boolean success, String errorMessage) {
                                                     if (success) {

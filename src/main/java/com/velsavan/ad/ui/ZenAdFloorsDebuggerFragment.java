@@ -107,10 +107,10 @@ public class ZenAdFloorsDebuggerFragment extends Fragment {
 
         // One section per outer key, then one subtitle row per inner key. %f prints six decimals,
         // so an ecpm of 1.5 shows as "1.500000".
-        for (Map.Entry<String, Map<String, AdFloorUnit>> pair : floorsManager.getFloorsDict().entrySet()) {
-            items.add(new SectionItem(pair.getKey()));
-            for (Map.Entry<String, AdFloorUnit> pair2 : pair.getValue().entrySet()) {
-                items.add(new BasicInfoItem(pair2.getKey(), String.format("networkName: %s, ecpm: %f", pair2.getValue().networkName, pair2.getValue().ecpm), BasicInfoItem.BasicInfoStyle.SubTitle));
+        for (Map.Entry<String, Map<String, AdFloorUnit>> adTypeEntry : floorsManager.getFloorsDict().entrySet()) {
+            items.add(new SectionItem(adTypeEntry.getKey()));
+            for (Map.Entry<String, AdFloorUnit> unitEntry : adTypeEntry.getValue().entrySet()) {
+                items.add(new BasicInfoItem(unitEntry.getKey(), String.format("networkName: %s, ecpm: %f", unitEntry.getValue().networkName, unitEntry.getValue().ecpm), BasicInfoItem.BasicInfoStyle.SubTitle));
             }
         }
 

@@ -36,8 +36,8 @@ public class ZenAdPartnerListFragment extends Fragment {
         listView.setAdapter(new ZenListViewAdapter(items, getContext()));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View itemView, int i, long l) {
-                items.get(i).onItemClick(getContext(), itemView);
+            public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
+                items.get(position).onItemClick(getContext(), itemView);
             }
         });
     }
