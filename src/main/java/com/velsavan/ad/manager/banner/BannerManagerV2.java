@@ -170,12 +170,12 @@ public class BannerManagerV2 implements Placement.Listener, BannerController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onActivityDestroyed(ActivityDestroyedMessage paramActivityDestroyedMessage) {
-        LogTool.e("ZAD:BannerV2 ->", "onActivityDestroyed : " + paramActivityDestroyedMessage);
+    public void onActivityDestroyed(ActivityDestroyedMessage message) {
+        LogTool.e("ZAD:BannerV2 ->", "onActivityDestroyed : " + message);
 
         // Reference comparison: only the activity the banner was shown on hides it.
-        if (paramActivityDestroyedMessage.getActivity() == currentActivity) {
-            LogTool.e("ZAD:BannerV2 ->", "activity: " + paramActivityDestroyedMessage.getActivity().getClass().getName() + " destroyed.");
+        if (message.getActivity() == currentActivity) {
+            LogTool.e("ZAD:BannerV2 ->", "activity: " + message.getActivity().getClass().getName() + " destroyed.");
             hideBanner();
         }
     }

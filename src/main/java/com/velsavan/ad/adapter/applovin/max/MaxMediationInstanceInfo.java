@@ -16,14 +16,14 @@ class MaxMediationInstanceInfo extends AdMediationInstanceInfo {
             int indexOfStart = adInfoString.indexOf("{");
             int indexOfEnd = adInfoString.indexOf("}");
             if (indexOfStart >= 0 && indexOfEnd >= 0) {
-                String str = adInfoString.substring(indexOfStart + 1, indexOfEnd);
-                String[] arr = str.split(", ");
+                String fields = adInfoString.substring(indexOfStart + 1, indexOfEnd);
+                String[] entries = fields.split(", ");
 
-                for (String item : arr) {
-                    String[] items = item.split("=");
-                    if (items.length == 2) {
-                        if (items[0].equals("thirdPartyAdPlacementId")) {
-                            return items[1];
+                for (String entry : entries) {
+                    String[] keyAndValue = entry.split("=");
+                    if (keyAndValue.length == 2) {
+                        if (keyAndValue[0].equals("thirdPartyAdPlacementId")) {
+                            return keyAndValue[1];
                         }
                     }
                 }

@@ -33,9 +33,9 @@ public class ApplovinBannerInstance extends BannerInstanceV2 implements AppLovin
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         // The SDK error code is passed on as the failure reason, as plain digits.
-        onAdLoadFailed(String.valueOf(i));
+        onAdLoadFailed(String.valueOf(errorCode));
     }
 
 
