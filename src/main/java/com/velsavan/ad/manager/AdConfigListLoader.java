@@ -84,10 +84,10 @@ public class AdConfigListLoader {
                     JsonElement response = ConfigDecryptor.getInstance().request(buildUrl(), params).getAsJsonArray();
 
                     Type t = new TypeToken<ArrayList<ConfigInfo>>() {}.getType();
-                    List<ConfigInfo> adminDirtyConfig = new Gson().fromJson(response, t);
+                    List<ConfigInfo> configInfoList = new Gson().fromJson(response, t);
 
                     if(listener != null)
-                        listener.onConfigListLoaded(adminDirtyConfig);
+                        listener.onConfigListLoaded(configInfoList);
                 } catch (Exception ex) {
                     LogTool.e("ZAD:", ex.getLocalizedMessage());
                     if(listener != null)

@@ -678,15 +678,15 @@ public class AdConfigManager {
             // last one. banned is written only when true. The version is JSON null if the partner
             // manager has no entry for the name.
             for (int i = 0; i < partners.size(); ++i) {
-                AdPartner one = partners.get(i);
-                String index = one.name;
+                AdPartner partner = partners.get(i);
+                String name = partner.name;
                 JsonObject item = new JsonObject();
-                item.addProperty("name", index);
-                if (one.banned) {
-                    item.addProperty("banned", one.banned);
+                item.addProperty("name", name);
+                if (partner.banned) {
+                    item.addProperty("banned", partner.banned);
                 }
-                item.addProperty("version", partnerVersionMap.get(index));
-                root.add(index, item);
+                item.addProperty("version", partnerVersionMap.get(name));
+                root.add(name, item);
             }
         } catch (Exception e) {
             LogTool.e("ZAD:AdConfigManager ->", e.getLocalizedMessage());

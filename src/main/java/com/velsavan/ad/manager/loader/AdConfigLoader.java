@@ -50,17 +50,17 @@ public class AdConfigLoader extends AdConfigLoaderBase {
     public static int getDeviceMemory() {
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
-            String load = reader.readLine();
+            String firstLine = reader.readLine();
             Pattern pattern = Pattern.compile("(\\d+)");
-            Matcher m = pattern.matcher(load);
+            Matcher matcher = pattern.matcher(firstLine);
             String value = "";
             // Only the last match is kept, so the value comes from the final number on the line.
-            while (m.find()) {
-                value = m.group(1);
+            while (matcher.find()) {
+                value = matcher.group(1);
             }
             reader.close();
-            double percent = (double) Double.parseDouble(value) / 1024.0;
-            return (int) percent;
+            double megabytes = (double) Double.parseDouble(value) / 1024.0;
+            return (int) megabytes;
         } catch (IOException ex) {
             LogTool.e("ZAD: AdConfigLoader->", "Read device memory exception : " + ex.getLocalizedMessage());
         }
@@ -80,8 +80,8 @@ public class AdConfigLoader extends AdConfigLoaderBase {
             this.context = context;
         }
 
-        public AdConfigRequestBuilder setChannel(String c) {
-            this.channel = c;
+        public AdConfigRequestBuilder setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 
@@ -135,8 +135,8 @@ public class AdConfigLoader extends AdConfigLoaderBase {
         private JsonObject getPartnerVersions() {
             JsonObject versions = new JsonObject();
             Map<String, String> partnerInfo = AdManager.getInstance().getPartnerManager().getPartnerInfo();
-            for (Map.Entry<String, String> stringStringEntry : partnerInfo.entrySet()) {
-                versions.addProperty(stringStringEntry.getKey(), stringStringEntry.getValue());
+            for (Map.Entry<String, String> entry : partnerInfo.entrySet()) {
+                versions.addProperty(entry.getKey(), entry.getValue());
             }
             return versions;
         }
