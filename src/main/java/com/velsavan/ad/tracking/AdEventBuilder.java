@@ -13,8 +13,8 @@ public class AdEventBuilder {
 
     private static ITrackingProvider trackingProvider;
 
-    public static void setTrackingProvider(ITrackingProvider p) {
-        trackingProvider = p;
+    public static void setTrackingProvider(ITrackingProvider provider) {
+        trackingProvider = provider;
     }
 
     public AdEventBuilder(String name) {
@@ -125,12 +125,12 @@ public class AdEventBuilder {
             for (int i = 0; i < instances.length; i++) {
                 AdInstance adInstance = instances[i];
                 Adunit adunit = instances[i].adunit;
-                JsonObject aj = new JsonObject();
-                aj.addProperty("partner", adunit.partner);
-                aj.addProperty("adunit", adunit.id);
-                aj.addProperty("isBidding", Boolean.valueOf(adunit.isBidding));
-                aj.addProperty("ecpm", Double.valueOf(adunit.ecpm));
-                jsonObject.add("index_" + i, aj);
+                JsonObject adunitJson = new JsonObject();
+                adunitJson.addProperty("partner", adunit.partner);
+                adunitJson.addProperty("adunit", adunit.id);
+                adunitJson.addProperty("isBidding", Boolean.valueOf(adunit.isBidding));
+                adunitJson.addProperty("ecpm", Double.valueOf(adunit.ecpm));
+                jsonObject.add("index_" + i, adunitJson);
             }
             params.add(key, jsonObject);
         } catch (Exception e) {

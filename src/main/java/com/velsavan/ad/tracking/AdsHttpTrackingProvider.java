@@ -115,23 +115,23 @@ public class AdsHttpTrackingProvider extends TKProviderHTTP implements ITracking
     }
 
     @Override
-    public void onRegisterEventRecorders(TKEventDispatcher TKEventDispatcher) {
+    public void onRegisterEventRecorders(TKEventDispatcher dispatcher) {
         List<TKEventModel> eventModels = createEventModels();
         // add event-model to the dispatcher
-        for (TKEventModel m : eventModels) {
-            TKEventDispatcher.registerEventModel(m);
+        for (TKEventModel model : eventModels) {
+            dispatcher.registerEventModel(model);
         }
 
         // adeventAlias for ADS impression/click tracking
-        HashMap<String, String> mapUserIntent = new HashMap<String, String>() {{
+        HashMap<String, String> eventAliases = new HashMap<String, String>() {{
             put("interstitial_show", "ztk_ad_impression");
             put("rewardedVideo_show", "ztk_ad_impression");
             put("interstitial_clicked", "ztk_ad_click");
             put("rewardedVideo_clicked", "ztk_ad_click");
         }};
 
-        for (Map.Entry<String, String> entry : mapUserIntent.entrySet()) {
-            TKEventDispatcher.registerEventAliasName(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, String> entry : eventAliases.entrySet()) {
+            dispatcher.registerEventAliasName(entry.getKey(), entry.getValue());
         }
     }
 
