@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class FormatTool {
-    public static final DecimalFormat towPointFormat = new DecimalFormat("0.00");
+    public static final DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
 
     /**
      * 0 means "never", as for an instance that has not loaded yet.

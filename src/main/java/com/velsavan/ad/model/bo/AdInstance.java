@@ -74,7 +74,7 @@ public abstract class AdInstance implements Comparable<AdInstance> {
         resetAdStatus();
     }
 
-    private void onAdLoadedNotifyListner(){
+    private void notifyLoadSucceed(){
         if (listener != null) {
             listener.onAdLoadSucceed(AdInstance.this);
         }
@@ -155,7 +155,7 @@ public abstract class AdInstance implements Comparable<AdInstance> {
      */
     public AdError checkAndCache() {
         if (AdInstance.this.isReady()) {
-            onAdLoadedNotifyListner();
+            notifyLoadSucceed();
             return null;
         }
         if (AdInstance.this.isLoading()) {
@@ -271,7 +271,7 @@ public abstract class AdInstance implements Comparable<AdInstance> {
                 if (currentTimeMillis>startCacheTime && startCacheTime == timerStartCacheTime && isLoading) {
                     String errorMessage = "Cache ad failed, because adunit - " +
                                           adunit.partner + " : " + adunit.id +
-                                          " loading time out " + FormatTool.towPointFormat.format(
+                                          " loading time out " + FormatTool.twoDecimalFormat.format(
                                                   (Calendar.getInstance().getTimeInMillis() - startCacheTime) / 1000.0D) +
                                           " > " + adunitGroup.adLoadTimeOutSec + "s.";
                     LogTool.e("ZAD:", errorMessage);
@@ -402,7 +402,7 @@ public abstract class AdInstance implements Comparable<AdInstance> {
             @Override
             public void run() {
                 com.velsavan.core.LogTool.i(TAG, "-- " + getAdType() + " onAdLoadFailed in "
-                        + FormatTool.towPointFormat.format((Calendar.getInstance().getTimeInMillis() - startCacheTime) / 1000.0D) + "s : " + errorMessage + "\n" + this);
+                        + FormatTool.twoDecimalFormat.format((Calendar.getInstance().getTimeInMillis() - startCacheTime) / 1000.0D) + "s : " + errorMessage + "\n" + this);
 
                 if (listener != null) {
                     cacheFailed(AdError.zadCacheError(AdError.ERROR_CODE_PARTNER_CALLBACK, errorMessage));
@@ -430,8 +430,8 @@ public abstract class AdInstance implements Comparable<AdInstance> {
                 isLoading = false;
                 double duration = getCacheDuration();
                 com.velsavan.core.LogTool.i(TAG, "-- " + getAdType() + " onAdLoadSucceed in "
-                        + FormatTool.towPointFormat.format(duration) + "s\n" + this);
-                AdInstance.this.onAdLoadedNotifyListner();
+                        + FormatTool.twoDecimalFormat.format(duration) + "s\n" + this);
+                AdInstance.this.notifyLoadSucceed();
             }
         });
     }

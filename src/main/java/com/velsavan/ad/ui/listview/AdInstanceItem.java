@@ -11,7 +11,7 @@ public class AdInstanceItem extends BasicInfoItem {
 
     public AdInstanceItem(AdInstance adInstance) {
         super(adInstance.adunit.partner + " : " + adInstance.adunit.id,
-                String.format("ecpm: %s, ready: %s, showing: %s", FormatTool.towPointFormat.format(adInstance.getEcpm()),
+                String.format("ecpm: %s, ready: %s, showing: %s", FormatTool.twoDecimalFormat.format(adInstance.getEcpm()),
                         adInstance.isReady(), adInstance.isShowing()),
                 BasicInfoStyle.SubTitle);
     }
