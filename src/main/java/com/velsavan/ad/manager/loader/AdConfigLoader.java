@@ -59,7 +59,7 @@ public class AdConfigLoader extends AdConfigLoaderBase {
                 value = matcher.group(1);
             }
             reader.close();
-            double megabytes = (double) Double.parseDouble(value) / 1024.0;
+            double megabytes = Double.parseDouble(value) / 1024.0;
             return (int) megabytes;
         } catch (IOException ex) {
             LogTool.e("ZAD: AdConfigLoader->", "Read device memory exception : " + ex.getLocalizedMessage());
