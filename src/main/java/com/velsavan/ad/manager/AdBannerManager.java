@@ -53,8 +53,7 @@ public class AdBannerManager {
     private synchronized float dpToPixels(float dp) {
         if( AdManager.getInstance().getActivity() == null )
             return 0.0f;
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AdManager.getInstance().getActivity().getResources().getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AdManager.getInstance().getActivity().getResources().getDisplayMetrics());
     }
 
     public void addAdBannerListener(AdBannerListener listener) {

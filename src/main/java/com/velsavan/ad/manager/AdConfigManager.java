@@ -666,8 +666,7 @@ public class AdConfigManager {
 
     // read a json file from package
     private String readAssetJson(String fileName) {
-        String content = FileUtil.loadJsonFile(fileName, AdManager.getInstance().getActivity());
-        return content;
+        return FileUtil.loadJsonFile(fileName, AdManager.getInstance().getActivity());
     }
 
     private JsonObject buildPartnersJson(List<AdPartner> partners) {

@@ -23,9 +23,8 @@ public class AdPartnerDebugSwitch {
     }
 
     public boolean isPartnerEnabled(String adpartner) {
-        boolean releaseBuild = AdManager.isProduction();
         // In production the switches are ignored and every partner is enabled.
-        if (releaseBuild) return true;
+        if (AdManager.isProduction()) return true;
         return getPartnerSwitchState(adpartner);
     }
 

@@ -20,8 +20,7 @@ public class AdPlacement {
     }
 
     public String toJSON() {
-        String json = new Gson().toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
     @Override
