@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.velsavan.core.LogTool;
 import com.velsavan.ad.message.PartnerIsReadyMessage;
-import com.velsavan.ad.model.po.AdPlacement;
-
-import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -21,8 +18,7 @@ public class AppOpenPlacementManager extends BasePlacementManager {
     }
 
     public void initPlacements(Activity activity) {
-        Map<String, AdPlacement> placementMap = AdConfigManager.getInstance().getAppOpenAdPlacementMap();
-        initWithConfig(activity, placementMap);
+        initWithConfig(activity, AdConfigManager.getInstance().getAppOpenAdPlacementMap());
     }
 
     /**

@@ -97,8 +97,7 @@ public abstract class PartnerInstance implements InstanceCreator {
         // Consent is passed on before initialize, so the partner SDK starts with the user's choice
         // already applied.
         if (ZenApp.getInstance().getUserConsent().getHasGotUserConsent()) {
-            String consentString = ZenApp.getInstance().getUserConsent().getConsentType();
-            setUserConsentAccepted(consentString);
+            setUserConsentAccepted(ZenApp.getInstance().getUserConsent().getConsentType());
         }
 
         // This is set before initialize and never reset, so any later init is skipped even if this

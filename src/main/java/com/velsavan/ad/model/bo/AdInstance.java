@@ -428,9 +428,8 @@ public abstract class AdInstance implements Comparable<AdInstance> {
                 loadedTime = Calendar.getInstance().getTimeInMillis();
                 isLoaded = true;
                 isLoading = false;
-                double duration = getCacheDuration();
                 com.velsavan.core.LogTool.i(TAG, "-- " + getAdType() + " onAdLoadSucceed in "
-                        + FormatTool.twoDecimalFormat.format(duration) + "s\n" + this);
+                        + FormatTool.twoDecimalFormat.format(getCacheDuration()) + "s\n" + this);
                 AdInstance.this.notifyLoadSucceed();
             }
         });

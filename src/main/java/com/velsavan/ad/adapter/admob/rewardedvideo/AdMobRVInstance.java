@@ -83,11 +83,10 @@ public class AdMobRVInstance extends RVInstance {
         Bundle extras = new Bundle();
         extras.putString("npa", "0");
 
-        RewardedAd _rewardedVideoAd = rewardedVideoAd;
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         // The outcome arrives later through rewardedAdLoadCallback. The true returned below only
         // means the request was issued.
-        _rewardedVideoAd.loadAd(builder.build(), rewardedAdLoadCallback);
+        rewardedVideoAd.loadAd(builder.build(), rewardedAdLoadCallback);
 
         return true;
     }
