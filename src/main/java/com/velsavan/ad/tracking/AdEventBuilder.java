@@ -30,8 +30,7 @@ public class AdEventBuilder {
             return this;
         }
         if (adInstance.isMediationInstance()) {
-            AdMediationInstanceInfo info = adInstance.getMediationInfo();
-            withMediationInfo(info);
+            withMediationInfo(adInstance.getMediationInfo());
         }
         withAdunit(adInstance.adunit);
         // The instance's ecpm is put after withAdunit has written the adunit's ecpm under the same

@@ -44,8 +44,7 @@ public class ZenAdFloorsDebuggerFragment extends Fragment {
         if (listView == null) {
             return;
         }
-        ZenListViewAdapter zenListViewAdapter = new ZenListViewAdapter(this.buildItems(), this.getContext());
-        listView.setAdapter(zenListViewAdapter);
+        listView.setAdapter(new ZenListViewAdapter(this.buildItems(), this.getContext()));
     }
 
     @Override
@@ -57,8 +56,7 @@ public class ZenAdFloorsDebuggerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_zen_ad_floors_debugger, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_zen_ad_floors_debugger, container, false);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class AdFloorsLoader {
             return null;
         }
 
-        Gson g = new Gson();
-        AdFloors floors = g.fromJson(response.getAsJsonObject().get("floors"), AdFloors.class);
+        AdFloors floors = new Gson().fromJson(response.getAsJsonObject().get("floors"), AdFloors.class);
         com.velsavan.core.LogTool.i("ZAD:", "loadAdFloors, generate floors data: " + floors.toString() + " from response object: " + response.toString());
 
         return floors;
