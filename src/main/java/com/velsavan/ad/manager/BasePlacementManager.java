@@ -530,15 +530,15 @@ public abstract class BasePlacementManager {
      * Unlike notifyShowFailed, this clears currentAdInstance and writes no error log. The event is
      * named "<adType>_open_failed".
      */
-    void notifyAdOpenFailed(AdInstance instance, String slot, String cParams, String placementSlot) {
+    void notifyAdOpenFailed(AdInstance instance, String slot, String customParams, String placementSlot) {
         for (AdListener listener : adListeners) {
-            listener.onAdOpenFailed(slot, cParams);
+            listener.onAdOpenFailed(slot, customParams);
         }
 
         new AdEventBuilder(getAdType() + "_open_failed")
                 .putString("slot", slot)
                 .putString("adType", getAdType())
-                .putString("customParams", cParams)
+                .putString("customParams", customParams)
                 .putString("placementSlot", placementSlot)
                 .withAdInstance(instance)
                 .send();
