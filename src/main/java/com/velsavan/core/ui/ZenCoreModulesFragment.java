@@ -129,8 +129,8 @@ public class ZenCoreModulesFragment extends Fragment {
             public void onClick(View v) {
                 ZenApp.getInstance().checkUserInChinaMainland(getActivity(), new ZenAppSecurityListener() {
                     @Override
-                    public void onCheckInChinaMainland(boolean in_china_mainland) {
-                        AlertDialogUtil.toastMessage( in_china_mainland ? "Is In China!" : "Not in China!", getContext());
+                    public void onCheckInChinaMainland(boolean inChinaMainland) {
+                        AlertDialogUtil.toastMessage( inChinaMainland ? "Is In China!" : "Not in China!", getContext());
                     }
                 });
             }
@@ -145,8 +145,8 @@ public class ZenCoreModulesFragment extends Fragment {
 
        // add modules
         items.add(new SectionItem("Registered Modules"));
-        List<ZenModule> lst = ZenModuleManager.getInstance().getRegisteredModules();
-        for(ZenModule module : lst){
+        List<ZenModule> modules = ZenModuleManager.getInstance().getRegisteredModules();
+        for(ZenModule module : modules){
             items.add(new ModuleListItem(module));
 
             // A null validation result is treated as valid, and no issues row is added.
@@ -201,10 +201,10 @@ public class ZenCoreModulesFragment extends Fragment {
 
         mCoreModuleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int id_view, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes mCoreModuleItems directly. This is valid because the
                 // adapter was built from this same list.
-                mCoreModuleItems.get(id_view).onItemClick(getContext(), view);
+                mCoreModuleItems.get(position).onItemClick(getContext(), view);
             }
         });
     }

@@ -36,7 +36,7 @@ public class ZenModuleIssuesFragment extends Fragment {
      * Adds one ErrorInfoItem per issue id, with its detail, in getIssues order. mValidateResult
      * must be set before this is called.
      */
-    List<ListItem> buildCoreModuleItems() {
+    List<ListItem> buildIssueItems() {
         List<ListItem> items = new ArrayList<ListItem>();
 
         for ( String id : mValidateResult.getIssues()) {
@@ -62,16 +62,16 @@ public class ZenModuleIssuesFragment extends Fragment {
         mValidateResult = getArguments().getParcelable("issues");
 
         mModuleIssuesListView = getView().findViewById(R.id.module_issues_list);
-        mModuleIssues = buildCoreModuleItems();
+        mModuleIssues = buildIssueItems();
         mAdapter = new ZenListViewAdapter(mModuleIssues, this.getContext());
         mModuleIssuesListView.setAdapter(mAdapter);
 
         mModuleIssuesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int id_view, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes mModuleIssues directly. This is valid because the adapter
                 // was built from this same list.
-                mModuleIssues.get(id_view).onItemClick(getContext(), view);
+                mModuleIssues.get(position).onItemClick(getContext(), view);
             }
         });
     }
