@@ -589,10 +589,10 @@ public class ZenUserConsent {
                 }));
 
         properties.add(new ZenListProperty("setHasGotUserConsentWithUrl", "directly set consented url", "Set",
-                (ZenCallable<View, Activity>) (v, a) -> {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(a, R.style.Theme_AppCompat_Dialog);
+                (ZenCallable<View, Activity>) (view, activity) -> {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Dialog);
                     builder.setTitle("User has consented with url: ");
-                    final EditText input = new EditText(a);
+                    final EditText input = new EditText(activity);
                     input.setInputType(InputType.TYPE_CLASS_TEXT);
                     builder.setView(input);
                     builder.setPositiveButton("OK",  (dialog, which) -> setGotUserConsentWithUrl(input.getText().toString()));

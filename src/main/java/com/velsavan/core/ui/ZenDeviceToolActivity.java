@@ -35,7 +35,7 @@ public class ZenDeviceToolActivity extends AppCompatActivity {
         // rebuild() to refresh it.
         items.add(new ButtonItem("CountryCode", DeviceTool.getCountryCode(this), "Set", new ZenCallable<View, Activity>() {
             @Override
-            public Object call(View object, Activity activity) throws Exception {
+            public Object call(View view, Activity activity) throws Exception {
                 // The list is turned into an array once, so the clicked index maps to the same
                 // entry the dialog showed.
                 final String[] countries = DeviceTool.getDebuggingCountryCodeList().toArray(new String[]{} );
@@ -68,24 +68,24 @@ public class ZenDeviceToolActivity extends AppCompatActivity {
         // value at once, with no rebuild.
         items.add(new CheckBoxItem("HTTP debugging enabled", DebuggingUtil.getHttpDebuggingEnabled(), new ZenCallable<View, Boolean>() {
             @Override
-            public Object call(View object, Boolean in) throws Exception {
-                DebuggingUtil.setHttpDebuggingEnabled(in);
+            public Object call(View view, Boolean checked) throws Exception {
+                DebuggingUtil.setHttpDebuggingEnabled(checked);
                 return null;
             }
         }));
 
         items.add(new CheckBoxItem("Encryption debugging enabled", DebuggingUtil.getEncryptionDebuggingEnabled(), new ZenCallable<View, Boolean>() {
             @Override
-            public Object call(View object, Boolean in) throws Exception {
-                DebuggingUtil.setEncryptionDebuggingEnabled(in);
+            public Object call(View view, Boolean checked) throws Exception {
+                DebuggingUtil.setEncryptionDebuggingEnabled(checked);
                 return null;
             }
         }));
 
         items.add(new CheckBoxItem("GZip Enabled", ZenApp.getInstance().getCoreSetting().isGZipEnabled(), new ZenCallable<View, Boolean>() {
             @Override
-            public Object call(View object, Boolean in) throws Exception {
-                ZenApp.getInstance().getCoreSetting().setGZipEnabled(in);
+            public Object call(View view, Boolean checked) throws Exception {
+                ZenApp.getInstance().getCoreSetting().setGZipEnabled(checked);
                 return null;
             }
         }));

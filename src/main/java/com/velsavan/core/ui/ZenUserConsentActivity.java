@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ZenUserConsentActivity extends Activity {
     ListView debugList;
 
-    List<ListItem> createItemsFromProperties(List<ZenListProperty> ps){
-        return ListItem.createItemsFromProperties(ps, this);
+    List<ListItem> createItemsFromProperties(List<ZenListProperty> properties){
+        return ListItem.createItemsFromProperties(properties, this);
     }
 
     @Override
