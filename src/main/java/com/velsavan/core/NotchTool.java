@@ -30,7 +30,7 @@ public class NotchTool {
      * Unlike the getters, the activity is not null-checked here. The start is posted to the UI
      * thread, so it may run after this returns.
      */
-    public static void showNotrhActivity(final Activity activity) {
+    public static void showNotchActivity(final Activity activity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
