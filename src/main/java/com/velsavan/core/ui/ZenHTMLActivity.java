@@ -40,7 +40,7 @@ public class ZenHTMLActivity extends Activity {
 
     WebView webview;
     private String url;
-    private String listener;
+    private String listenerMapKey;
     private String htmlPath;
     /**
      * Static so the map is shared by every instance. An entry is removed when its activity is
@@ -136,13 +136,13 @@ public class ZenHTMLActivity extends Activity {
         return true;
     }
 
-    private void webView(){
+    private void initWebView(){
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setOverScrollMode(WebView.OVER_SCROLL_ALWAYS);
         webview.setWebViewClient(new MyWebViewClient());
         webview.setBackgroundColor(Color.TRANSPARENT);
 
-        // Missing extras or url closes the activity at once. listener and htmlPath then stay null,
+        // Missing extras or url closes the activity at once. listenerMapKey and htmlPath then stay null,
         // and onDestroy posts its close event with a null path.
         Bundle extras = getIntent().getExtras();
         if(extras == null) {
@@ -156,7 +156,7 @@ public class ZenHTMLActivity extends Activity {
             return;
         }
 
-        listener = extras.getString("listener");
+        listenerMapKey = extras.getString("listener");
         htmlPath = getHtmlPath();
         // Exposes callAndroid to page scripts under the name "app".
         webview.addJavascriptInterface(this, "app");
@@ -182,7 +182,7 @@ public class ZenHTMLActivity extends Activity {
         setContentView(R.layout.activity_zen_html);
 
         webview = findViewById(R.id.webview);
-        webView();
+        initWebView();
     }
 
     @Override
@@ -190,8 +190,8 @@ public class ZenHTMLActivity extends Activity {
         // Posted for every instance, including ones that finished early with a null htmlPath.
         EventBus.getDefault().post(new ZenEvents.OnHTMLDialogClose(htmlPath));
 
-        if( listener != null)
-            listenerMap.remove(listener);
+        if( listenerMapKey != null)
+            listenerMap.remove(listenerMapKey);
 
         super.onDestroy();
     }
@@ -199,7 +199,7 @@ public class ZenHTMLActivity extends Activity {
     @JavascriptInterface
     public void callAndroid(String jsonString) {
         // Messages are dropped when empty or when this activity's listener entry is gone.
-        final ZenHTMLListener htmlListener = listenerMap.get(listener);
+        final ZenHTMLListener htmlListener = listenerMap.get(listenerMapKey);
         if(  jsonString.isEmpty()
                 || htmlListener == null)
             return;

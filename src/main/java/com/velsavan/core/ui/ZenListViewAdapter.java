@@ -72,10 +72,9 @@ public class ZenListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater vi;
-        vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored, so every call inflates a new row.
-        return mItems.get(position).setupItemView(vi, parent);
+        return mItems.get(position).setupItemView(inflater, parent);
     }
 
     @Override
