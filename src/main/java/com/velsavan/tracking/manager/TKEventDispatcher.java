@@ -51,7 +51,7 @@ public class TKEventDispatcher {
     private TKAutoEventsHandler mAutoEventsHandler;
     private TKUserActEventsHandler mUserActEventsHandler;
 
-    private HandlerThread disptachThread;
+    private HandlerThread dispatchThread;
     private Handler mHandler;
     //endregion
 
@@ -59,11 +59,11 @@ public class TKEventDispatcher {
     public TKEventDispatcher(Context context) {
         this.eventOnlyOnceRecords = context.getSharedPreferences(ONLY_ONCE_RECORDS, Context.MODE_PRIVATE);
 
-        this.disptachThread = new HandlerThread("ZTKEventDispatcher");
+        this.dispatchThread = new HandlerThread("ZTKEventDispatcher");
         // The thread must be started before getLooper(), which returns null for a thread that is
         // not alive.
-        this.disptachThread.start();
-        this.mHandler = new Handler(this.disptachThread.getLooper());
+        this.dispatchThread.start();
+        this.mHandler = new Handler(this.dispatchThread.getLooper());
 
         // Created after the handler, and used only from posted runnables.
         this.mAutoEventsHandler = new TKAutoEventsHandler(context);
@@ -274,8 +274,8 @@ public class TKEventDispatcher {
                 // are appended. Other fields of the later model are dropped.
                 if (eventModelMap.containsKey(eventModel.name)) {
                     LogTool.i("ztk", "event: " + eventModel.name + " already exist in eventModelMap, registering a new eventModel with same name merges recorderGroup");
-                    TKEventModel theExistModel = eventModelMap.get(eventModel.name);
-                    theExistModel.recorderGroup.addAll(eventModel.recorderGroup);
+                    TKEventModel existingModel = eventModelMap.get(eventModel.name);
+                    existingModel.recorderGroup.addAll(eventModel.recorderGroup);
                 }
                 else {
                     eventModelMap.put(eventModel.name, eventModel);
@@ -348,13 +348,13 @@ public class TKEventDispatcher {
                     TKEventModel eventModel = eventModelMap.get(evaluatedEventName);
                     //遍历该事件的所有记录器, 并执行记录事件操作
                     for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                        TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                        if (richProvider == null) {
+                        TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                        if (provider == null) {
                                 LogTool.e("ztk", "trackEvent, failed to get provider: " + recorderModel.provider);
                             continue;
                         }
 
-                        trackRawEvent(richProvider, evaluatedEventName, recorderModel, eventAttributes);
+                        trackRawEvent(provider, evaluatedEventName, recorderModel, eventAttributes);
                     }
                 }
                 catch (Exception e) {
@@ -454,25 +454,25 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
                     // A missing provider skips only that recorder; the rest of the group is still
                     // called.
-                    if (richProvider == null) {
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardAdClick failed, provider " + recorderModel.provider + " not implemented this method.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardAdClick(recorderModel, adType, jsonArgs)) {
+                    if (provider.trackStandardAdClick(recorderModel, adType, jsonArgs)) {
                         // jsonArgs is printed here, so it must be non-null for any provider that
                         // accepts the event.
-                        LogTool.i("ztk", String.format("[%s]trackStandardAdClick with recorder model: %s adType: %s param: %s", richProvider.getProviderName(), recorderModel, adType, jsonArgs.toString()));
+                        LogTool.i("ztk", String.format("[%s]trackStandardAdClick with recorder model: %s adType: %s param: %s", provider.getProviderName(), recorderModel, adType, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "ztk_ad_click",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("adType", adType)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -502,21 +502,21 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardAdImpression failed, provider " + recorderModel.provider + " not implemented this method.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardAdImpression(recorderModel, adType, jsonArgs)) {
-                        LogTool.i("ztk", String.format("[%s]trackStandardAdImpression with recorder model: %s adType: %s param: %s", richProvider.getProviderName(), recorderModel, adType, jsonArgs.toString()));
+                    if (provider.trackStandardAdImpression(recorderModel, adType, jsonArgs)) {
+                        LogTool.i("ztk", String.format("[%s]trackStandardAdImpression with recorder model: %s adType: %s param: %s", provider.getProviderName(), recorderModel, adType, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "ztk_ad_impression",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("adType", adType)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -546,21 +546,21 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardCompleteRegistration failed, provider " + recorderModel.provider + " not implemented this method.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardCompleteRegistration(recorderModel, registrationMethod, jsonArgs)) {
-                        LogTool.i("ztk", String.format("[%s]trackStandardCompleteRegistration with recorder model: %s registrationMethod: %s param: %s", richProvider.getProviderName(), recorderModel, registrationMethod, jsonArgs.toString()));
+                    if (provider.trackStandardCompleteRegistration(recorderModel, registrationMethod, jsonArgs)) {
+                        LogTool.i("ztk", String.format("[%s]trackStandardCompleteRegistration with recorder model: %s registrationMethod: %s param: %s", provider.getProviderName(), recorderModel, registrationMethod, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "complete_registration",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("registrationMethod", registrationMethod)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -590,22 +590,22 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardLevelAchieved failed, provider " + recorderModel.provider + " not exist.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardLevelAchieved(recorderModel, level, jsonArgs)) {
+                    if (provider.trackStandardLevelAchieved(recorderModel, level, jsonArgs)) {
                         // Locale.ENGLISH keeps the %d digits the same on every device locale.
-                        LogTool.i("ztk", String.format(Locale.ENGLISH, "[%s]trackStandardLevelAchieved with recorder model: %s level: %d param: %s", richProvider.getProviderName(), recorderModel, level, jsonArgs.toString()));
+                        LogTool.i("ztk", String.format(Locale.ENGLISH, "[%s]trackStandardLevelAchieved with recorder model: %s level: %d param: %s", provider.getProviderName(), recorderModel, level, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "level_achieved",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("level", Integer.valueOf(level))
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -635,24 +635,24 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardPurchase failed, failed to get provider: " + recorderModel.provider);
                         continue;
                     }
 
-                    if (richProvider.trackStandardPurchase(recorderModel, revenue, currency, jsonArgs)) {
+                    if (provider.trackStandardPurchase(recorderModel, revenue, currency, jsonArgs)) {
                         // Locale.ENGLISH keeps the %f output fixed across device locales, e.g. a
                         // revenue of 4.99 prints as 4.990000 with a dot.
-                        LogTool.i("ztk", String.format(Locale.ENGLISH, "[%s]trackStandardPurchase with recorder model: %s revenue: %f currency: %s param: %s", richProvider.getProviderName(), recorderModel, revenue, currency, jsonArgs.toString()));
+                        LogTool.i("ztk", String.format(Locale.ENGLISH, "[%s]trackStandardPurchase with recorder model: %s revenue: %f currency: %s param: %s", provider.getProviderName(), recorderModel, revenue, currency, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "purchase",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("revenue", Float.valueOf(revenue))
                                             .addKeyValue("currency", currency)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -685,21 +685,21 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardTutorialBegin failed, provider " + recorderModel.provider + " not implemented this method.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardTutorialBegin(recorderModel, tutorialId, jsonArgs)) {
-                        LogTool.i("ztk", String.format("[%s]trackStandardTutorialBegin with recorder model: %s contentId: %s param: %s", richProvider.getProviderName(), recorderModel, tutorialId, jsonArgs.toString()));
+                    if (provider.trackStandardTutorialBegin(recorderModel, tutorialId, jsonArgs)) {
+                        LogTool.i("ztk", String.format("[%s]trackStandardTutorialBegin with recorder model: %s contentId: %s param: %s", provider.getProviderName(), recorderModel, tutorialId, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "tutorial_begin",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("contentId", tutorialId)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -729,21 +729,21 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardTutorialComplete failed, provider " + recorderModel.provider + " not implemented this method.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardTutorialComplete(recorderModel, tutorialId, jsonArgs)) {
-                        LogTool.i("ztk", String.format("[%s]trackStandardTutorialComplete with recorder model: %s contentId: %s param: %s", richProvider.getProviderName(), recorderModel, tutorialId, jsonArgs.toString()));
+                    if (provider.trackStandardTutorialComplete(recorderModel, tutorialId, jsonArgs)) {
+                        LogTool.i("ztk", String.format("[%s]trackStandardTutorialComplete with recorder model: %s contentId: %s param: %s", provider.getProviderName(), recorderModel, tutorialId, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "tutorial_complete",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("contentId", tutorialId)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
@@ -773,21 +773,21 @@ public class TKEventDispatcher {
                 }
 
                 for (TKEventRecorderModel recorderModel : eventModel.recorderGroup) {
-                    TKProvider richProvider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
-                    if (richProvider == null) {
+                    TKProvider provider = TKProviderManager.getInstance().getProvider(recorderModel.provider);
+                    if (provider == null) {
                         LogTool.e("ztk", "trackStandardUnlockAchievement failed, provider " + recorderModel.provider + " not implemented this method.");
                         continue;
                     }
 
-                    if (richProvider.trackStandardUnlockAchievement(recorderModel, achievementId, jsonArgs)) {
-                        LogTool.i("ztk", String.format("[%s]trackStandardUnlockAchievement with recorder model: %s achievementId: %s param: %s", richProvider.getProviderName(), recorderModel, achievementId, jsonArgs.toString()));
+                    if (provider.trackStandardUnlockAchievement(recorderModel, achievementId, jsonArgs)) {
+                        LogTool.i("ztk", String.format("[%s]trackStandardUnlockAchievement with recorder model: %s achievementId: %s param: %s", provider.getProviderName(), recorderModel, achievementId, jsonArgs.toString()));
 
                         if (!TKManager.getInstance().isProduction()) {
-                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(richProvider.getProviderName(),
+                            TKDebugEventLog standardEventLog = TKDebugEventLog.createStandardEventLog(provider.getProviderName(),
                                     recorderModel, "unlock_achievement",
                                     (new JsonObjectBuilder())
                                             .addKeyValue("achievementId", achievementId)
-                                            .build(), richProvider.getCommonParams(), jsonArgs);
+                                            .build(), provider.getCommonParams(), jsonArgs);
 
                             TKDebugManager.getInstance().getEventLogRecorder().addEventLog(standardEventLog);
                         }
