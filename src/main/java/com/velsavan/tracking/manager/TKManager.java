@@ -455,8 +455,8 @@ public class TKManager extends ZenModule {
         }
 
         /**
-         * EventBus dispatches by parameter type, so this method and the overload below for
-         * adjust-id updates are separate subscriptions despite sharing a name.
+         * EventBus dispatches by parameter type, so this method and onRuntimeAdjustIdUpdated below
+         * are separate subscriptions.
          */
         @Subscribe(threadMode = ThreadMode.BACKGROUND) public void onRuntimeUserIdUpdated(
                 TKRuntimeProperties.RuntimeUserIdUpdated runtimeUserIdUpdated) {
@@ -500,8 +500,8 @@ public class TKManager extends ZenModule {
             trackEvent("user_consent_prompted", val);
         }
 
-        @Subscribe(threadMode = ThreadMode.BACKGROUND) public void onRuntimeUserIdUpdated(
-                TKRuntimeProperties.RuntimeAdjustIdUpdated runtimeUserIdUpdated) {
+        @Subscribe(threadMode = ThreadMode.BACKGROUND) public void onRuntimeAdjustIdUpdated(
+                TKRuntimeProperties.RuntimeAdjustIdUpdated runtimeAdjustIdUpdated) {
             if (eventDispatcher == null) {
                 return;
             }

@@ -29,8 +29,8 @@ public class TKWrapper {
     return TKRuntimeProperties.getGpsAdid();
   }
 
-  public static void init(Activity activity, boolean enable) {
-    TKManager.getInstance().init(activity, enable);
+  public static void init(Activity activity, boolean isProduction) {
+    TKManager.getInstance().init(activity, isProduction);
   }
 
   public static void setUserId(String userId) {
