@@ -36,15 +36,15 @@ public class TKHTTPPackageItemDetailActivity extends AppCompatActivity
         properties.add(new BasicInfoItem("timestamp", pack.getTimestamp().toString()));
         properties.add(new BasicInfoItem("url", pack.getUrl()));
 
-        List<ListItem> adjustItems;
+        List<ListItem> jsonItems;
 
         // The getters rebuild the transient Json objects from their stored strings. This matters
         // because the package here came out of an Intent.
-        adjustItems = ListItem.createJsonObjectItems("Common Params", pack.getCommonParam());
-        properties.addAll(adjustItems);
+        jsonItems = ListItem.createJsonObjectItems("Common Params", pack.getCommonParam());
+        properties.addAll(jsonItems);
 
-        adjustItems = ListItem.createJsonObjectItems("Params", pack.getParam());
-        properties.addAll(adjustItems);
+        jsonItems = ListItem.createJsonObjectItems("Params", pack.getParam());
+        properties.addAll(jsonItems);
 
         return (properties);
     }

@@ -77,7 +77,7 @@ public class TKHTTPPackageQueueActivity extends AppCompatActivity
      * views are touched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHTTPPackageSent(TKHTTPPackageHandler.HTTPPackageQueueChangedEvent event)
+    public void onHTTPPackageQueueChanged(TKHTTPPackageHandler.HTTPPackageQueueChangedEvent event)
     {
         // Each event carries its own snapshot, so the stored list is replaced, not mutated.
         httpPackageList = event.getPackageList();
