@@ -32,7 +32,7 @@ public class TKOnlyOnceRecordFragment extends Fragment {
             // ClassCastException when the list is built.
             ButtonItem item = new ButtonItem((String) entry.getKey(), entry.getValue().toString(), "Clear", new ZenCallable<View, Activity>() {
                 @Override
-                public Object call(View _view, Activity activity) throws Exception {
+                public Object call(View button, Activity activity) throws Exception {
                     // Clears only the record for this key. The list is built once per view and is
                     // not rebuilt by this action.
                     TKManager.getInstance().getEventDispatcher().clearOnlyOnceRecordForKey((String) entry.getKey());

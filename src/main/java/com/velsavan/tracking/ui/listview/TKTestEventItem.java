@@ -69,9 +69,9 @@ public class TKTestEventItem  extends ListItem {
                             options, "Select one adType:",
                             convertView.getContext()).thenApplyAsync(new java.util.function.Function<String, Object>() {
                         @Override
-                        public Object apply(String o) {
-                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("adType", o).build());
-                            return o;
+                        public Object apply(String adType) {
+                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("adType", adType).build());
+                            return adType;
                         }
                     }).exceptionally(AlertDialogUtil.getExceptionalHandler(view.getContext()));
                 }
@@ -82,11 +82,11 @@ public class TKTestEventItem  extends ListItem {
                             "Achieved Level (Input Integer)", convertView.getContext()
                     ).thenApplyAsync(new java.util.function.Function<String, Object>() {
                         @Override
-                        public Object apply(String o) {
+                        public Object apply(String input) {
                             // Integer.parseInt throws on input such as "3.5" or an empty string.
                             // The exception reaches the exceptionally handler, so no event goes
                             // out.
-                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("level", Integer.parseInt(o)).build());
+                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("level", Integer.parseInt(input)).build());
                             return null;
                         }
                     }).exceptionally(AlertDialogUtil.getExceptionalHandler(view.getContext()));
@@ -96,10 +96,10 @@ public class TKTestEventItem  extends ListItem {
                             "Input Purchased revenue in USD (float value)", convertView.getContext()
                     ).thenApplyAsync(new java.util.function.Function<String, Object>() {
                         @Override
-                        public Object apply(String o) {
+                        public Object apply(String input) {
                             // Revenue is parsed as a float, for example "4.99" gives 4.99f.
                             // Currency is always "USD".
-                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("revenue", Float.parseFloat(o)).addKeyValue("currency", "USD").build());
+                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("revenue", Float.parseFloat(input)).addKeyValue("currency", "USD").build());
                             return null;
                         }
                     }).exceptionally(AlertDialogUtil.getExceptionalHandler(view.getContext()));
@@ -109,8 +109,8 @@ public class TKTestEventItem  extends ListItem {
                             "Input Content ID", convertView.getContext()
                     ).thenApplyAsync(new java.util.function.Function<String, Object>() {
                         @Override
-                        public Object apply(String o) {
-                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("contentId", o).build());
+                        public Object apply(String input) {
+                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("contentId", input).build());
                             return null;
                         }
                     }).exceptionally(AlertDialogUtil.getExceptionalHandler(view.getContext()));
@@ -120,8 +120,8 @@ public class TKTestEventItem  extends ListItem {
                             "Input Achievement ID", convertView.getContext()
                     ).thenApplyAsync(new java.util.function.Function<String, Object>() {
                         @Override
-                        public Object apply(String o) {
-                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("achievementId", o).build());
+                        public Object apply(String input) {
+                            sendEventWithToast(view.getContext(), eventName, paramBuilder.addKeyValue("achievementId", input).build());
                             return null;
                         }
                     }).exceptionally(AlertDialogUtil.getExceptionalHandler(view.getContext()));
