@@ -148,36 +148,36 @@ public class TKDebugFragment extends Fragment {
     ListItem createEditUserProfileButton() {
         return new ButtonItem("Edit User Profile", new View.OnClickListener() {
             public void onClick(final View view) {
-                LinearLayout viewInflated = new LinearLayout(getContext());
-                viewInflated.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout formLayout = new LinearLayout(getContext());
+                formLayout.setOrientation(LinearLayout.VERTICAL);
 
                 TextView tvInstallSource = new TextView(getContext());
                 tvInstallSource.setText("installSource:");
-                viewInflated.addView(tvInstallSource);
+                formLayout.addView(tvInstallSource);
                 final EditText inputInstallSource = new EditText(getContext());
                 inputInstallSource.setText("Google UAC");
-                viewInflated.addView(inputInstallSource);
+                formLayout.addView(inputInstallSource);
 
                 TextView tvAdRevenue = new TextView(getContext());
                 tvAdRevenue.setText("adRevenue:");
-                viewInflated.addView(tvAdRevenue);
+                formLayout.addView(tvAdRevenue);
                 final EditText inputAdRevenue = new EditText(getContext());
                 inputAdRevenue.setText("1.5");
-                viewInflated.addView(inputAdRevenue);
+                formLayout.addView(inputAdRevenue);
 
                 TextView tvIAPRevenue = new TextView(getContext());
                 tvIAPRevenue.setText("iapRevenue:");
-                viewInflated.addView(tvIAPRevenue);
+                formLayout.addView(tvIAPRevenue);
                 final EditText inputIAPRevenue = new EditText(getContext());
                 inputIAPRevenue.setText("2");
-                viewInflated.addView(inputIAPRevenue);
+                formLayout.addView(inputIAPRevenue);
 
                 TextView tvCPI = new TextView(getContext());
                 tvCPI.setText("cpi:");
-                viewInflated.addView(tvCPI);
+                formLayout.addView(tvCPI);
                 final EditText inputCpi = new EditText(getContext());
                 inputCpi.setText("3.0");
-                viewInflated.addView(inputCpi);
+                formLayout.addView(inputCpi);
 
                 // create builder dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -185,7 +185,7 @@ public class TKDebugFragment extends Fragment {
                 // is not > 3.0, so payback would be false.
                 builder.setTitle("Edit User Profile")
                         .setMessage("Change user profile property: payback is True when adRevenue + iapRevenue * 0.7 > cpi.")
-                        .setView(viewInflated) // show only the input
+                        .setView(formLayout) // show only the input
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 

@@ -39,8 +39,8 @@ public class TKUserActEventsFragment extends Fragment {
         // Without arguments, mContent is set only if setContent or setUserActEvents is called
         // before the view is created.
         if (getArguments() != null) {
-            List<TKUserActEvent> content = getArguments().getParcelableArrayList("events");
-            setUserActEvents(content);
+            List<TKUserActEvent> events = getArguments().getParcelableArrayList("events");
+            setUserActEvents(events);
         }
     }
 
@@ -73,15 +73,15 @@ public class TKUserActEventsFragment extends Fragment {
      * A null list leaves the current content unchanged. An empty list still produces the send-all
      * row, which then sends nothing and shows "0 events sent."
      */
-    public void setUserActEvents(List<TKUserActEvent> content) {
-        if (content == null){
+    public void setUserActEvents(List<TKUserActEvent> events) {
+        if (events == null){
             return;
         }
-        List<ListItem> contentData = new ArrayList<>();
-        for (TKUserActEvent event : content) {
+        List<ListItem> items = new ArrayList<>();
+        for (TKUserActEvent event : events) {
             // The Detail button passes the event itself under "event", the key
             // TKUserActEventDetailFragment reads.
-            contentData.add(new ButtonItem(event.name, "version: " + event.version, "Detail", new ZenCallable<View, Activity>() {
+            items.add(new ButtonItem(event.name, "version: " + event.version, "Detail", new ZenCallable<View, Activity>() {
                 @Override
                 public Object call(View v, Activity activity) throws Exception {
                     Bundle bundle = new Bundle();
@@ -91,18 +91,18 @@ public class TKUserActEventsFragment extends Fragment {
                 }
             }, this.getActivity()));
         }
-        contentData.add(new ButtonItem("Send All Above Events", new View.OnClickListener() {
+        items.add(new ButtonItem("Send All Above Events", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends the list captured here, not the rows, so the toast count is that list's
                 // size.
-                for (TKUserActEvent event : content) {
+                for (TKUserActEvent event : events) {
                     TKManager.getInstance().getEventDispatcher().trackUserActEvent(event);
                 }
-                AlertDialogUtil.toastMessage(content.size() + " events sent.", TKUserActEventsFragment.this.getContext());
+                AlertDialogUtil.toastMessage(events.size() + " events sent.", TKUserActEventsFragment.this.getContext());
             }
         }));
-        setContent(contentData);
+        setContent(items);
     }
 
 }
