@@ -2,7 +2,6 @@ package com.velsavan.core;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.play.core.review.ReviewInfo;
@@ -102,8 +101,7 @@ public class ZenApp {
     public String getAppVersion() {
         String version = "";
         try {
-            PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            version = pInfo.versionName;
+            version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -712,7 +712,6 @@ public class ZenUserConsent {
         // subscribers may still see the old current URL.
         EventBus.getDefault().post(new ZenEvents.UserConsentDataChanged(this));
 
-        SharedPreferences preferences = this.preferences;
         if (preferences == null) {
             return;
         }

@@ -40,8 +40,7 @@ public class ZenModuleIssuesFragment extends Fragment {
         List<ListItem> items = new ArrayList<ListItem>();
 
         for ( String id : mValidateResult.getIssues()) {
-            final String strDetail = mValidateResult.getDetail(id);
-            items.add(new ErrorInfoItem(id, strDetail));
+            items.add(new ErrorInfoItem(id, mValidateResult.getDetail(id)));
         }
 
         return items;
