@@ -112,8 +112,7 @@ public class TKDebugEventLogRecorder {
                     if (!providerEventLogsMap.containsKey(eventLog.getProvider())) {
                         providerEventLogsMap.put(eventLog.getProvider(), new ArrayList<>());
                     }
-                    List<TKDebugEventLog> eventLogs = providerEventLogsMap.get(eventLog.getProvider());
-                    eventLogs.add(eventLog);
+                    providerEventLogsMap.get(eventLog.getProvider()).add(eventLog);
                     isDirty = true;
                 }
             }
@@ -159,8 +158,7 @@ public class TKDebugEventLogRecorder {
     }
 
     public synchronized List<String> getProviders() {
-        List<String> providers = new ArrayList<>(providerEventLogsMap.keySet());
-        return providers;
+        return new ArrayList<>(providerEventLogsMap.keySet());
     }
 
     /**

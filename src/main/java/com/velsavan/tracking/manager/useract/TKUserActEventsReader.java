@@ -50,8 +50,7 @@ public class TKUserActEventsReader {
         }
 
         JsonParser parser = new JsonParser();
-        TKUserActEventsResponse response = TKUserActEventsResponse.fromJson(parser.parse(resp).getAsJsonObject());
-        return response;
+        return TKUserActEventsResponse.fromJson(parser.parse(resp).getAsJsonObject());
     }
 
     public TKUserActEventsResponse loadUserActEvents(String userId) {
@@ -76,8 +75,7 @@ public class TKUserActEventsReader {
         }
 
         JsonParser parser = new JsonParser();
-        TKUserActEventsResponse response = TKUserActEventsResponse.fromJson(parser.parse(resp).getAsJsonObject());
-        return response;
+        return TKUserActEventsResponse.fromJson(parser.parse(resp).getAsJsonObject());
     }
 
     /**
