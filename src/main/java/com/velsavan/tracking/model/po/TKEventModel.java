@@ -56,7 +56,6 @@ public class TKEventModel
 	String toJSON()
 	{
 		Gson gson = new Gson();
-		String resultJSON = gson.toJson(this);
-		return (resultJSON);
+		return gson.toJson(this);
 	}
 }

@@ -45,7 +45,6 @@ public class TKEventRecorderModel implements Serializable
 	String toJSON()
 	{
 		Gson gson = new Gson();
-		String resultJSON = gson.toJson(this);
-		return (resultJSON);
+		return gson.toJson(this);
 	}
 }

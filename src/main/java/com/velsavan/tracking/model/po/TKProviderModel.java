@@ -39,7 +39,6 @@ public class TKProviderModel
 	public String toJSON()
 	{
 		Gson gson = new Gson();
-		String resultJSON = gson.toJson(this);
-		return (resultJSON);
+		return gson.toJson(this);
 	}
 }
