@@ -228,8 +228,7 @@ public class TKDebugFragment extends Fragment {
                         });
 
                 // do show
-                AlertDialog input = builder.create();
-                input.show();
+                builder.create().show();
             }
         });
     }

@@ -39,8 +39,7 @@ public class TKUserActEventsFragment extends Fragment {
         // Without arguments, mContent is set only if setContent or setUserActEvents is called
         // before the view is created.
         if (getArguments() != null) {
-            List<TKUserActEvent> events = getArguments().getParcelableArrayList("events");
-            setUserActEvents(events);
+            setUserActEvents(getArguments().getParcelableArrayList("events"));
         }
     }
 

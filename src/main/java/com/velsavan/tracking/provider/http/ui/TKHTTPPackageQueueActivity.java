@@ -92,8 +92,7 @@ public class TKHTTPPackageQueueActivity extends AppCompatActivity
         {
             for (TKHTTPPackage httpPackage : httpPackageList)
             {
-                TKHTTPPackageItem item = new TKHTTPPackageItem(httpPackage);
-                result.add(item);
+                result.add(new TKHTTPPackageItem(httpPackage));
             }
         }
 
