@@ -68,8 +68,7 @@ public class TKEventLogItemDetailFragment extends Fragment {
     }
 
     TKDebugEventLog getDebugEventLog() {
-        Bundle args = getArguments();
-        return (TKDebugEventLog) args.getSerializable("eventLog");
+        return (TKDebugEventLog) getArguments().getSerializable("eventLog");
     }
 
     @Override

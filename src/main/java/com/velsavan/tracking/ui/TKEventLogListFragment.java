@@ -41,8 +41,7 @@ public class TKEventLogListFragment extends Fragment {
     }
 
     String getProvider() {
-        Bundle args = getArguments();
-        return args.getString("provider");
+        return getArguments().getString("provider");
     }
 
     @Override

@@ -51,7 +51,6 @@ public class TKTestEventItem  extends ListItem {
         ((Button)convertView.findViewById(R.id.btn_test_event_trigger)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String eventName = TKTestEventItem.this.eventName;
                 // A new builder is made on each click, so parameters from an earlier send never
                 // carry over.
                 JsonObjectBuilder paramBuilder = new JsonObjectBuilder();
