@@ -2,7 +2,6 @@ package com.velsavan.tracking.ui.listview;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -48,7 +47,7 @@ public class TKTestEventItem  extends ListItem {
     @Override
     protected void updateViewContent(View convertView) {
         ((TextView)convertView.findViewById(R.id.test_event_name)).setText(this.eventName);
-        ((Button)convertView.findViewById(R.id.btn_test_event_trigger)).setOnClickListener(new View.OnClickListener() {
+        convertView.findViewById(R.id.btn_test_event_trigger).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new builder is made on each click, so parameters from an earlier send never
