@@ -5,6 +5,7 @@ import com.velsavan.core.network.SimpleHTTP;
 import com.velsavan.core.util.FileUtil;
 import com.velsavan.tracking.manager.TKManager;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -155,7 +156,7 @@ public class TKHTTPPackageHandler
 
                             int responseCode = SimpleHTTP.postJsonToUrlWithResponseCode(pack.getJson(), pack.getUrl());
 
-                            if (responseCode == 200)
+                            if (responseCode == HttpURLConnection.HTTP_OK)
                             {
                                 packageQueue.remove(pack);
                                 retryCount = 0;
