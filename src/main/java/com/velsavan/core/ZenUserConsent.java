@@ -293,7 +293,7 @@ public class ZenUserConsent {
             public void run() {
                 String dialogTitle;
                 String dialogMessage;
-                String okBtn;
+                String okText;
                 if (hasGotUserConsent) {
                     dialogTitle = context.getString(R.string.TID_UI_PRIVACYUPDATE_TITLE);
                     dialogMessage = context.getText(R.string.TID_UI_PRIVACYUPDATE_DESC).toString();
@@ -305,9 +305,9 @@ public class ZenUserConsent {
                     dialogMessage  = context.getText(R.string.TID_UI_PRIVACY_CCPA).toString();
                     dialogMessage = String.format(dialogMessage, privacyPolicyUrl);
                 }
-                okBtn = context.getString(R.string.TID_UI_ACCEPT);
+                okText = context.getString(R.string.TID_UI_ACCEPT);
 
-                promptAlertDialog(dialogTitle, dialogMessage, okBtn, activity, CONSENT_TYPE_CCPA);
+                promptAlertDialog(dialogTitle, dialogMessage, okText, activity, CONSENT_TYPE_CCPA);
 
                 LogTool.i(TAG, "user consent for CCPA prompted.");
 
@@ -329,7 +329,7 @@ public class ZenUserConsent {
             public void run() {
                 String dialogTitle;
                 String dialogMessage;
-                String okBtn;
+                String okText;
                 if (hasGotUserConsent) {
                     dialogTitle = context.getString(R.string.TID_UI_PRIVACYUPDATE_TITLE);
                     dialogMessage = context.getText(R.string.TID_UI_PRIVACYUPDATE_DESC).toString();
@@ -339,9 +339,9 @@ public class ZenUserConsent {
                     dialogMessage  = context.getText(R.string.TID_UI_PRIVACY_UPDATA).toString();
                     dialogMessage = String.format(dialogMessage, privacyPolicyUrl);
                 }
-                okBtn = context.getString(R.string.TID_UI_ACCEPT);
+                okText = context.getString(R.string.TID_UI_ACCEPT);
 
-                promptAlertDialog(dialogTitle, dialogMessage, okBtn, activity, CONSENT_TYPE_GDPR);
+                promptAlertDialog(dialogTitle, dialogMessage, okText, activity, CONSENT_TYPE_GDPR);
 
                 LogTool.i(TAG, "user consent for GDPR prompted.");
 

@@ -65,18 +65,18 @@ public class ZenCoreModulesFragment extends Fragment {
            public void onClick(View v) {
                ZenHTMLActivity.showHTMLDialog(getActivity(),  true,  "dialog/html_dialog.html", new ZenHTMLListener() {
                    @Override
-                   public void onHTMLResult(String results, Activity activity) {
+                   public void onHTMLResult(String result, Activity activity) {
                        // "accept" finishes only the dialog activity. "exit" finishes every
                        // activity in the task and then ends the process, so the toast below never
                        // shows for "exit".
-                       if( "accept".equals(results))
+                       if( "accept".equals(result))
                            activity.finish();
-                       else if("exit".equals(results)){
+                       else if("exit".equals(result)){
                            activity.finishAffinity();
                            System.exit(0);
                        }
 
-                       Toast.makeText(getContext(), "JS key callback : " + results, Toast.LENGTH_SHORT).show();
+                       Toast.makeText(getContext(), "JS key callback : " + result, Toast.LENGTH_SHORT).show();
                    }
                });
            }
@@ -88,15 +88,15 @@ public class ZenCoreModulesFragment extends Fragment {
                 // after which showHTMLDialog returns false for it.
                 ZenHTMLActivity.showHTMLDialog(getActivity(), true, "dialog/html_dialog_onlyonce.html", new ZenHTMLListener() {
                     @Override
-                    public void onHTMLResult(String results, Activity activity) {
-                        if ("accept".equals(results))
+                    public void onHTMLResult(String result, Activity activity) {
+                        if ("accept".equals(result))
                             activity.finish();
-                        else if ("exit".equals(results)){
+                        else if ("exit".equals(result)){
                             activity.finishAffinity();
                             System.exit(0);
                         }
 
-                        Toast.makeText(getContext(), "JS key callback : " + results, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "JS key callback : " + result, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -87,8 +87,8 @@ public class CoreWrapper {
         ZenApp.getInstance().showHTMLDialog(activity, url, listener);
     }
 
-    public static boolean isHTMLDialogShownInOnlyOnceMode(Activity activity, String tag) {
-        return ZenApp.getInstance().isHTMLDialogShownInOnlyOnceMode(activity, tag);
+    public static boolean isHTMLDialogShownInOnlyOnceMode(Activity activity, String url) {
+        return ZenApp.getInstance().isHTMLDialogShownInOnlyOnceMode(activity, url);
     }
 
     /**
