@@ -63,7 +63,7 @@ public class TKHTTPPackageHandler
     public void addPackage(TKHTTPPackage pack)
     {
         packageQueue.offer(pack);
-        iWritePackageQueue();
+        writePackageQueue();
         EventBus.getDefault().post(new HTTPPackageQueueChangedEvent(new ArrayList<>(packageQueue)));
     }
 
@@ -77,7 +77,7 @@ public class TKHTTPPackageHandler
      * were loaded.
      */
     @SuppressWarnings("unchecked")
-    void iReadPackageQueue()
+    void readPackageQueue()
     {
         try
         {
@@ -105,7 +105,7 @@ public class TKHTTPPackageHandler
      * Rewrites the whole queue after every add and every successful send. poll() drops from the
      * head, so the oldest packages go first.
      */
-    synchronized void iWritePackageQueue()
+    synchronized void writePackageQueue()
     {
         int skipCount = 0;
         while (packageQueue.size() > PACKAGE_QUEUE_MAX_SIZE)
@@ -131,7 +131,7 @@ public class TKHTTPPackageHandler
             return;
 
         isInitialized = true;
-        iReadPackageQueue();
+        readPackageQueue();
         threadStop.set(false);
         internalThread = new Thread(new Runnable()
         {
@@ -161,7 +161,7 @@ public class TKHTTPPackageHandler
                                 packageQueue.remove(pack);
                                 retryCount = 0;
                                 EventBus.getDefault().post(new HTTPPackageQueueChangedEvent(new ArrayList<>(packageQueue)));
-                                iWritePackageQueue();
+                                writePackageQueue();
                             }
                             else
                             {
