@@ -59,7 +59,7 @@ public class ImageSticker extends ControlledSticker {
         return StickerManager.getInstance().loadMirroredAssetBitmap(context, path, flip);
     }
 
-    public String getCenter() {
+    public String getPath() {
         return path;
     }
 
@@ -67,7 +67,7 @@ public class ImageSticker extends ControlledSticker {
      * Returns the sticker's bottom-left corner mapped to stage coordinates, or null when the
      * bitmap is unavailable.
      */
-    public Point resetTouchState() {
+    public Point getBottomLeft() {
         Bitmap bitmap = loadBitmap(mirrored);
         if (bitmap != null && !bitmap.isRecycled()) {
             int height = bitmap.getHeight();
@@ -154,15 +154,15 @@ public class ImageSticker extends ControlledSticker {
         Point topLeftPoint = getTopLeft();
         Point topRightPoint = getTopRight();
         Point bottomRightPoint = getBottomRight();
-        Point touchPoint = resetTouchState();
-        if (topRightPoint == null || bottomRightPoint == null || touchPoint == null) {
+        Point bottomLeftPoint = getBottomLeft();
+        if (topRightPoint == null || bottomRightPoint == null || bottomLeftPoint == null) {
             return path + "_" + mirrored;
         }
         return path + "_" + mirrored
                 + "_" + topLeftPoint.x + "_" + topLeftPoint.y
                 + "_" + topRightPoint.x + "_" + topRightPoint.y
                 + "_" + bottomRightPoint.x + "_" + bottomRightPoint.y
-                + "_" + touchPoint.x + "_" + touchPoint.y;
+                + "_" + bottomLeftPoint.x + "_" + bottomLeftPoint.y;
     }
 
 

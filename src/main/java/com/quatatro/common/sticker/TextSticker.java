@@ -185,14 +185,14 @@ public class TextSticker extends ControlledSticker {
         });
     }
 
-    public TextStyle getCenter() {
+    public TextStyle getStyle() {
         return this.style;
     }
 
     /**
      * Empty text falls back to the stage's bottom-left corner instead of a mapped point.
      */
-    public Point resetTouchState() {
+    public Point getBottomLeft() {
         Rect rect = measure();
         if (rect == null) {
             return new Point(0, StickerManager.getInstance().getHeight());
@@ -281,12 +281,12 @@ public class TextSticker extends ControlledSticker {
         Point topLeftPoint = getTopLeft();
         Point topRightPoint = getTopRight();
         Point bottomRightPoint = getBottomRight();
-        Point touchPoint = resetTouchState();
+        Point bottomLeftPoint = getBottomLeft();
         return text
                 + "_" + topLeftPoint.x + "_" + topLeftPoint.y
                 + "_" + topRightPoint.x + "_" + topLeftPoint.y
                 + "_" + bottomRightPoint.x + "_" + bottomRightPoint.y
-                + "_" + touchPoint.x + "_" + touchPoint.y
+                + "_" + bottomLeftPoint.x + "_" + bottomLeftPoint.y
                 + "_" + style.getColor();
     }
 

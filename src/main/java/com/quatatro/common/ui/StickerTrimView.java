@@ -510,7 +510,7 @@ public class StickerTrimView extends FrameLayout {
         int height = getHeight();
         int drawWidth = Math.min(width - 2 * roundRadiusPadding,
                 ScreenUtils.dpToPx(22));
-        sticker.getCenter();
+        sticker.getPath();
         while (true) {
             Bitmap bitmap = sticker.getThumbnail(drawWidth);
             if (bitmap == null) {

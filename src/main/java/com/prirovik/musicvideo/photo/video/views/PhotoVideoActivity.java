@@ -1100,7 +1100,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         if (baseSticker instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) baseSticker;
             togglePlaybackIfHidden();
-            TextStickerDialog textStickerDialog = new TextStickerDialog(this, textSticker.getCenter());
+            TextStickerDialog textStickerDialog = new TextStickerDialog(this, textSticker.getStyle());
             textStickerDialog.setDoneListener((TextStyle result) -> {
                 stickerBar.setVisibility(View.VISIBLE);
                 timeLineView.getLayoutParams().height = (int) DensityUtil.dpToPx(142.0F);
