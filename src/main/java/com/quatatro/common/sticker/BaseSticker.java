@@ -25,7 +25,7 @@ public abstract class BaseSticker implements Sticker {
 
     public abstract RectF getBounds();
 
-    public void onLayout(int left, int top, int right, int bottom) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
 
     }
 

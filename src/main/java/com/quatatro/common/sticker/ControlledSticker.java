@@ -390,8 +390,8 @@ public abstract class ControlledSticker extends BaseSticker {
     }
 
     @Override
-    public void onLayout(int w, int h, int oldw, int oldh) {
-        super.onLayout(w, h, oldw, oldh);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The first layout, when the old size is 0, and a collapse to zero size keep the current
         // position.
         if(oldw == 0 || oldh == 0) {

@@ -141,7 +141,7 @@ public class StickerLayout extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Each sticker gets old and new sizes so it can reposition itself.
         for (BaseSticker sticker : StickerManager.getInstance().getStickers()) {
-            sticker.onLayout(w, h, oldw, oldh);
+            sticker.onSizeChanged(w, h, oldw, oldh);
         }
 
     }
