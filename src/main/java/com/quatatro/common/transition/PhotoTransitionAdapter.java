@@ -66,7 +66,7 @@ public class PhotoTransitionAdapter extends TransitionListAdapter<PhotoTransitio
                 // 显示过渡效果
                 photoHolder.transitionLayout.setVisibility(View.VISIBLE);
                 BaseTransition effect = transitions.get(p);
-                photoHolder.transitionView.setImageResource(effect.getLabelRes());
+                photoHolder.transitionView.setImageResource(effect.getIconRes());
                 // The mask is only shown when a transition is shown.
                 photoHolder.maskView.setVisibility(selected ? View.VISIBLE : View.GONE);
             } else {

@@ -37,8 +37,8 @@ public class TransitionAdapter extends TransitionListAdapter<TransitionAdapter.T
         // A null item leaves the icon and name from the recycled holder's last bind.
         if (effect != null) {
             // 显示过渡效果图标和名称
-            transitionHolder.iconView.setImageResource(effect.getLabelRes());
-            transitionHolder.nameView.setText(effect.getKeyRes());
+            transitionHolder.iconView.setImageResource(effect.getIconRes());
+            transitionHolder.nameView.setText(effect.getNameRes());
         }
 
         // The bound position is captured. select(p, true) calls the activity's listener, which

@@ -135,8 +135,8 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listener.onItemClick(view, position);
                 }
             });
-            viewHolder.icon.setImageResource(transition.getLabelRes());
-            viewHolder.name.setText(transition.getKeyRes());
+            viewHolder.icon.setImageResource(transition.getIconRes());
+            viewHolder.name.setText(transition.getNameRes());
             if (selectedIndex == position) {
                 viewHolder.border.setVisibility(View.VISIBLE);
                 viewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_color));

@@ -35,9 +35,9 @@ public abstract class BaseTransition {
 
     public abstract int getTypeId();
 
-    public abstract int getLabelRes();
+    public abstract int getIconRes();
 
-    public abstract int getKeyRes();
+    public abstract int getNameRes();
 
     public int getInDuration() {
         return inDuration;

@@ -46,12 +46,12 @@ public class CircleInTransition extends BaseTransition {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return DrawableIds.photo_edit_video_transition_circle_in;
     }
 
     @Override
-    public int getKeyRes() {
+    public int getNameRes() {
         return StringIds.photo_edit_video_transition_circle_in;
     }
 

@@ -65,12 +65,12 @@ public class DefaultTransition extends BaseTransition {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return DrawableIds.photo_edit_video_transition_default;
     }
 
     @Override
-    public int getKeyRes() {
+    public int getNameRes() {
         return StringIds.photo_edit_video_transition_default;
     }
 

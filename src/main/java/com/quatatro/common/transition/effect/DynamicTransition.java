@@ -63,12 +63,12 @@ public class DynamicTransition extends BaseTransition {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return DrawableIds.photo_edit_video_transition_dynamic;
     }
 
     @Override
-    public int getKeyRes() {
+    public int getNameRes() {
         return StringIds.photo_edit_video_transition_dynamic;
     }
 

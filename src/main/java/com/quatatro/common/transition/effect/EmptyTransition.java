@@ -35,13 +35,13 @@ public class EmptyTransition extends BaseTransition {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return DrawableIds.photo_edit_video_transition_empty;
     }
 
     @Override
-    public int getKeyRes() {
-        // This uses the shared none string instead of a key of its own.
+    public int getNameRes() {
+        // This uses the shared none string instead of a name of its own.
         return StringIds.none;
     }
 

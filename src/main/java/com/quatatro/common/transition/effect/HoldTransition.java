@@ -6,7 +6,7 @@ import app.graphics.effect.single.PaintEffect;
 
 /**
  * TransitionFactory never creates this class. getTypeId() returns 0 like EmptyTransition, and
- * label and key are 0.
+ * icon and name are 0.
  */
 public class HoldTransition extends BaseTransition {
     @Override
@@ -19,7 +19,7 @@ public class HoldTransition extends BaseTransition {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return 0;
     }
 
@@ -29,7 +29,7 @@ public class HoldTransition extends BaseTransition {
     }
 
     @Override
-    public int getKeyRes() {
+    public int getNameRes() {
         return 0;
     }
 }

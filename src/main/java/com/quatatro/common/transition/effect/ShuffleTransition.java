@@ -10,12 +10,12 @@ import com.quatatro.common.StringIds;
  */
 public class ShuffleTransition extends BaseTransition {
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return DrawableIds.photo_edit_video_transition_shuffle;
     }
 
     @Override
-    public int getKeyRes() {
+    public int getNameRes() {
         return StringIds.photo_edit_video_transition_shuffle;
     }
 

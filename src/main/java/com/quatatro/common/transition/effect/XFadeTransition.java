@@ -62,12 +62,12 @@ public class XFadeTransition extends BaseTransition {
     }
 
     @Override
-    public int getLabelRes() {
+    public int getIconRes() {
         return DrawableIds.photo_edit_video_transition_x_fade;
     }
 
     @Override
-    public int getKeyRes() {
+    public int getNameRes() {
         return StringIds.photo_edit_video_transition_x_fade;
     }
 
