@@ -16,7 +16,7 @@ public class MainRelativeLayout extends RelativeLayout {
     }
 
 
-    public float getmRatio() {
+    public float getRatio() {
         return ratio;
     }
 

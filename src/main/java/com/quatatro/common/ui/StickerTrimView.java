@@ -360,7 +360,7 @@ public class StickerTrimView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // maxEndPx stays 0 until the first layout, and is capped by totalWidth, which setmAllWidth
+        // maxEndPx stays 0 until the first layout, and is capped by totalWidth, which setTotalWidth
         // can lower.
         maxEndPx = r - l - rightCrop.getWidth();
         if (maxEndPx > totalWidth) {
@@ -602,7 +602,7 @@ public class StickerTrimView extends FrameLayout {
     /**
      * Overwritten by the next onMeasure, which reassigns totalWidth.
      */
-    public void setmAllWidth(int allWidth) {
+    public void setTotalWidth(int allWidth) {
         totalWidth = allWidth;
     }
 

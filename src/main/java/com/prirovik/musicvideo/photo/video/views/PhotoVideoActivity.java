@@ -199,7 +199,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         for (Map.Entry<BaseSticker, StickerTrimView> trimViewEntry : trimViews.entrySet()) {
             StickerTrimView timelineView = trimViewEntry.getValue();
             // Each trim view needs the same full width to map its start/end fractions to pixels.
-            timelineView.setmAllWidth(totalWidth);
+            timelineView.setTotalWidth(totalWidth);
         }
     }
 
