@@ -150,10 +150,10 @@ public abstract class BaseSticker implements Sticker {
 
     protected abstract void drawContent(Canvas canvas);
 
-    private float getMatrixValue(int mark) {
+    private float getMatrixValue(int index) {
         float[] values = new float[9];
         matrix.getValues(values);
 
-        return values[mark];
+        return values[index];
     }
 }

@@ -165,9 +165,9 @@ public abstract class ControlledSticker extends BaseSticker {
         m.postRotate(rotate);
 
         try {
-            Bitmap delBit = Bitmap.createBitmap(deleteIcon, 0, 0, deleteIcon.getWidth(),
+            Bitmap deleteBitmap = Bitmap.createBitmap(deleteIcon, 0, 0, deleteIcon.getWidth(),
                     deleteIcon.getHeight(), m, false);
-            canvas.drawBitmap(delBit, dst[0] - (delBit.getWidth() >> 1), dst[1] - (delBit.getHeight() >> 1), null);
+            canvas.drawBitmap(deleteBitmap, dst[0] - (deleteBitmap.getWidth() >> 1), dst[1] - (deleteBitmap.getHeight() >> 1), null);
         }catch (Exception e) {
         }
     }
@@ -402,17 +402,17 @@ public abstract class ControlledSticker extends BaseSticker {
             return;
         }
 
-        float scale = getScaleX();
-        float scaley = getScaleY();
+        float scaleX = getScaleX();
+        float scaleY = getScaleY();
         float x = getTranslateX();
         float y = getTranslateY();
 
         // Keep the sticker at the same relative position inside the resized view.
-        float px = x / (oldw - width * scale);
-        float py = y / (oldh - height * scaley);
+        float px = x / (oldw - width * scaleX);
+        float py = y / (oldh - height * scaleY);
 
         if(matrix != null) {
-            matrix.postTranslate(px * (w - width * scale) - x, py * (h - height * scaley) - y);
+            matrix.postTranslate(px * (w - width * scaleX) - x, py * (h - height * scaleY) - y);
         }
     }
 
@@ -425,9 +425,9 @@ public abstract class ControlledSticker extends BaseSticker {
         touchMode = MODE_NONE;
     }
 
-    private float distance(PointF pointF, PointF pointF2) {
-        float x = pointF.x - pointF2.x;
-        float y = pointF.y - pointF2.y;
+    private float distance(PointF a, PointF b) {
+        float x = a.x - b.x;
+        float y = a.y - b.y;
         return (float) Math.sqrt(x * x + y * y);
     }
 
@@ -527,9 +527,9 @@ public abstract class ControlledSticker extends BaseSticker {
             case MotionEvent.ACTION_UP:
                 if (touchMode == MODE_DOWN) {
                     long time = System.currentTimeMillis();
-                    float mX = event.getX();
-                    float mY = event.getY();
-                    float distance = (float) Math.sqrt((mX - downX) * (mX - downX) + (mY - downY) * (mY - downY));
+                    float x = event.getX();
+                    float y = event.getY();
+                    float distance = (float) Math.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
                     // A short tap without movement toggles the selection.
                     if (time - downTime <= 300 && distance <= touchSlop) {
                         if (isSelected()) {
@@ -554,13 +554,13 @@ public abstract class ControlledSticker extends BaseSticker {
                 // The sticker moves from the first move event. An unselected sticker becomes
                 // selected only once the finger passes the touch slop.
                 if (touchMode == MODE_DOWN) {
-                    float mX = event.getX();
-                    float mY = event.getY();
-                    translate(mX - lastTouch.x, mY - lastTouch.y);
-                    lastTouch.set(mX, mY);
+                    float x = event.getX();
+                    float y = event.getY();
+                    translate(x - lastTouch.x, y - lastTouch.y);
+                    lastTouch.set(x, y);
 
                     if (!isSelected()) {
-                        float distance = (float) Math.sqrt((mX - downX) * (mX - downX) + (mY - downY) * (mY - downY));
+                        float distance = (float) Math.sqrt((x - downX) * (x - downX) + (y - downY) * (y - downY));
                         if (distance < touchSlop) {
                             break;
                         }

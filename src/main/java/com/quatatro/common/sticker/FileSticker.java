@@ -24,8 +24,8 @@ public class FileSticker extends ImageSticker {
     }
 
     @Override
-    public Bitmap loadBitmap(boolean b) {
+    public Bitmap loadBitmap(boolean flip) {
         // Loading goes through the manager; the flag is passed through unchanged.
-        return StickerManager.getInstance().loadStickerBitmap(context, this.path, b);
+        return StickerManager.getInstance().loadStickerBitmap(context, this.path, flip);
     }
 }

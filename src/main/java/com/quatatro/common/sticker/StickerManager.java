@@ -241,13 +241,13 @@ public class StickerManager {
             return BitmapCache.getInstance().get(cacheKey, () -> {
                 Bitmap original = loadScaledBitmap(context, path);
                 if (original != null && !original.isRecycled()) {
-                    Matrix mo = new Matrix();
+                    Matrix mirror = new Matrix();
                     // Horizontal mirror. createBitmap places the flipped result at the origin, so
                     // no extra translate is needed.
-                    mo.postScale(-1, 1);
+                    mirror.postScale(-1, 1);
 
                     return Bitmap.createBitmap(original, 0, 0,
-                            original.getWidth(), original.getHeight(), mo, false);
+                            original.getWidth(), original.getHeight(), mirror, false);
 
                 } else {
                     return null;
