@@ -73,31 +73,31 @@ public class ColorPickerContainer extends RelativeLayout {
     }
 
     /**
-     * Centers the preview on x and sets its bottom margin to pickView's height minus cy plus 32
+     * Centers the preview on x and sets its bottom margin to pickView's height minus y plus 32
      * dp. Does nothing until both views have a nonzero size.
      */
-    final void updatePreviewPosition(float x, float cy) {
-        int lw = previewLayout.getWidth();
-        int plh = pickView.getHeight();
-        if (lw == 0 || plh == 0) {
+    final void updatePreviewPosition(float x, float y) {
+        int previewWidth = previewLayout.getWidth();
+        int pickViewHeight = pickView.getHeight();
+        if (previewWidth == 0 || pickViewHeight == 0) {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) previewLayout.getLayoutParams();
         if (PveChecker.isPveApp()) {
             // The bubble stays centered even past the screen edges. Once rightMargin is set to
-            // -lw, it is not cleared here.
-            layoutParams.leftMargin = (int) (x - lw / 2f);
-            if (x >= ScreenUtils.getScreenWidth() - lw) {
-                layoutParams.rightMargin = -lw;
+            // -previewWidth, it is not cleared here.
+            layoutParams.leftMargin = (int) (x - previewWidth / 2f);
+            if (x >= ScreenUtils.getScreenWidth() - previewWidth) {
+                layoutParams.rightMargin = -previewWidth;
             }
         } else {
-            // Clamped to [0, screenWidth - lw]. Example: screen 1080, lw 200, x 1050 gives
-            // min(950, 880) = 880.
-            layoutParams.leftMargin = (int) Math.max(0, Math.min(x - lw / 2,
-                    ScreenUtils.getScreenWidth() - lw));
+            // Clamped to [0, screenWidth - previewWidth]. Example: screen 1080, previewWidth 200,
+            // x 1050 gives min(950, 880) = 880.
+            layoutParams.leftMargin = (int) Math.max(0, Math.min(x - previewWidth / 2,
+                    ScreenUtils.getScreenWidth() - previewWidth));
         }
 
-        layoutParams.bottomMargin = (int) (plh - cy + ScreenUtils.dpToPx(32f));
+        layoutParams.bottomMargin = (int) (pickViewHeight - y + ScreenUtils.dpToPx(32f));
         previewLayout.setLayoutParams(layoutParams);
     }
 

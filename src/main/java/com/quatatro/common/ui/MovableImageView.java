@@ -16,7 +16,7 @@ public class MovableImageView extends MovableView {
      * Kept here because MovableView holds its own listener privately.
      */
     private MovableView.OnMoveEventListener moveEventListener;
-    private float downX2;
+    private float downX;
     private float downY;
     private float downTime;
     private OnMoveClickListener clickListener;
@@ -38,7 +38,7 @@ public class MovableImageView extends MovableView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX2 = event.getX();
+                downX = event.getX();
                 downY = event.getY();
                 downTime = System.currentTimeMillis();
                 break;
@@ -47,7 +47,7 @@ public class MovableImageView extends MovableView {
                 setSelected(false);
                 float touchX = event.getX();
                 float touchY = event.getY();
-                float dx = touchX - downX2;
+                float dx = touchX - downX;
                 float dy = touchY - downY;
                 int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 float distance = (float) Math.sqrt(dx * dx + dy * dy);

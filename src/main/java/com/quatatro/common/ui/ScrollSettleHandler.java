@@ -21,14 +21,14 @@ class ScrollSettleHandler extends Handler {
 		super.handleMessage(msg);
 
 		if (msg.what == scrollView.messageWhat) {
-			final BehaviorScrollView scrollView = (BehaviorScrollView) msg.obj;
-			final int scrollX = scrollView.getScrollX();
+			final BehaviorScrollView messageView = (BehaviorScrollView) msg.obj;
+			final int scrollX = messageView.getScrollX();
 			// The offset is stored on the field view while scrollX is read from the view in the
 			// message.
 			if (this.scrollView.scrollOffset != scrollX) {
 				this.scrollView.scrollOffset = scrollX;
 				this.scrollView.handler.sendMessageDelayed(
-						obtainMessage(this.scrollView.messageWhat, scrollView), 10);
+						obtainMessage(this.scrollView.messageWhat, messageView), 10);
 			} else if (this.scrollView.scrollListener != null) {
 				this.scrollView.scrollListener.onScrollEnd(this.scrollView);
 			}

@@ -457,19 +457,18 @@ public class StickerTrimView extends FrameLayout {
 
     private void drawTextSticker(Canvas canvas, TextSticker sticker) {
         String text = sticker.getText();
-        // textRight holds the gap width between the indicators, not a coordinate.
         int textLeft = leftCrop.getLeft() + leftCrop.getWidth();
-        int textRight = rightCrop.getLeft() - textLeft;
+        int gapWidth = rightCrop.getLeft() - textLeft;
         int padding = ScreenUtils.dpToPx(10);
         // Set sticker background color
         drawSelectionRect(canvas, ColorIds.sticker_text, sticker.isSelected());
         // Too narrow to draw the text
-        if (textRight < 2 * padding) {
+        if (gapWidth < 2 * padding) {
             return;
         }
         // if text width smaller than one TrimView , and must draw sticker background color first, And then draw sticker text , So should add clipRect
         int clipLeft = textLeft + padding;
-        int clipRight = textLeft + textRight - padding;
+        int clipRight = textLeft + gapWidth - padding;
         Rect clip = new Rect(
                 clipLeft,
                 0,
