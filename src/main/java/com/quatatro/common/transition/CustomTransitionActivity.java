@@ -673,14 +673,14 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * top is the slider fraction 0..1. At density 1 and a 360 px-wide screen, the margin is 25 px
-     * at 0 and 25 + 267 = 292 px at 1.
+     * fraction is the slider position 0..1. At density 1 and a 360 px-wide screen, the margin is
+     * 25 px at 0 and 25 + 267 = 292 px at 1.
      */
-    void setDurationMargin(float top) {
+    void setDurationMargin(float fraction) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) durationLayout.getLayoutParams();
         params.leftMargin = (int) (ScreenUtils.dpToPx(38f)
                 + ScreenUtils.dpToPx(17f) / 2 - ScreenUtils.dpToPx(43f) / 2 +
-                top * (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(38f + 38f) - ScreenUtils.dpToPx(17f)));
+                fraction * (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(38f + 38f) - ScreenUtils.dpToPx(17f)));
         durationLayout.setLayoutParams(params);
     }
 

@@ -17,8 +17,8 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Fraction 0..1 that positions the bubble. For example, progress 400 of max 800 gives 0.5.
-        float top = (float) progress / seekBar.getMax();
-        activity.setDurationMargin(top);
+        float fraction = (float) progress / seekBar.getMax();
+        activity.setDurationMargin(fraction);
         activity.updateDurationText();
     }
 

@@ -83,8 +83,8 @@ public class PhotoTransitionAdapter extends TransitionListAdapter<PhotoTransitio
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View view = LayoutInflater.from(p1.getContext()).inflate(LayoutIds.adapter_transition_photo, p1, false);
+    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_transition_photo, parent, false);
         return new PhotoViewHolder(view);
     }
 

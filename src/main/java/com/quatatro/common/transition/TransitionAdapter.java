@@ -56,8 +56,8 @@ public class TransitionAdapter extends TransitionListAdapter<TransitionAdapter.T
     }
 
     @Override
-    public TransitionViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        View view = LayoutInflater.from(p1.getContext()).inflate(LayoutIds.adapter_transition, p1, false);
+    public TransitionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.adapter_transition, parent, false);
         return new TransitionViewHolder(view);
     }
 
