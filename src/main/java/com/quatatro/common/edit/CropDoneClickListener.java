@@ -40,7 +40,7 @@ class CropDoneClickListener implements View.OnClickListener {
 
         float width = bitmapRect.right - bitmapRect.left;
         float height = bitmapRect.bottom - bitmapRect.top;
-        CropImageView.ViewMode model = activity.cropImageView.getCropMode();
+        CropImageView.ViewMode cropMode = activity.cropImageView.getCropMode();
 
 
         activity.photo.setSkewY(left / width);
@@ -48,7 +48,7 @@ class CropDoneClickListener implements View.OnClickListener {
         activity.photo.setZoom((right - left) / width);
         activity.photo.setAlpha((bottom - top) / height);
         activity.photo.setCropRect(activity.cropImageView.getActualCropRect());
-        activity.photo.setViewMode(model);
+        activity.photo.setViewMode(cropMode);
         activity.photo.setSortOrder(activity.cropSizeView.getCheckedPosition());
 
         File f = new File(activity.photo.getCropFilePath());

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DragCallback extends ItemTouchHelper.Callback {
 
     public interface DragListener {
-        void onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder tarHolder);
+        void onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder);
         void onDragFinished(RecyclerView.ViewHolder viewHolder);
     }
 

@@ -66,13 +66,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
      */
     public void setSelectedPosition(int pos) {
         if (selectedPosition != pos) {
-            int origSelPos = selectedPosition;
+            int oldPosition = selectedPosition;
             selectedPosition = pos;
             lastSelectedPosition = selectedPosition;
-            if (origSelPos >= 0 && origSelPos < getItemCount()) {
-                notifyItemChanged(origSelPos);
+            if (oldPosition >= 0 && oldPosition < getItemCount()) {
+                notifyItemChanged(oldPosition);
             }
-            if (selectedPosition >= 0 && origSelPos < getItemCount()) {
+            if (selectedPosition >= 0 && oldPosition < getItemCount()) {
                 notifyItemChanged(selectedPosition);
             }
         }
@@ -87,16 +87,16 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
     public void removeSelected(OnPhotoRemovedListener listener) {
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            Photo remove = photos.get(selectedPosition);
-            remove.setSelected(false);
-            PhotoStore.getInstance().removePhoto(remove);
+            Photo removedPhoto = photos.get(selectedPosition);
+            removedPhoto.setSelected(false);
+            PhotoStore.getInstance().removePhoto(removedPhoto);
             photos.remove(selectedPosition);
-            int orgSelectedPosition = selectedPosition;
+            int removedPosition = selectedPosition;
             // The selection moves to the preceding item. Removing index 0 leaves -1, meaning no
             // selection.
             selectedPosition--;
 
-            notifyItemRemoved(orgSelectedPosition);
+            notifyItemRemoved(removedPosition);
             if (selectedPosition >= 0) {
                 notifyItemChanged(selectedPosition);
             }
@@ -132,27 +132,27 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     }
 
     @Override
-    public void onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder tarHolder) {
+    public void onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
         int srcPos = srcHolder.getAdapterPosition();
-        int tarPos = tarHolder.getAdapterPosition();
-        Collections.swap(photos, srcPos, tarPos);
+        int targetPos = targetHolder.getAdapterPosition();
+        Collections.swap(photos, srcPos, targetPos);
         // The selection follows the dragged item. lastSelectedPosition is left untouched, so it
         // still marks where the drag began.
-        selectedPosition = tarPos;
-        notifyItemMoved(srcPos, tarPos);
+        selectedPosition = targetPos;
+        notifyItemMoved(srcPos, targetPos);
     }
 
     @Override
     public void onDragFinished(RecyclerView.ViewHolder viewHolder) {
         Analytics.logClick("homepage_slideshow_edit_single_drag");
         // The range spans the drag start and the drop. For example, a drag from 4 to 1 gives
-        // fromPos 1 and tarPos 4.
+        // fromPos 1 and toPos 4.
         int fromPos = Math.min(lastSelectedPosition, selectedPosition);
-        int tarPos = Math.max(lastSelectedPosition, selectedPosition);
-        if (fromPos != tarPos && fromPos >=0  && tarPos < getItemCount()) {
+        int toPos = Math.max(lastSelectedPosition, selectedPosition);
+        if (fromPos != toPos && fromPos >=0  && toPos < getItemCount()) {
             // Deferred to the item view's queue instead of notifying from inside the clearView
             // callback.
-            viewHolder.itemView.post(() -> notifyItemRangeChanged(fromPos, tarPos - fromPos + 1));
+            viewHolder.itemView.post(() -> notifyItemRangeChanged(fromPos, toPos - fromPos + 1));
         }
     }
 
