@@ -16,9 +16,9 @@ public class Analytics {
     private static FirebaseAnalytics firebaseAnalytics;
     private static AppEventsLogger facebookLogger;
 
-    public static void initialize(Application common) {
-        firebaseAnalytics = FirebaseAnalytics.getInstance(common);
-        facebookLogger = AppEventsLogger.newLogger(common);
+    public static void initialize(Application application) {
+        firebaseAnalytics = FirebaseAnalytics.getInstance(application);
+        facebookLogger = AppEventsLogger.newLogger(application);
     }
 
     private synchronized static void logFacebookEvent(String eventIdentifier, String param, String value) {

@@ -17,9 +17,9 @@ public final class ScreenUtils {
 
   public static int getViewLocationY(View view) {
     if (view != null) {
-      int[] loaction = new int[2];
-      view.getLocationOnScreen(loaction);
-      return loaction[1];
+      int[] location = new int[2];
+      view.getLocationOnScreen(location);
+      return location[1];
     }
     // -1 means the view was null.
     return -1;
@@ -27,9 +27,9 @@ public final class ScreenUtils {
 
   public static int getViewLocationX(View view) {
     if (view != null) {
-      int[] loaction = new int[2];
-      view.getLocationOnScreen(loaction);
-      return loaction[0];
+      int[] location = new int[2];
+      view.getLocationOnScreen(location);
+      return location[0];
     }
     return -1;
   }

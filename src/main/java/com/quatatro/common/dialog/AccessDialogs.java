@@ -25,11 +25,11 @@ public class AccessDialogs {
         dialog.setContentView(LayoutIds.custom_access);
 
         TextView textView = dialog.findViewById(IdRes.access_title_tv);
-        String str = context.getResources().getString(StringIds.dialog_access_title);
-        String label = context.getResources().getString(StringIds.app_name);
+        String titleFormat = context.getResources().getString(StringIds.dialog_access_title);
+        String appName = context.getResources().getString(StringIds.app_name);
         // dialog_access_title is a format string that takes app_name as its argument, formatted
         // with the default locale.
-        textView.setText(String.format(Locale.getDefault(), str, label));
+        textView.setText(String.format(Locale.getDefault(), titleFormat, appName));
         // Positive runs the caller's listener and then dismisses; close only dismisses.
         dialog.findViewById(IdRes.positive_btn).setOnClickListener(new ListenerAndDismissClick(listener, dialog));
         dialog.findViewById(IdRes.dialog_close).setOnClickListener(new DismissClickListener(dialog));
