@@ -104,7 +104,7 @@ public abstract class ControlledSticker extends BaseSticker {
         Matrix m = new Matrix();
         // The icon is rotated to match the sticker but never scaled, so it keeps its pixel size at
         // any zoom.
-        m.postRotate(rotate, dst[0] * 1.0f, dst[1] * 1.0f);
+        m.postRotate(rotate, dst[0], dst[1]);
 
         try {
             Bitmap flipBitmap = Bitmap.createBitmap(flipIcon, 0, 0, flipIcon.getWidth(),
@@ -131,7 +131,7 @@ public abstract class ControlledSticker extends BaseSticker {
 
         float rotate = getRotation();
         Matrix m = new Matrix();
-        m.postRotate(rotate, dst[0] * 1.0f, dst[1] * 1.0f);
+        m.postRotate(rotate, dst[0], dst[1]);
 
         try {
             Bitmap resizeBitmap = Bitmap.createBitmap(resizeIcon, 0, 0,
@@ -346,7 +346,7 @@ public abstract class ControlledSticker extends BaseSticker {
 
         float rotate = getRotation();
         Matrix m = new Matrix();
-        m.postRotate(rotate, dst[0] * 1.0f, dst[1] * 1.0f);
+        m.postRotate(rotate, dst[0], dst[1]);
 
         try {
             Bitmap editBitmap = Bitmap.createBitmap(editIcon, 0, 0, editIcon.getWidth(),
@@ -533,7 +533,7 @@ public abstract class ControlledSticker extends BaseSticker {
                     // A short tap without movement toggles the selection.
                     if (time - downTime <= 300 && distance <= touchSlop) {
                         if (isSelected()) {
-                            StickerManager.getInstance().selectSticker((BaseSticker) null, true);
+                            StickerManager.getInstance().selectSticker(null, true);
                         } else {
                             StickerManager.getInstance().selectSticker(this, true);
                         }

@@ -46,7 +46,7 @@ public class StickerLayout extends View {
     private OnStickerListener stickerListener;
 
     public StickerLayout(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public StickerLayout(Context context, AttributeSet attrs) {
@@ -122,10 +122,10 @@ public class StickerLayout extends View {
             // 1080.
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = MeasureSpec.getSize(heightMeasureSpec);
-            if((float)width / (float)height > this.ratio) {
-                super.onMeasure(MeasureSpec.makeMeasureSpec((int)((float)height * this.ratio), MeasureSpec.EXACTLY), heightMeasureSpec);
-            } else if((float)width / (float)height < this.ratio) {
-                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)((float)width / this.ratio), MeasureSpec.EXACTLY));
+            if((float)width / height > this.ratio) {
+                super.onMeasure(MeasureSpec.makeMeasureSpec((int)(height * this.ratio), MeasureSpec.EXACTLY), heightMeasureSpec);
+            } else if((float)width / height < this.ratio) {
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)(width / this.ratio), MeasureSpec.EXACTLY));
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
@@ -170,7 +170,7 @@ public class StickerLayout extends View {
 
             // A touch that hits no sticker drops the selection.
             if(this.touchedSticker == null) {
-                StickerManager.getInstance().setSelectedSticker((BaseSticker)null);
+                StickerManager.getInstance().setSelectedSticker(null);
                 if(this.stickerListener != null) {
                     this.stickerListener.onSelectionCleared();
                 }
