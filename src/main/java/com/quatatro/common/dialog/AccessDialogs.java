@@ -20,8 +20,8 @@ public class AccessDialogs {
 
     public static void showAccessDialog(Context context, View.OnClickListener listener) {
         Dialog dialog = new Dialog(context, StyleIds.custom_dialog_style);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.custom_access);
 
         TextView textView = dialog.findViewById(IdRes.access_title_tv);
@@ -50,7 +50,7 @@ public class AccessDialogs {
      */
     public static void showSettingsDialog(Context context) {
         Dialog dialog = new Dialog(context, StyleIds.custom_dialog_style);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.dialog_settings);
         dialog.findViewById(IdRes.positive_btn).setOnClickListener(new OpenAppSettingsListener(dialog, context));
         dialog.findViewById(IdRes.dialog_close).setOnClickListener(new CloseClickListener(dialog));

@@ -1,5 +1,6 @@
 package com.quatatro.common.edit;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -67,7 +68,7 @@ public class EditItemDecoration extends RecyclerView.ItemDecoration {
         if (selected) {
             view.setBackgroundResource(DrawableIds.edit_main_bg);
         } else {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();

@@ -152,10 +152,10 @@ public class StickerLayout extends View {
         if(this.gestureDetector.onTouchEvent(event)) {
             return true;
         } else {
-            // The result equals the masked action. 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN;
-            // only these pick a new target sticker.
+            // The result equals the masked action; only ACTION_DOWN and ACTION_POINTER_DOWN pick a
+            // new target sticker.
             int action = event.getAction() & event.getActionMasked();
-            if(action == 0 || action == 5) {
+            if(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                 this.touchedSticker = StickerManager.getInstance().findStickerAt(event.getX(), event.getY());
                 // When the first pointer misses, the second finger of a two-finger touch may still
                 // pick a sticker.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -478,7 +479,7 @@ public class StickerTrimView extends FrameLayout {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(getResources().getDimensionPixelSize(ResourceIds.font_mini));
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
@@ -543,7 +544,7 @@ public class StickerTrimView extends FrameLayout {
             float strokeWidthHalf = strokeWidth / 2f;
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             RectF strokeRect = new RectF(startPx + leftCrop.getWidth() + strokeWidthHalf,
                     strokeWidthHalf,
                     endPx - strokeWidthHalf,
