@@ -36,9 +36,8 @@ public class AccessDialogs {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        double screenW = ScreenUtils.getScreenWidth();
         // Width is 84% of the screen width, truncated: 1080 px gives 907.
-        params.width = (int) (screenW * 0.84);
+        params.width = (int) (ScreenUtils.getScreenWidth() * 0.84);
         window.setAttributes(params);
 
         DialogUtils.showDialog(dialog);
@@ -56,8 +55,7 @@ public class AccessDialogs {
         dialog.findViewById(IdRes.dialog_close).setOnClickListener(new CloseClickListener(dialog));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        double screenW = ScreenUtils.getScreenWidth();
-        params.width = (int) (screenW * 0.84);
+        params.width = (int) (ScreenUtils.getScreenWidth() * 0.84);
         window.setAttributes(params);
         DialogUtils.showDialog(dialog);
     }

@@ -19,7 +19,6 @@ final class ListenerAndDismissClick implements View.OnClickListener {
      * throws, the dialog stays open.
      */
     public void onClick(View v) {
-        View.OnClickListener listener = this.listener;
         if (listener != null) {
             listener.onClick(v);
         }

@@ -51,8 +51,7 @@ public class EditItemDecoration extends RecyclerView.ItemDecoration {
             // The first and last items get 18dp outer margins as edge insets for the row.
             leftMargin = position == 0 ? ScreenUtils.dpToPx(18) : ScreenUtils.dpToPx(5);
             rightMargin = position == photoAdapter.getItemCount() - 1 ? ScreenUtils.dpToPx(18) : ScreenUtils.dpToPx(10);
-            int p = ScreenUtils.dpToPx(2);
-            paddingSize = p;
+            paddingSize = ScreenUtils.dpToPx(2);
         } else {
             width = notSelectedSize;
             height = notSelectedSize;

@@ -514,7 +514,6 @@ public abstract class ControlledSticker extends BaseSticker {
                     pointer2.set(event.getX(1), event.getY(1));
                     pinchVector.set(pointer1.x - pointer2.x, pointer1.y - pointer2.y);
                     lastDistance = distance(pointer1, pointer2);
-                    lastDistance = distance(pointer1, pointer2);
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:

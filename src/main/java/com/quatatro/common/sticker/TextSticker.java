@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -63,8 +62,7 @@ public class TextSticker extends ControlledSticker {
         // With center alignment, the x passed to drawText is the middle of the line, hence width /
         // 2 below.
         paint.setTextAlign(Paint.Align.CENTER);
-        Typeface typeface = FontLoader.loadTypeface(style.getFont());
-        paint.setTypeface(typeface);
+        paint.setTypeface(FontLoader.loadTypeface(style.getFont()));
 
         paint.setAntiAlias(true);
     }
@@ -75,9 +73,7 @@ public class TextSticker extends ControlledSticker {
      */
     private void drawText(Canvas canvas) {
         if (layout != null) {
-            float x = width / 2;
-            float y = 0;
-            canvas.translate(x, y);
+            canvas.translate(width / 2, 0);
 
             layout.draw(canvas);
         } else {

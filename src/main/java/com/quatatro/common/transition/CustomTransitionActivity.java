@@ -97,8 +97,7 @@ public class CustomTransitionActivity extends BaseAppCompatActivity {
             transitionChanged = true;
             // The bounds check skips the update when no transition exists for the selected photo.
             if (transitions != null && currentIndex >= 0 && currentIndex < transitions.size()) {
-                BaseTransition current = transitions.get(currentIndex);
-                current.setVariant(variant);
+                transitions.get(currentIndex).setVariant(variant);
                 updatePreview();
             }
         }

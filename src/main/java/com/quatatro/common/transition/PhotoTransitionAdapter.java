@@ -65,8 +65,7 @@ public class PhotoTransitionAdapter extends TransitionListAdapter<PhotoTransitio
             if (transition != null) {
                 // 显示过渡效果
                 photoHolder.transitionLayout.setVisibility(View.VISIBLE);
-                BaseTransition effect = transitions.get(p);
-                photoHolder.transitionView.setImageResource(effect.getIconRes());
+                photoHolder.transitionView.setImageResource(transition.getIconRes());
                 // The mask is only shown when a transition is shown.
                 photoHolder.maskView.setVisibility(selected ? View.VISIBLE : View.GONE);
             } else {

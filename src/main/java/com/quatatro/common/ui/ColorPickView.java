@@ -90,8 +90,7 @@ public class ColorPickView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pickX = (int) event.getX();
                 pickY = (int) event.getY();
@@ -155,8 +154,7 @@ public class ColorPickView extends View {
         int blue = Color.blue(pixel);
         int alpha = Color.alpha(pixel);
         // Rebuilds the same ARGB int from its channels.
-        int color = alpha << 24 | red << 16 | green << 8 | blue;
-        return color;
+        return alpha << 24 | red << 16 | green << 8 | blue;
     }
 
     public void setOnTouchedListener(OnColorPickListener onTouchedListener) {

@@ -527,7 +527,6 @@ public class StickerTrimView extends FrameLayout {
      */
     private void drawSelectionRect(Canvas canvas, int colorRes, boolean isSelected) {
         int height = getHeight();
-        float sw = 1f;
         RectF rectF = new RectF(
                 startPx + leftCrop.getWidth(), 0, endPx, height
         );
@@ -540,7 +539,7 @@ public class StickerTrimView extends FrameLayout {
 
         if (isSelected) {
             // 被选中时才有白色的外边
-            float strokeWidth = ScreenUtils.dpToPx(sw);
+            float strokeWidth = ScreenUtils.dpToPx(1f);
             float strokeWidthHalf = strokeWidth / 2f;
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);

@@ -17,13 +17,12 @@ public class EmptyTransition extends BaseTransition {
      */
     @Override
     public Effect build(BitmapSource fromSource, BitmapSource toSource) {
-        int duration = getInDuration();
         EffectGroup sequenceGroup = new SequenceGroup();
         // No motion, wipe or alpha is set, so both images are drawn unchanged. Only the to effect
         // gets a duration.
         EffectGroup linearGroup = new MaxDurationGroup();
         Effect toEffect = new CompositeEffect(toSource);
-        toEffect.setDuration(duration);
+        toEffect.setDuration(getInDuration());
         linearGroup.addEffect(toEffect);
         linearGroup.addEffect(new CompositeEffect(fromSource));
         sequenceGroup.addEffect(linearGroup);
