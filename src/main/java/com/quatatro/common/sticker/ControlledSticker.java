@@ -29,7 +29,7 @@ public abstract class ControlledSticker extends BaseSticker {
     private float downY;
     private long downTime;
     private final static int MODE_NONE = 0;
-    private final static int MODE_DRAG = 1;
+    private final static int MODE_RESIZE = 1;
     private final static int MODE_DOWN = 2;
     private final static int MODE_ZOOM = 3;
     private int touchMode = MODE_NONE;
@@ -484,7 +484,7 @@ public abstract class ControlledSticker extends BaseSticker {
                 } else if (hitResize(event.getX(), event.getY())) {
                     // The resize handle scales by distance from the centre and rotates by the
                     // change in angle around it.
-                    touchMode = MODE_DRAG;
+                    touchMode = MODE_RESIZE;
                     PointF center = getCenter();
                     lastTouch.set(event.getX(), event.getY());
                     lastDistance = distance(lastTouch, center);
@@ -565,7 +565,7 @@ public abstract class ControlledSticker extends BaseSticker {
                         }
                         StickerManager.getInstance().selectSticker(this, true);
                     }
-                } else if (touchMode == MODE_DRAG) {
+                } else if (touchMode == MODE_RESIZE) {
                     PointF center = getCenter();
                     lastTouch.set(event.getX(), event.getY());
 
