@@ -48,7 +48,7 @@ public class DownloadSearchPresenter extends BaseSearchPresenter implements Sear
 	}
 
 	@Override
-	public void release() {
+	public void loadMore() {
 
 	}
 }

@@ -19,7 +19,7 @@ class LoadMoreScrollListener extends com.prirovik.music.fragments.music.base.Loa
                 // Set before the request so repeated end-of-list callbacks do not start a second
                 // page.
                 activity.loading = true;
-                activity.presenter.release();
+                activity.presenter.loadMore();
             }
         }
     }

@@ -28,7 +28,7 @@ public class LocalSearchPresenter extends BaseSearchPresenter implements SearchP
 	}
 
 	@Override
-	public void release() {
+	public void loadMore() {
 
 	}
 }

@@ -22,7 +22,7 @@ public interface SearchPresenter {
 
 	void search(String keywords);
 
-	void release();
+	void loadMore();
 
 	void clear();
 

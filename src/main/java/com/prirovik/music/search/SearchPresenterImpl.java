@@ -74,7 +74,7 @@ public class SearchPresenterImpl extends BaseSearchPresenter implements SearchPr
     }
 
     @Override
-    public void release() {
+    public void loadMore() {
         // Once a short page arrived, further load-more calls do nothing.
         if (noMoreData) {
             return;

@@ -151,11 +151,11 @@ public class SearchScreensTest {
 
         String url = System.getProperty(ApiClient.BASE_URL_PROPERTY);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/api/");
-        presenter.release();
+        presenter.loadMore();
         await(() -> ((io.reactivex.disposables.Disposable) request.get(presenter)).isDisposed());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, url);
 
-        presenter.release();
+        presenter.loadMore();
         await(() -> musics(activity).size() == 25);
         assertEquals("track25", musics(activity).get(24).getName());
     }
