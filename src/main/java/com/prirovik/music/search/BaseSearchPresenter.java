@@ -62,7 +62,7 @@ public abstract class BaseSearchPresenter implements SearchPresenter {
 		player.play(music);
 	}
 
-	public int getMaxCount() {
+	public int getHistoryCid() {
 		return 0;
 	}
 
@@ -71,8 +71,8 @@ public abstract class BaseSearchPresenter implements SearchPresenter {
 		try {
 			if (historyDb != null) {
 				// Removing before adding keeps one history entry per keyword.
-				historyDb.remove(keywords, getMaxCount());
-				historyDb.add(keywords, getMaxCount());
+				historyDb.remove(keywords, getHistoryCid());
+				historyDb.add(keywords, getHistoryCid());
 			}
 		} catch (Exception ignored) {
 

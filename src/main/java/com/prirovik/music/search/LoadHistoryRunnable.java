@@ -12,8 +12,8 @@ class LoadHistoryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// getMaxCount is passed to the history store as the fetch bound.
-		List<String> history = presenter.historyDb.getHistory(presenter.getMaxCount());
+		// getHistoryCid picks the cid whose history the store returns.
+		List<String> history = presenter.historyDb.getHistory(presenter.getHistoryCid());
 		// A null or empty history still calls showResults, with an empty list, so the clear-all
 		// link gets hidden.
 		if (history != null && !history.isEmpty()) {
