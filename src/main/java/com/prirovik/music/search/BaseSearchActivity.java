@@ -40,7 +40,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
         initView();
         initData();
     }
-    public boolean fromFlag;
+    public boolean effectMode;
     protected MusicEmptyView emptyView;
     protected NetworkErrorView networkErrorView;
     protected MusicLoadView loadView;
@@ -55,7 +55,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
             clearAllView.setVisibility(View.VISIBLE);
         }
         // Defaults to false when the launcher did not set "from". startSearch always sets it.
-        fromFlag = getIntent().getBooleanExtra("from",false);
+        effectMode = getIntent().getBooleanExtra("from",false);
     }
 
     @Override
@@ -183,20 +183,20 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
 
     /**
      * type 0 opens discover search and 1 opens downloaded-music search. Any other value opens
-     * local search. All use request code 100 and pass from under "from".
+     * local search. All use request code 100 and pass effectMode under "from".
      */
-    public static void startSearch(Activity activity, int type, boolean from) {
+    public static void startSearch(Activity activity, int type, boolean effectMode) {
         if (type == 0) {
             Intent searchIntent = new Intent(activity, DiscoverSearchActivity.class);
-            searchIntent.putExtra("from",from);
+            searchIntent.putExtra("from",effectMode);
             activity.startActivityForResult(searchIntent, 100);
         } else if (type == 1){
             Intent searchIntent = new Intent(activity, DownloadSearchActivity.class);
-            searchIntent.putExtra("from",from);
+            searchIntent.putExtra("from",effectMode);
             activity.startActivityForResult(searchIntent, 100);
         } else {
             Intent searchIntent = new Intent(activity, LocalSearchActivity.class);
-            searchIntent.putExtra("from",from);
+            searchIntent.putExtra("from",effectMode);
             activity.startActivityForResult(searchIntent, 100);
         }
     }

@@ -34,10 +34,10 @@ class HistoryDeleteClickListener implements View.OnClickListener {
         }
 
         Context context = holder.deleteLayout.getContext();
-        // Logging happens only when the view's context is a BaseSearchActivity. Its fromFlag picks
+        // Logging happens only when the view's context is a BaseSearchActivity. Its effectMode picks
         // the event name.
         if (context != null && context instanceof BaseSearchActivity) {
-            boolean flag = ((BaseSearchActivity) context).fromFlag;
+            boolean flag = ((BaseSearchActivity) context).effectMode;
             if (flag) {
                 LogUtils.log("homepage_effect_music_nohistory");
             } else {
