@@ -8,8 +8,8 @@ public abstract class BitmapRecorder extends FrameRecorder {
 
     protected FrameListener listener;
 
-    protected BitmapRecorder(Bitmap bitmap, int frameRate, int duration) {
-        super(bitmap, frameRate, duration);
+    protected BitmapRecorder(Bitmap bitmap, int frameRate, int bitrate) {
+        super(bitmap, frameRate, bitrate);
     }
 
     public void setListener(FrameListener listener) {

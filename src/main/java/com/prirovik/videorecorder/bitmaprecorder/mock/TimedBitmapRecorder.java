@@ -32,8 +32,8 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
     private int frameCount;
 
 
-    public TimedBitmapRecorder(Bitmap bitmap, int width, int height) {
-        super(bitmap, width, height);
+    public TimedBitmapRecorder(Bitmap bitmap, int frameRate, int bitrate) {
+        super(bitmap, frameRate, bitrate);
     }
 
     private void dispatchFrame() {
@@ -179,9 +179,9 @@ public class TimedBitmapRecorder extends BitmapRecorder implements WeakHandler.M
     }
 
     @Override
-    protected void postProgress(int event, int param) {
+    protected void postProgress(int time, int duration) {
         if (renderer != null) {
-            renderer.onRecordProgress(event, param);
+            renderer.onRecordProgress(time, duration);
         }
     }
 }
