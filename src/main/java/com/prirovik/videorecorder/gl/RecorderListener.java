@@ -9,7 +9,7 @@ public interface RecorderListener {
     default void onStarted() {
     }
 
-    default void onSizeChanged(int currentSize, int recentSize) {
+    default void onProgress(int currentTime, int duration) {
     }
 
     default void onRecordResult(boolean success) {

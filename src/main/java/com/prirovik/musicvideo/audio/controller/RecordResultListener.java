@@ -44,9 +44,9 @@ class RecordResultListener implements RecorderListener {
     }
 
     @Override
-    public void onSizeChanged(int currentSize, int recentSize) {
+    public void onProgress(int currentTime, int duration) {
         // Export progress is delegated to the presenter.
-        owner.updateExportProgress(currentSize, recentSize);
+        owner.updateExportProgress(currentTime, duration);
     }
 
 }

@@ -15,17 +15,17 @@ class RecorderCallback implements RecorderListener {
     }
 
     @Override
-    public void onSizeChanged(int currentSize, int recentSize) {
+    public void onProgress(int currentTime, int duration) {
         // Clamps progress so the ratio stays within 0..1; for example, 150 of 100 becomes 1.0. A
-        // recentSize of 0 yields a non-finite ratio.
-        if (currentSize > recentSize) currentSize = recentSize;
-        owner.positionRatio = currentSize*1.0f/recentSize;
+        // duration of 0 yields a non-finite ratio.
+        if (currentTime > duration) currentTime = duration;
+        owner.positionRatio = currentTime*1.0f/duration;
 
         // 从[0-1.f]到[0,count]的比例
         owner.currentIndex = owner.positionRatio * owner.photos.size();
 
         if (null != owner.callback) {
-            owner.callback.onProgress(owner.positionRatio, currentSize, recentSize);
+            owner.callback.onProgress(owner.positionRatio, currentTime, duration);
         }
     }
 

@@ -5,7 +5,7 @@ import com.prirovik.videorecorder.gl.RecorderListener;
 
 /**
  * Hands a frame recorder's callbacks (RecordListener) to the presenter's RecorderListener
- * implementations: progress goes to onSizeChanged(current, duration), the end to
+ * implementations: progress goes to onProgress(current, duration), the end to
  * onRecordResult(success). A stop without a result (failure) also reports onRecordFinished().
  * For the preview, whose recorder always starts from time 0, a start is reported as
  * onRecordFinished() too: the preview goes back to its start state.
@@ -30,7 +30,7 @@ class RecorderListenerBridge implements RecordListener {
 
     @Override
     public void onRecordProgress(int currentTime, int duration) {
-        listener.onSizeChanged(currentTime, duration);
+        listener.onProgress(currentTime, duration);
     }
 
     @Override
