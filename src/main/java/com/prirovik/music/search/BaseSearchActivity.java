@@ -95,7 +95,7 @@ public abstract class BaseSearchActivity extends AppCompatActivity implements Se
         if (adapter != null) {
             adapter.setCategoryListener(new SearchSuggestionListener(this, keywordsEt));
             adapter.setPlayerListener(new SearchPlayClickListener(this));
-            adapter.setCategoryListener(new SearchDeleteListener(this));
+            adapter.setKeywordDeleteListener(new SearchDeleteListener(this));
             adapter.setMusicUseListener(new SearchMusicClickListener(this));
             recyclerView.setAdapter(adapter);
         }

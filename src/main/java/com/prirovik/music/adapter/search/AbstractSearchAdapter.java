@@ -11,7 +11,7 @@ import com.prirovik.music.adapter.BaseMusicAdapter;
 public abstract class AbstractSearchAdapter<VH extends RecyclerView.ViewHolder> extends BaseMusicAdapter<VH> {
     protected OnKeywordClickListener listener;
 
-    public void setCategoryListener(OnKeywordClickListener listener) {
+    public void setKeywordDeleteListener(OnKeywordClickListener listener) {
         this.listener = listener;
     }
 
