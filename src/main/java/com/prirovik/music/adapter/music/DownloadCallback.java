@@ -11,10 +11,10 @@ import com.prirovik.music.download.Downloader;
  */
 class DownloadCallback implements Downloader.DownloadListener {
 
-    final DownloadClickListener holder;
+    final DownloadClickListener clickListener;
 
-    DownloadCallback(DownloadClickListener holder) {
-        this.holder = holder;
+    DownloadCallback(DownloadClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

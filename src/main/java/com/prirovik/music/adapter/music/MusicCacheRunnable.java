@@ -11,14 +11,14 @@ import com.prirovik.music.database.music.MusicDao;
  */
 class MusicCacheRunnable implements Runnable {
 
-    final MusicViewHolder adapter;
+    final MusicViewHolder holder;
 
     final Context context;
 
     final Music music;
 
-    MusicCacheRunnable(MusicViewHolder adapter, Context context, Music music) {
-        this.adapter = adapter;
+    MusicCacheRunnable(MusicViewHolder holder, Context context, Music music) {
+        this.holder = holder;
         this.context = context;
         this.music = music;
     }

@@ -19,11 +19,11 @@ class ShowFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.holder.holder.downloadButton.setText(StringIds.music_download);
-        callback.holder.holder.downloadButton.setVisibility(View.VISIBLE);
-        callback.holder.holder.downloadProgressBar.setVisibility(View.GONE);
-        Toast.makeText(callback.holder.context, StringIds.music_failed, Toast.LENGTH_SHORT).show();
-        callback.holder.holder.downloadButton.setEnabled(true);
+        callback.clickListener.holder.downloadButton.setText(StringIds.music_download);
+        callback.clickListener.holder.downloadButton.setVisibility(View.VISIBLE);
+        callback.clickListener.holder.downloadProgressBar.setVisibility(View.GONE);
+        Toast.makeText(callback.clickListener.context, StringIds.music_failed, Toast.LENGTH_SHORT).show();
+        callback.clickListener.holder.downloadButton.setEnabled(true);
     }
 
 }

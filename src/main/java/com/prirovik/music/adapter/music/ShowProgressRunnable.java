@@ -15,8 +15,8 @@ class ShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.holder.holder.downloadButton.setVisibility(View.GONE);
-        callback.holder.holder.downloadProgressBar.setVisibility(View.VISIBLE);
+        callback.clickListener.holder.downloadButton.setVisibility(View.GONE);
+        callback.clickListener.holder.downloadProgressBar.setVisibility(View.VISIBLE);
     }
 
 }

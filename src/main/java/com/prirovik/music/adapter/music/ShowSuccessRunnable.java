@@ -19,11 +19,11 @@ class ShowSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.holder.holder.downloadButton.setText(StringIds.music_use);
-        callback.holder.holder.downloadButton.setVisibility(View.VISIBLE);
-        callback.holder.holder.downloadProgressBar.setVisibility(View.GONE);
-        new MusicDao(callback.holder.context).insert(callback.holder.music);
-        callback.holder.holder.downloadButton.setEnabled(true);
+        callback.clickListener.holder.downloadButton.setText(StringIds.music_use);
+        callback.clickListener.holder.downloadButton.setVisibility(View.VISIBLE);
+        callback.clickListener.holder.downloadProgressBar.setVisibility(View.GONE);
+        new MusicDao(callback.clickListener.context).insert(callback.clickListener.music);
+        callback.clickListener.holder.downloadButton.setEnabled(true);
     }
 
 }
