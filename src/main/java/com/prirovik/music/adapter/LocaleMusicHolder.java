@@ -38,13 +38,13 @@ public class LocaleMusicHolder extends RecyclerView.ViewHolder {
     /**
      * A null music returns at once, leaving every view and the previous use listener as they were.
      */
-    public void bind(Music music, BaseMusicAdapter.MusicUseListener listLstener) {
+    public void bind(Music music, BaseMusicAdapter.MusicUseListener useListener) {
         if (music == null) {
             return;
         }
         Context context = itemView.getContext();
         nameView.setText(music.getName());
-        timeView.setText(music.getDurarionStr());
+        timeView.setText(music.getDurationStr());
         // music_ic_player is shown while playing and music_ic_stop otherwise.
         if (music.isPlay()) {
             playView.setImageResource(DrawableIds.music_ic_player);
@@ -57,6 +57,6 @@ public class LocaleMusicHolder extends RecyclerView.ViewHolder {
                 .error(DrawableIds.music_holder)).into(iconView);
 
         // Replaced on each bind, so a recycled row reports the music it currently shows.
-        useView.setOnClickListener(new MusicUseClickListener(this, listLstener, music));
+        useView.setOnClickListener(new MusicUseClickListener(this, useListener, music));
     }
 }

@@ -46,7 +46,7 @@ public class Music implements Parcelable {
      * Treats duration as seconds, truncates it and formats it as m:ss, e.g. 125.7 gives "2:05".
      * Minutes are not capped, so 3725 gives "62:05".
      */
-    public String getDurarionStr() {
+    public String getDurationStr() {
         int durationInt = (int) duration;
         int min = durationInt / 60;
         int second = durationInt % 60;

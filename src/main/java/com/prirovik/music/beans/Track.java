@@ -17,7 +17,7 @@ public class Track {
     private boolean pro;
     private String name;
     /**
-     * Treated as seconds by getDurarionStr. Any fractional part is kept here and only dropped when
+     * Treated as seconds by getDurationStr. Any fractional part is kept here and only dropped when
      * formatting.
      */
     private float duration;
@@ -76,7 +76,7 @@ public class Track {
      * 125 and gives "2:05". Minutes never roll over into hours, so 3725 gives "62:05". A NaN
      * duration casts to 0 and gives "0:00".
      */
-    public String getDurarionStr() {
+    public String getDurationStr() {
         int value = (int) duration;
         int minute = value / 60;
         int second = value % 60;

@@ -76,7 +76,7 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
                 .into(iconView);
 
         nameView.setText(music.getName());
-        timeView.setText(music.getDurarionStr());
+        timeView.setText(music.getDurationStr());
 
         copyrightNameView.setText(context.getString(StringIds.music_music, music.getName()));
         copyrightAuthorView.setText(context.getString(StringIds.music_musican, music.getAuthor()));
