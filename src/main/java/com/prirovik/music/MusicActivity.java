@@ -30,9 +30,9 @@ public class MusicActivity extends BaseMusicActivity {
      * Sends the chosen music back under the "MUSIC" extra with RESULT_OK, then closes this screen.
      */
     void returnResult(Music music) {
-        Intent i = new Intent();
-        i.putExtra("MUSIC", music);
-        setResult(RESULT_OK, i);
+        Intent data = new Intent();
+        data.putExtra("MUSIC", music);
+        setResult(RESULT_OK, data);
         finish();
     }
 

@@ -75,11 +75,11 @@ public class DiscoverAdapter extends BaseMusicAdapter<RecyclerView.ViewHolder> {
             headerHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             headerHolder.holderView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             // each header is followed by its items, so position / 4 picks the header's title
-            int ind = -1;
+            int titleIndex = -1;
             // For example, a header at position 8 gives index 2, the third title. With 26 titles,
             // positions 104 and up use the bean's own title.
-            if (position >= 0 && (ind = position / 4) < titleResIds.length) {
-                headerHolder.titleView.setText(titleResIds[ind]);
+            if (position >= 0 && (titleIndex = position / 4) < titleResIds.length) {
+                headerHolder.titleView.setText(titleResIds[titleIndex]);
             } else {
                 headerHolder.titleView.setText(item.getTitle());
             }

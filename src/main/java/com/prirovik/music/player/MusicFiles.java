@@ -40,12 +40,12 @@ public class MusicFiles {
 				final File file = getMusicDir();
 				// The cache file name is name, a dot, then media, e.g. "song" and "mp3" give
 				// song.mp3.
-				File mFile = new File(file, getFileName(music));
-				if (mFile.exists()) {
-					if (mFile.length() > 0) {
+				File cacheFile = new File(file, getFileName(music));
+				if (cacheFile.exists()) {
+					if (cacheFile.length() > 0) {
 						return true;
 					} else {
-						mFile.delete();
+						cacheFile.delete();
 					}
 				}
 			}
@@ -85,10 +85,10 @@ public class MusicFiles {
 		if (!slideshow.exists()) {
 			slideshow.mkdirs();
 		}
-		final File file = new File(slideshow, "music");
-		if (!file.exists()) {
-			file.mkdir();
+		final File musicDir = new File(slideshow, "music");
+		if (!musicDir.exists()) {
+			musicDir.mkdir();
 		}
-		return file;
+		return musicDir;
 	}
 }
