@@ -19,10 +19,10 @@ class ProgressInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
-        Response.Builder nb = originalResponse.newBuilder();
+        Response.Builder builder = originalResponse.newBuilder();
         // Replaces the response body with a ProgressBody, so every read reports progress to this
         // interceptor's downloader.
-        nb.body(new Downloader.ProgressBody(originalResponse.body(), new ProgressForwarder(this)));
-        return nb.build();
+        builder.body(new Downloader.ProgressBody(originalResponse.body(), new ProgressForwarder(this)));
+        return builder.build();
     }
 }

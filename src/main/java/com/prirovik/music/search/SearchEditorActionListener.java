@@ -24,12 +24,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Hidden on every unfiltered submit, including an empty one.
         activity.clearAllView.setVisibility(View.INVISIBLE);
 
-        String editString = searchEditText.getText().toString();
+        String keywords = searchEditText.getText().toString();
         // The keyboard is hidden even when the text is empty and no search runs.
         activity.hideKeyboard();
-        if (!TextUtils.isEmpty(editString)) {
+        if (!TextUtils.isEmpty(keywords)) {
             if (activity.presenter != null) {
-                activity.presenter.search(editString);
+                activity.presenter.search(keywords);
             }
         }
         // Always true, so the editor action is treated as consumed.

@@ -18,14 +18,14 @@ class SearchTracksMapper implements Function<Tracks, List<Music>> {
 
     @Override
     public List<Music> apply(Tracks tracks) throws Exception {
-        List<Music> ret = new ArrayList<>();
+        List<Music> musics = new ArrayList<>();
         List<Track> trackList = tracks.getTracks();
         if (null != trackList && !trackList.isEmpty()) {
             // One Music per Track, in response order.
             for (Track track : trackList) {
-                ret.add(new Music(track));
+                musics.add(new Music(track));
             }
         }
-        return ret;
+        return musics;
     }
 }
