@@ -9,15 +9,15 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
     final ShareActivity activity;
 
-    ShareItemClickListener(ShareActivity actv) {
-        this.activity = actv;
+    ShareItemClickListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getItem returns null for a position outside the adapter's list, and that null reaches
         // share unchanged.
-        ShareTarget target = (ShareTarget) activity.adapter.getItem(i);
+        ShareTarget target = (ShareTarget) activity.adapter.getItem(position);
         activity.shareProvider.shareTo(target, activity.videoPath);
     }
 }

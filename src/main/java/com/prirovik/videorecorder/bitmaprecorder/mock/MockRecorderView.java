@@ -53,16 +53,16 @@ public class MockRecorderView extends ImageView implements BitmapRecorder.FrameL
 
         recorder.setListener(this);
 
-        Bitmap back = recorder.getBitmap();
+        Bitmap recorderBitmap = recorder.getBitmap();
         // The Pve app keeps alpha with 4 bytes per pixel. The other variant uses RGB_565 at 2
         // bytes. For example, a 720x1280 frame takes 3,686,400 bytes instead of 1,843,200.
         Bitmap.Config config = PveChecker.isPveApp() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         // Same size as the recorder's bitmap, so srcRect equals dstRect and each frame copies 1:1.
-        bitmap = Bitmap.createBitmap(back.getWidth(), back.getHeight(), config);
+        bitmap = Bitmap.createBitmap(recorderBitmap.getWidth(), recorderBitmap.getHeight(), config);
         canvas = new Canvas();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        srcRect = new Rect(0, 0, back.getWidth(), back.getHeight());
+        srcRect = new Rect(0, 0, recorderBitmap.getWidth(), recorderBitmap.getHeight());
         dstRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
         setImageBitmap(bitmap);

@@ -217,10 +217,10 @@ public class CropSizeView extends HorizontalScrollView {
 
         // Shrink the story label when its text does not fit and gets ellipsized
         if (w != 0 && h != 0) {
-            Layout mStoryLabelLayout = storyLabel.getLayout();
+            Layout storyLabelLayout = storyLabel.getLayout();
             // Only the first line is checked for ellipsis. Once the label is reduced to 9sp it is
             // never enlarged again, even if the view later grows.
-            if (mStoryLabelLayout != null && mStoryLabelLayout.getEllipsisCount(0) > 0) {
+            if (storyLabelLayout != null && storyLabelLayout.getEllipsisCount(0) > 0) {
                 storyLabel.setTextSize(9f);
             }
         }
