@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirovik.music.widgets.MusicBackColorTitleBar;
 
 /**
- * Shows a toast key that depends on the mode, then hands off to the activity's normal back
+ * Logs a click whose key depends on the mode, then hands off to the activity's normal back
  * handling.
  */
 class MusicBackClickHandler implements MusicBackColorTitleBar.OnBackClickListener {
