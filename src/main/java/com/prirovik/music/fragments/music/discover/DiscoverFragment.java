@@ -58,7 +58,7 @@ public class DiscoverFragment extends BaseListFragment<DiscoverPresenter> implem
             }
             return;
         }
-        ((DiscoverPresenter)presenter).loadDiscovers(getActivity());
+        presenter.loadDiscovers(getActivity());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DownloadFragment extends BaseListFragment<DownloadPresenter> implem
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            ((DownloadPresenter) presenter).onPause();
+            presenter.onPause();
         }
     }
 
@@ -36,7 +36,7 @@ public class DownloadFragment extends BaseListFragment<DownloadPresenter> implem
         // visible. The flag is cleared only if a presenter could start the reload.
         if (isVisibleToUser && MusicDao.dataChanged) {
             if (presenter != null) {
-                ((DownloadPresenter) presenter).loadMusic(getContext());
+                presenter.loadMusic(getContext());
                 MusicDao.dataChanged = false;
             }
         }
@@ -76,7 +76,7 @@ public class DownloadFragment extends BaseListFragment<DownloadPresenter> implem
     @Override
     protected void loadData(boolean refresh) {
         if (presenter != null) {
-            ((DownloadPresenter) presenter).loadMusic(this.getContext());
+            presenter.loadMusic(this.getContext());
         }
     }
 

@@ -16,8 +16,8 @@ class MenuItemClickListener implements OnItemMenuClickListener {
         // position is deleted.
         menuBridge.closeMenu();
         if (fragment.presenter != null) {
-            ((DownloadPresenter) fragment.presenter).onPause();
-            ((DownloadPresenter) fragment.presenter).deleteMusic(adapterPosition);
+            fragment.presenter.onPause();
+            fragment.presenter.deleteMusic(adapterPosition);
         }
     }
 }

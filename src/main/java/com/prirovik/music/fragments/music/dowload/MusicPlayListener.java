@@ -16,9 +16,9 @@ class MusicPlayListener implements MusicSelectionListener{
         // Tapping a playing item pauses it. Tapping any other item starts it, with a callback that
         // updates this fragment's adapter.
         if (item.isPlay()) {
-            ((DownloadPresenter) fragment.presenter).onPause();
+            fragment.presenter.onPause();
         } else {
-            ((DownloadPresenter) fragment.presenter).play(item, new UiPlaybackCallback(fragment.adapter, fragment.getActivity()));
+            fragment.presenter.play(item, new UiPlaybackCallback(fragment.adapter, fragment.getActivity()));
         }
     }
 }
