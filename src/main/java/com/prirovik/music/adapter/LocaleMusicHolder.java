@@ -53,8 +53,8 @@ public class LocaleMusicHolder extends RecyclerView.ViewHolder {
         }
 
         // load the music icon into the icon view, using the holder drawable
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(music.getIcon()).placeholder(DrawableIds.music_holder))
-                .error(DrawableIds.music_holder)).into(iconView);
+        com.bumptech.glide.Glide.with(context).load(music.getIcon()).placeholder(DrawableIds.music_holder)
+                .error(DrawableIds.music_holder).into(iconView);
 
         // Replaced on each bind, so a recycled row reports the music it currently shows.
         useView.setOnClickListener(new MusicUseClickListener(this, useListener, music));

@@ -22,7 +22,7 @@ class ShowMusicTask implements Runnable {
         fragment.emptyView.setVisibility(View.GONE);
         fragment.recyclerView.setVisibility(View.VISIBLE);
         if (fragment.adapter != null && fragment.adapter instanceof LocalMusicAdapter) {
-            ((LocalMusicAdapter)fragment.adapter).setItems(items);
+            fragment.adapter.setItems(items);
         }
     }
 }

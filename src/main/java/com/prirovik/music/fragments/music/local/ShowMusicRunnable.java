@@ -23,8 +23,7 @@ class ShowMusicRunnable implements Runnable {
 		// Only a LocaleMusicAdapter receives the items. With any other adapter, the list is made
 		// visible but its content is unchanged.
 		if (fragment.adapter != null && fragment.adapter instanceof LocaleMusicAdapter) {
-			LocaleMusicAdapter adapter = ((LocaleMusicAdapter) fragment.adapter);
-			adapter.setItems(musicList);
+			fragment.adapter.setItems(musicList);
 		}
 	}
 }
