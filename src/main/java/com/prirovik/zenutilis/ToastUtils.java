@@ -146,7 +146,7 @@ public final class ToastUtils {
     }
 
     public static void showText(String text) {
-        ToastUtils.show((CharSequence) text);
+        ToastUtils.show(text);
     }
 
     /**

@@ -53,7 +53,7 @@ public class MixedMusicAdapter extends BaseMusicAdapter<RecyclerView.ViewHolder>
         if (holder instanceof MusicViewHolder) {
             MusicViewHolder musicHolder = (MusicViewHolder) holder;
             Music music = (Music) items.get(position);
-            musicHolder.contentLayout.setOnClickListener(new MusicItemClickListener(MixedMusicAdapter.this, position));
+            musicHolder.contentLayout.setOnClickListener(new MusicItemClickListener(this, position));
             musicHolder.bind(music, selectedPosition == position, musicUseListener);
         }
     }

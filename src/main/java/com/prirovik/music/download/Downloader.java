@@ -96,13 +96,13 @@ public abstract class Downloader {
 
         Request.Builder reqBuilder = new Request.Builder().url(url);
         // 以 URL 作为请求的 tag
-        reqBuilder.tag((Object) Downloader.this.url);
+        reqBuilder.tag(url);
         Request request = reqBuilder.build();
 
         // A new OkHttpClient is built on every start, carrying a ProgressInterceptor bound to this
         // downloader.
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new ProgressInterceptor(Downloader.this))
+                .addInterceptor(new ProgressInterceptor(this))
                 .build();
 
         listener.onStart();
@@ -110,7 +110,7 @@ public abstract class Downloader {
         // while RUNNING.
         state = RUNNING;
         call = client.newCall(request);
-        call.enqueue(new FileDownloadCallback(Downloader.this, tempFile, targetFile));
+        call.enqueue(new FileDownloadCallback(this, tempFile, targetFile));
     }
 
     /**
