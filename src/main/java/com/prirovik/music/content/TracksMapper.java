@@ -20,8 +20,7 @@ import java.util.List;
         List<Track> items = tracks.getTracks();
         if (items != null && !items.isEmpty()) {
             for (Track t : items) {
-                Music m = new Music( t );
-                musics.add( m );
+                musics.add( new Music( t ) );
             }
         }
         return musics;

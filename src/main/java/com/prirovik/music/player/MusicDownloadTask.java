@@ -16,8 +16,7 @@ public class MusicDownloadTask extends Downloader {
 		this.music = music;
 		// With a null music nothing is set: no path, URL or listener.
 		if (this.music != null) {
-			String path = MusicFiles.getFilePath(MusicFiles.getFileName(this.music));
-			setSavePath(path);
+			setSavePath(MusicFiles.getFilePath(MusicFiles.getFileName(this.music)));
 			setUrl(music.getDownloadUrl());
 			setListener(listener);
 		}

@@ -10,8 +10,7 @@ import java.io.File;
 public class MusicFiles {
 
 	public static String getFilePath(String filename) {
-		final File file = getMusicDir();
-		return new File(file, filename).getAbsolutePath();
+		return new File(getMusicDir(), filename).getAbsolutePath();
 	}
 
 	/**
@@ -37,10 +36,9 @@ public class MusicFiles {
 			if (TextUtils.isEmpty(music.getMedia())) {
 				return true;
 			} else {
-				final File file = getMusicDir();
 				// The cache file name is name, a dot, then media, e.g. "song" and "mp3" give
 				// song.mp3.
-				File cacheFile = new File(file, getFileName(music));
+				File cacheFile = new File(getMusicDir(), getFileName(music));
 				if (cacheFile.exists()) {
 					if (cacheFile.length() > 0) {
 						return true;
@@ -62,8 +60,7 @@ public class MusicFiles {
 			return null;
 		} else {
 			if (!TextUtils.isEmpty(music.getMedia())) {
-				final File file = getMusicDir();
-				return new File(file, getFileName(music));
+				return new File(getMusicDir(), getFileName(music));
 			} else {
 				File file = new File(music.getDownloadUrl());
 				if (file.exists() && file.length() > 0) {

@@ -20,7 +20,6 @@ class DiscoverJsonParser implements io.reactivex.functions.Function<String, List
     @Override
     public List<Discover> apply(String json) throws Exception {
         Gson parser = new Gson();
-        List<Discover> discovers = parser.fromJson(json, new DiscoverListType(this).getType());
-        return discovers;
+        return parser.fromJson(json, new DiscoverListType(this).getType());
     }
 }
