@@ -53,8 +53,7 @@ public class MusicActivity extends BaseMusicActivity {
     }
 
     private void readChangedFlag() {
-        Intent i = this.getIntent();
-        musicChanged = i.getBooleanExtra("changed", false);
+        musicChanged = getIntent().getBooleanExtra("changed", false);
     }
 
     private void setupViews() {

@@ -17,8 +17,7 @@ class SaveDownloadMusicRunnable implements Runnable {
 	public void run() {
 		// position indexes results as it was shown to the user.
 		Music music = presenter.results.get(position);
-		MusicDao studioMusicDao = new MusicDao(presenter.context);
-		studioMusicDao.delete(music);
+		new MusicDao(presenter.context).delete(music);
 		// Searching again with the same query refreshes both the list and results.
 		presenter.search(presenter.query);
 	}

@@ -37,8 +37,7 @@ class HistoryDeleteClickListener implements View.OnClickListener {
         // Logging happens only when the view's context is a BaseSearchActivity. Its effectMode picks
         // the event name.
         if (context != null && context instanceof BaseSearchActivity) {
-            boolean flag = ((BaseSearchActivity) context).effectMode;
-            if (flag) {
+            if (((BaseSearchActivity) context).effectMode) {
                 LogUtils.log("homepage_effect_music_nohistory");
             } else {
                 LogUtils.log("homepage_slideshow_music_nohistory");
