@@ -13,9 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.prirovik.share.adapter.GridShareItemAdapter;
 import com.prirovik.share.chooser.ShareTargetFactory;
-import com.prirovik.share.platform.ShareTarget;
-
-import java.util.List;
 
 /**
  * Launching requires a non-empty VIDEO_PATH extra; use start(Context, String) to set it. Without
@@ -51,10 +48,9 @@ public class ShareActivity extends AppCompatActivity {
             throw new IllegalStateException();
         }
         shareProvider = new ShareTargetFactory();
-        List<ShareTarget> list = shareProvider.listTargets(this);
         // The target list comes from the factory; the video path is only kept in videoPath for
         // later use.
-        adapter.setItems(list);
+        adapter.setItems(shareProvider.listTargets(this));
         adapter.notifyDataSetChanged();
     }
 

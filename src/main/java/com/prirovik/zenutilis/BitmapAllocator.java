@@ -39,7 +39,6 @@ public final class BitmapAllocator {
                 break;
         }
 
-        int result = width * height * perPixelSize;
-        return result;
+        return width * height * perPixelSize;
     }
 }

@@ -166,8 +166,7 @@ public final class ToastUtils {
             AppContextProvider.getContext().getResources().getText(resId);
             showResource(resId);
         } catch (Exception e) {
-            String title = String.valueOf(resId);
-            ToastUtils.show(title);
+            ToastUtils.show(String.valueOf(resId));
         }
     }
 
@@ -222,12 +221,10 @@ public final class ToastUtils {
      */
     private static void showResourceWithDuration(final int resId, int duration) {
         try {
-            CharSequence content = AppContextProvider.getContext().getResources().getText(resId);
-            ToastUtils.enqueueToast(content, duration);
+            ToastUtils.enqueueToast(AppContextProvider.getContext().getResources().getText(resId), duration);
         } catch (Exception e) {
             //if resource is not found we just show its ID as number, the text might be number
-            String title = String.valueOf(resId);
-            ToastUtils.enqueueToast(title, duration);
+            ToastUtils.enqueueToast(String.valueOf(resId), duration);
         }
     }
 
