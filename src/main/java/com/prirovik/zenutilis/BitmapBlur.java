@@ -15,7 +15,7 @@ public class BitmapBlur {
      */
     public static Bitmap blur (Context context, Bitmap sentBitmap, float radius) {
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return sentBitmap;
         }
         // Blur a downscaled copy (30% of the original size, at least 10px per side)

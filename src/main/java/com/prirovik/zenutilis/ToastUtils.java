@@ -1,6 +1,7 @@
 package com.prirovik.zenutilis;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -187,14 +188,14 @@ public final class ToastUtils {
     static void applyBackground(TextView textView) {
         if (backgroundResource != -1) {
             ToastUtils.currentToast.getView().setBackgroundResource(backgroundResource);
-            textView.setBackgroundColor(0);
+            textView.setBackgroundColor(Color.TRANSPARENT);
         } else if (backgroundTint != 0xFEFFFFFF) {
             View view = ToastUtils.currentToast.getView();
             Drawable bgToast = view.getBackground();
             Drawable bgTextview = textView.getBackground();
             if (bgToast != null && bgTextview != null) {
                 bgToast.setColorFilter(new PorterDuffColorFilter(backgroundTint, PorterDuff.Mode.SRC_IN));
-                textView.setBackgroundColor(0);
+                textView.setBackgroundColor(Color.TRANSPARENT);
             } else if (bgToast != null) {
                 bgToast.setColorFilter(new PorterDuffColorFilter(backgroundTint, PorterDuff.Mode.SRC_IN));
             } else if (bgTextview != null) {
