@@ -7,7 +7,7 @@ import com.prirovik.music.beans.Music;
  * Both hooks do nothing here; MusicActivity overrides them.
  */
 public class BaseMusicActivity extends BaseAppCompatActivity {
-    public static String defaultText = "";
+    public static String usedMusicUrl = "";
 
     public void goToDiscover() {
 

@@ -208,7 +208,7 @@ public class MusicActivity extends BaseMusicActivity implements CategoryFragment
 	
 	public void returnMusic(Music music) {
 		// Stores the download URL in a static field of BaseMusicActivity before finishing.
-		BaseMusicActivity.defaultText = music.getDownloadUrl();
+		BaseMusicActivity.usedMusicUrl = music.getDownloadUrl();
 		Intent intent = new Intent();
 		intent.putExtra("MUSIC", music);
 		intent.putExtra("123", 123);

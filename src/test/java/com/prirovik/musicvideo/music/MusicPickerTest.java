@@ -76,7 +76,7 @@ public class MusicPickerTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        BaseMusicActivity.defaultText = "";
+        BaseMusicActivity.usedMusicUrl = "";
         deviceSong = tmp.newFile("Summer.mp3");
         write(deviceSong, 1024);
         SearchScreensTest.songs = new File[]{deviceSong};
@@ -195,7 +195,7 @@ public class MusicPickerTest {
     public void downloadedSongIsRemovedButNotTheOneInUse() throws Exception {
         Music inUse = saveDownloaded("chosen");
         Music other = saveDownloaded("spare");
-        BaseMusicActivity.defaultText = inUse.getDownloadUrl();
+        BaseMusicActivity.usedMusicUrl = inUse.getDownloadUrl();
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         activity.findViewById(R.id.rl_discover).performClick();
         await(() -> activity.discoverFragment.pageFragments.get(0) != null);

@@ -96,7 +96,7 @@ public class PhotoActivity extends BaseAppCompatActivity {
         BaseTransition.defaultDuration = BaseTransition.DEFAULT_DURATION;
         // These static values live for the whole process, so they are reset here or they would
         // carry over from the last video.
-        BaseMusicActivity.defaultText = "";
+        BaseMusicActivity.usedMusicUrl = "";
 
         // The crop directory is created up front and deleted in onDestroy, so crops written there
         // do not outlive this screen.

@@ -56,9 +56,9 @@ public class DownloadPresenterImpl extends BaseMusicPresenter implements Downloa
         if (music == null) {
             return;
         }
-        // The music whose URL equals BaseMusicActivity.defaultText is in use and cannot be
+        // The music whose URL equals BaseMusicActivity.usedMusicUrl is in use and cannot be
         // deleted.
-        if (TextUtils.equals(BaseMusicActivity.defaultText, music.getDownloadUrl())) {
+        if (TextUtils.equals(BaseMusicActivity.usedMusicUrl, music.getDownloadUrl())) {
             ToastUtils.showText("Unable to delete the music currently being used.");
             return;
         }
