@@ -1,10 +1,12 @@
 package com.prirovik.musicvideo.photo.video.views;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -261,9 +263,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             presenter.setAspectRatioType(sizePos);
         }
         boolean removeWatermark = requestCode == 1;
-        // -1 is Activity.RESULT_OK. The ratio is recomputed because the first photo may have
-        // changed.
-        if (requestCode == 4 && data != null && resultCode == -1) {
+        // The ratio is recomputed because the first photo may have changed.
+        if (requestCode == 4 && data != null && resultCode == Activity.RESULT_OK) {
             List<Photo> sessionPhotos = VideoMakeSession.getInstance().getPhotos();
             computeAspectRatio();
             int selectedPosition = data.getIntExtra("position", 0);
@@ -281,7 +282,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         }
         // An adapter index of -1 + 1 = 0 is selected, which selectPosition passes on to the
         // presenter as -1.
-        if (requestCode == 7 && data != null && resultCode == -1
+        if (requestCode == 7 && data != null && resultCode == Activity.RESULT_OK
                 && data.getBooleanExtra("transition_changed", false)) {
             selectPosition(-1);
         }
@@ -574,33 +575,32 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             newTab.setCustomView(tabView);
             newTab.setTag(titleResId);
             tabLayout.addTab(newTab);
-            // These tabs act on click of their custom view rather than on tab selection. -1 is the
-            // ARGB int for opaque white.
+            // These tabs act on click of their custom view rather than on tab selection.
             if (titleResId == R.string.background) {
                 tabView.setSpKey("bgactivity_bg_entry");
                 tabView.requestDisallowInterceptTouchEvent(true);
                 tabView.setOnClickListener(new EditBackgroundClickListener(this, tabView));
-                tabTitle.setTextColor(-1);
+                tabTitle.setTextColor(Color.WHITE);
             } else if (titleResId == R.string.size) {
                 tabView.setSpKey("bgactivity_size_entry");
                 tabView.requestDisallowInterceptTouchEvent(true);
                 tabView.setOnClickListener(new EditSizeClickListener(this, tabView));
-                tabTitle.setTextColor(-1);
+                tabTitle.setTextColor(Color.WHITE);
             } else if (titleResId == R.string.text) {
                 tabView.setSpKey("bgactivity_text_entry");
                 tabView.requestDisallowInterceptTouchEvent(true);
                 tabView.setOnClickListener(new EditTextClickListener(this, tabView));
-                tabTitle.setTextColor(-1);
+                tabTitle.setTextColor(Color.WHITE);
             } else if (titleResId == R.string.pin_up) {
                 tabView.setSpKey("bgactivity_text_entry");
                 tabView.requestDisallowInterceptTouchEvent(true);
                 tabView.setOnClickListener(new PinUpClickListener(this, tabView));
-                tabTitle.setTextColor(-1);
+                tabTitle.setTextColor(Color.WHITE);
             }  else if (titleResId == R.string.speed) {
                 tabView.setSpKey("bgactivity_speed_entry");
                 tabView.requestDisallowInterceptTouchEvent(true);
                 tabView.setOnClickListener(new EditSpeedClickListener(this, tabView));
-                tabTitle.setTextColor(-1);
+                tabTitle.setTextColor(Color.WHITE);
             }
             tabView.getLayoutParams().height = (int) getResources().getDimension(
                     R.dimen.photo_edit_video_transition_title_height);
@@ -660,15 +660,14 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     /**
-     * Rule 2 is RelativeLayout.ABOVE; the preview is re-anchored above the speed panel and
-     * restored by hideSpeedEditor.
+     * The preview is re-anchored above the speed panel and restored by hideSpeedEditor.
      */
     final void showSpeedEditor() {
         togglePlaybackIfHidden();
         logClick("pve_speed_visit");
         RelativeLayout.LayoutParams layoutParams =
                 ((RelativeLayout.LayoutParams) mainContainer.getLayoutParams());
-        layoutParams.addRule(2, R.id.ll_speed);
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.ll_speed);
         firstLevelContainer.setVisibility(View.GONE);
         titleBar.setVisibility(View.GONE);
         stickerBar.setVisibility(View.VISIBLE);
@@ -694,7 +693,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         firstLevelContainer.setVisibility(View.GONE);
         titleBar.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainContainer.getLayoutParams();
-        layoutParams.addRule(2, R.id.fl_stickers);
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.fl_stickers);
         stickerContainer.setVisibility(View.VISIBLE);
         // The timeline grows to 142 dp while editing stickers; 42 dp is restored on exit.
         timeLineView.getLayoutParams().height = (int) DensityUtil.dpToPx(142.0f);
@@ -809,13 +808,13 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     /**
-     * 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. The result arrives with result code 2 or 3,
-     * which onActivityResult checks whatever the request code.
+     * The result arrives with result code 2 or 3, which onActivityResult checks whatever the
+     * request code.
      */
     final void openBackgroundEditor(int selectTabPos) {
         togglePlaybackIfHidden();
         Intent backgroundActivityIntent = new Intent(this, BackgroundActivity.class);
-        backgroundActivityIntent.addFlags(65536);
+        backgroundActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         int bgPhotoPos = presenter.getCurrentIndex();
         backgroundActivityIntent.putExtra("bg_photo_pos", bgPhotoPos);
         backgroundActivityIntent.putExtra("first_photo_wh_ratio", firstPhotoRatio);
@@ -927,7 +926,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         firstLevelContainer.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) mainContainer.getLayoutParams();
-        layoutParams.addRule(2, R.id.ll_1st_level_container);
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.ll_1st_level_container);
         titleBar.setVisibility(View.VISIBLE);
         togglePlaybackIfVisible();
     }
@@ -941,7 +940,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         stickerContainer.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) mainContainer.getLayoutParams();
-        layoutParams.addRule(2, R.id.ll_1st_level_container);
+        layoutParams.addRule(RelativeLayout.ABOVE, R.id.ll_1st_level_container);
         titleBar.setVisibility(View.VISIBLE);
         addPhotoButton.setVisibility(View.VISIBLE);
         stickerBar.setVisibility(View.GONE);
@@ -1350,8 +1349,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * first.
      */
     private void positionTrimHandles(View anchorView, boolean isStartHandle) {
-        // 0 is View.VISIBLE.
-        if (playButton.getVisibility() != 0) {
+        if (playButton.getVisibility() != View.VISIBLE) {
             presenter.togglePlayback();
         }
         stickerScrollView.setTouched(false);
