@@ -471,7 +471,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
     void alignImage(boolean toLeft) {
         zoomSeekBar.setProgress(0);
         // -1 moves the image toward the left or top edge, +1 toward the right or bottom.
-        int step = (int) (toLeft ? -1 : 1);
+        int step = toLeft ? -1 : 1;
 
         Matrix matrix = new Matrix();
         photoView.getSuppMatrix(matrix);

@@ -249,7 +249,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                         continue;
                     }
                     photo.setBackgroundColor(bgColor);
-                    photo.setCropPadding((float) offset);
+                    photo.setCropPadding(offset);
                     photo.setTranslationX(0.0f);
                     photo.setTranslationY(0.0f);
                     photo.setSampleSize(adjustSize);
@@ -296,7 +296,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                     if (VideoMakeSession.getInstance().getColumnCount() == 3) {
                         VideoMakeSession videoMakeSession = VideoMakeSession.getInstance();
                         photo.setBackgroundColor(videoMakeSession.getSelectedIndex());
-                        photo.setCropPadding((float) videoMakeSession.getMaxCount());
+                        photo.setCropPadding(videoMakeSession.getMaxCount());
                         photo.setTranslationX(0.0f);
                         photo.setTranslationY(0.0f);
                         photo.setSampleSize(videoMakeSession.getTransitionIndex());
@@ -1066,7 +1066,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         } else {
             // The callback checks isFinishing because the user may pick after the screen has
             // started closing.
-            QualityDialog.createQualityDialog(this, (float) durationMs / 1000.0f, (int quality) -> {
+            QualityDialog.createQualityDialog(this, durationMs / 1000.0f, (int quality) -> {
                         logClick("homepage_pve_save_" + quality + "p");
                         if (!isFinishing()) {
                             boolean isWatermarkVisible =
@@ -1184,7 +1184,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         float remainder = durationMs % 1000.0f;
         int tenths = (int) (remainder / 100.0f);
         int fractional = totalSeconds % 60;
-        return minutesPart + fractional + (float)tenths / 10.0f;
+        return minutesPart + fractional + tenths / 10.0f;
     }
 
     /**
@@ -1258,9 +1258,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 StickerSlot stickerSlot = new StickerSlot();
                 float startFraction = trimView.getStart();
                 float endFraction = trimView.getEnd();
-                int startMs = (int)((float) durationMs * startFraction);
+                int startMs = (int)(durationMs * startFraction);
                 stickerSlot.setColumn(startMs);
-                int endMs = (int)((float) durationMs * endFraction);
+                int endMs = (int)(durationMs * endFraction);
                 stickerSlot.setRow(endMs);
                 stickerSlot.setSticker(sticker);
                 slots.add(stickerSlot);

@@ -3,7 +3,6 @@ package com.prirovik.musicvideo.photo.video.views;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.R;
@@ -33,8 +32,8 @@ class ShowWatermarkDialogClickListener implements View.OnClickListener {
             View dialogView = LayoutInflater.from(activity).inflate(com.zentertain.videoflip.R.layout.reward_video, null);
             rewardDialog.setContentView(dialogView);
             rewardDialog.setCanceledOnTouchOutside(true);
-            ((Button) dialogView.findViewById(com.zentertain.videoflip.R.id.reload)).setOnClickListener(new RemoveWatermarkClickListener(ShowWatermarkDialogClickListener.this, rewardDialog));
-            ((Button) dialogView.findViewById(com.zentertain.videoflip.R.id.ok)).setOnClickListener(new CancelDialogClickListener(ShowWatermarkDialogClickListener.this, rewardDialog));
+            dialogView.findViewById(com.zentertain.videoflip.R.id.reload).setOnClickListener(new RemoveWatermarkClickListener(ShowWatermarkDialogClickListener.this, rewardDialog));
+            dialogView.findViewById(com.zentertain.videoflip.R.id.ok).setOnClickListener(new CancelDialogClickListener(ShowWatermarkDialogClickListener.this, rewardDialog));
             rewardDialog.show();
         }
     }

@@ -17,7 +17,7 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         tab.getCustomView().findViewById(R.id.tv_title).setSelected(true);
         // Each tab's tag must be the Integer string resource id of its title; a missing tag throws
         // here on unboxing.
-        switch ((int) (Integer) tab.getTag()) {
+        switch ((Integer) tab.getTag()) {
             // Background and size tabs switch no panels and show no indicator here.
             case R.string.background:
                 break;
