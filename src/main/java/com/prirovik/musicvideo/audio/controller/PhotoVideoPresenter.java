@@ -137,7 +137,7 @@ public class PhotoVideoPresenter
 
     @Override
     public void refresh() {
-        view.setRecordingState(View.GONE);
+        view.setStatusVisibility(View.GONE);
     }
 
     private void replayIfPlaying() {
@@ -147,8 +147,8 @@ public class PhotoVideoPresenter
     }
 
     public void togglePlayback() {
-        // No recorded frames means playback is not running, so the toggle resumes it.
-        if (view.getRecordedFrameCount() == 0) {
+        // The play button shows (0, View.VISIBLE) while paused, so the toggle resumes playback.
+        if (view.getPlayButtonVisibility() == 0) {
             resumePlayback();
         } else {
             pausePlayback();
@@ -174,7 +174,7 @@ public class PhotoVideoPresenter
     }
 
     private void resumePlayback() {
-        this.view.setRecordSpeed(8);
+        this.view.setPlayButtonVisibility(8);
         // After the end, playback restarts both the recorder and the audio from 0 instead of
         // resuming.
         if (!finished) {
@@ -194,7 +194,7 @@ public class PhotoVideoPresenter
     }
 
     final void pausePlayback() {
-        this.view.setRecordSpeed(0);
+        this.view.setPlayButtonVisibility(0);
         this.view.stopRecording();
         recorder.pause();
         player.pause();
@@ -478,7 +478,7 @@ public class PhotoVideoPresenter
 
     @Override
     public int getCurrentPosition() {
-        return view.getRecordedFrameCount();
+        return view.getPlayButtonVisibility();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -588,9 +588,9 @@ public class PhotoVideoPresenter
     public void setSubtitle(String subtitle) {
         if (TextUtils.isEmpty(subtitle)) {
             // INVISIBLE keeps the status text's layout space, unlike GONE in refresh().
-            view.setRecordingState(View.INVISIBLE);
+            view.setStatusVisibility(View.INVISIBLE);
         } else {
-            view.setRecordingState(View.VISIBLE);
+            view.setStatusVisibility(View.VISIBLE);
             view.setStatusText(subtitle);
         }
     }

@@ -31,7 +31,7 @@ class RecorderCallback implements RecorderListener {
 
     @Override
     public void onRecordFinished() {
-        owner.view.setRecordingState(View.GONE);
+        owner.view.setStatusVisibility(View.GONE);
         if(null != owner.callback) {
             owner.callback.onFinished();
             // finished is reset only when a callback is set.

@@ -1303,15 +1303,15 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * Returns the play button's View visibility constant.
      */
     @Override
-    public int getRecordedFrameCount() {
+    public int getPlayButtonVisibility() {
         return playButton.getVisibility();
     }
 
     @Override
-    public void setRecordSpeed(int speed) {
-        // The value is used as a View visibility for both the play and reset buttons.
-        playButton.setVisibility(speed);
-        findViewById(R.id.iv_reset).setVisibility(speed);
+    public void setPlayButtonVisibility(int visibility) {
+        // The visibility is applied to both the play and reset buttons.
+        playButton.setVisibility(visibility);
+        findViewById(R.id.iv_reset).setVisibility(visibility);
     }
 
     // Shows only the stickers whose trim range contains the given playback fraction
@@ -1432,10 +1432,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     }
 
     @Override
-    public void onPositionChanged(int position) {}
+    public void onPositionChanged(int visibility) {}
 
     @Override
-    public void setRecordingState(int state) {}
+    public void setStatusVisibility(int visibility) {}
 
     @Override
     public void stopRecording() {}

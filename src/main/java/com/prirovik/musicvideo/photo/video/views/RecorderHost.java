@@ -12,11 +12,11 @@ public interface RecorderHost {
 
     void onRecordProgress(int progress);
 
-    int getRecordedFrameCount();
+    int getPlayButtonVisibility();
 
-    void setRecordSpeed(int speed);
+    void setPlayButtonVisibility(int visibility);
 
-    void setRecordingState(int state);
+    void setStatusVisibility(int visibility);
 
     MockRecorderView getRecorderView();
 
