@@ -140,9 +140,9 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
 
     /**
      * The orientation sensor stops so rotation stays fixed while recording. The flag passed to
-     * startRecording is true only when there is no music track.
+     * cameraView.startRecording is true only when there is no music track.
      */
-    private void hideRecordControls() {
+    private void startRecording() {
         orientationHelper.stop();
         cameraSwitchView.setVisibility(View.GONE);
         filterSwitchView.setVisibility(View.GONE);
@@ -191,13 +191,13 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
         }
     }
 
-    final void checkRecordingEnd() {
+    final void startRecordingIfIdle() {
         if (this.cameraView.isStopped() && !this.cameraView.isRecording()) {
-            hideRecordControls();
+            startRecording();
         }
     }
 
-    private void stopBackgroundTask() {
+    private void clearRecordDir() {
         BackgroundThreadHelper.postBackground(new CopyAssetsRunnable(this));
     }
 
@@ -433,7 +433,7 @@ public class RecordActivity extends MusicVideoActionBarActivity implements GlFra
             recordPipeline.cancel();
             recordPipeline = null;
         }
-        stopBackgroundTask();
+        clearRecordDir();
     }
 
     @Override

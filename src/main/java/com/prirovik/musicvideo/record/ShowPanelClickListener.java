@@ -11,13 +11,13 @@ class ShowPanelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Swaps the record button for the stop button, then lets the activity check whether recording
-     * has ended.
+     * Swaps the record button for the stop button, then lets the activity start recording if the
+     * camera is idle.
      */
     @Override
     public void onClick(View view) {
         activity.recordButton.setVisibility(View.GONE);
         activity.stopButton.setVisibility(View.VISIBLE);
-        activity.checkRecordingEnd();
+        activity.startRecordingIfIdle();
     }
 }
