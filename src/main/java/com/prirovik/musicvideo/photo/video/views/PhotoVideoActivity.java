@@ -160,13 +160,13 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
 
     // ---- Threading helpers ----
     final int thumbWidth = (int) DensityUtil.dpToPx(42.0f);
-    Object lock = new Object();
-    AtomicBoolean processing = new AtomicBoolean(false);
-    AtomicInteger pendingCount = new AtomicInteger(0);
-    AtomicInteger pendingTotal = new AtomicInteger(0);
+    Object scrollLock = new Object();
+    AtomicBoolean userScrolling = new AtomicBoolean(false);
+    AtomicInteger touchStartIndex = new AtomicInteger(0);
+    AtomicInteger touchIndex = new AtomicInteger(0);
     AtomicBoolean finished = new AtomicBoolean(false);
-    AtomicInteger progress = new AtomicInteger(0);
-    AtomicInteger maxProgress = new AtomicInteger(0);
+    AtomicInteger dragStartPage = new AtomicInteger(0);
+    AtomicInteger dragPage = new AtomicInteger(0);
 
     // ---- Internal listeners ----
     private AdListener rewardedListener;

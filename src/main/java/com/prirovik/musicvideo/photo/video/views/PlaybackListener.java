@@ -21,8 +21,8 @@ class PlaybackListener implements PhotoVideoPresenter.ExportListener {
         public void onProgress(float fraction, int currentTime, int totalTime) {
             // The photo strip is left alone while the user drags it.
             if (activity.photoList.getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) {
-                // Relative scroll of the full progress offset minus scrollDelta: itemWidth 100, 10
-                // items and fraction 0.3 give 300 before the subtraction.
+                // Relative scroll of the full progress offset minus photoScrollOffset: thumbWidth
+                // 100, 10 items and fraction 0.3 give 300 before the subtraction.
                 int scrollX = (int) (activity.thumbWidth * fraction * activity.photoAdapter.getItemCount() - activity.photoScrollOffset);
                 activity.photoList.scrollBy(scrollX, 0);
             }
@@ -42,8 +42,8 @@ class PlaybackListener implements PhotoVideoPresenter.ExportListener {
 
         @Override
         public void onFinished() {
-            // With the text panel open, the strip shifts back by scrollDelta and keeps it.
-            // Otherwise it rewinds to the first photo and scrollDelta resets.
+            // With the text panel open, the strip shifts back by photoScrollOffset and keeps it.
+            // Otherwise it rewinds to the first photo and photoScrollOffset resets.
             if (activity.stickerContainer.getVisibility() == View.VISIBLE) {
                 activity.photoList.scrollBy(-activity.photoScrollOffset, 0);
             } else {

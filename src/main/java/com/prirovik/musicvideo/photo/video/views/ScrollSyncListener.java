@@ -12,8 +12,8 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
         @Override
         public void onScrollEnd(BehaviorScrollView scrollView) {
             if (scrollView != null && activity.photoAdapter != null) {
-                activity.processing.set(false);
-                // Scroll offset as a fraction of the full timeline width: itemWidth 100, 10 items
+                activity.userScrolling.set(false);
+                // Scroll offset as a fraction of the full timeline width: thumbWidth 100, 10 items
                 // and scrollX 250 give 0.25.
                 float f = ((float) scrollView.getScrollX()) / ((float) (activity.thumbWidth * activity.photoAdapter.getItemCount()));
                 // Clamped so overscroll never seeks outside 0 to 1.
@@ -33,22 +33,22 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
                 return;
             }
             // Both positions are set and waiters woken under scrollLock. Integer division: scrollX
-            // 250 over itemWidth 100 gives index 2.
-            synchronized (activity.lock) {
-                activity.processing.set(true);
+            // 250 over thumbWidth 100 gives index 2.
+            synchronized (activity.scrollLock) {
+                activity.userScrolling.set(true);
                 int index = scrollView.getScrollX() / activity.thumbWidth;
-                activity.pendingCount.set(index);
-                activity.pendingTotal.set(index);
-                activity.lock.notifyAll();
+                activity.touchStartIndex.set(index);
+                activity.touchIndex.set(index);
+                activity.scrollLock.notifyAll();
             }
         }
 
         @Override
         public void onScrollChanged(BehaviorScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             if (scrollView.isTouched()) {
-                // Tracks only while touched, so scrolls driven by playback leave currentPosition
+                // Tracks only while touched, so scrolls driven by playback leave touchIndex
                 // alone.
-                activity.pendingTotal.set(scrollX / activity.thumbWidth);
+                activity.touchIndex.set(scrollX / activity.thumbWidth);
             }
         }
 }

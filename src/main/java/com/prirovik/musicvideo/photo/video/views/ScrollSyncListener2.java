@@ -21,19 +21,19 @@ class ScrollSyncListener2 extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, scrollState);
         if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // wake up anything waiting on the scroll lock
-            synchronized (activity.lock) {
-                activity.lock.notifyAll();
+            synchronized (activity.scrollLock) {
+                activity.scrollLock.notifyAll();
             }
-            activity.processing.set(true);
+            activity.userScrolling.set(true);
 
             // The page index is the count of whole item widths scrolled, e.g. offset 250 with
-            // itemWidth 100 gives page 2.
+            // thumbWidth 100 gives page 2.
             pageIndex = activity.photoScrollOffset / activity.thumbWidth;
-            activity.progress.set(pageIndex);
+            activity.dragStartPage.set(pageIndex);
         } else if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // Seek only after a user drag ends; idle states reached without a drag leave the
             // player alone.
-            if (activity.processing.get()) {
+            if (activity.userScrolling.get()) {
                 if (activity.photoAdapter != null && activity.photoAdapter.getItemCount() > 0) {
                     int max = activity.photoAdapter.getItemCount() * activity.thumbWidth;
 
@@ -47,7 +47,7 @@ class ScrollSyncListener2 extends RecyclerView.OnScrollListener {
 
                     activity.presenter.seekToFraction(progress);
                 }
-                activity.processing.set(false);
+                activity.userScrolling.set(false);
             }
         }
     }
@@ -55,12 +55,12 @@ class ScrollSyncListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // scrollOffset is a running sum of dx, so it stays right only while every scroll passes
-        // through here.
+        // photoScrollOffset is a running sum of dx, so it stays right only while every scroll
+        // passes through here.
         activity.photoScrollOffset += dx;
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
             int index = activity.photoScrollOffset / activity.thumbWidth;
-            activity.maxProgress.set(index);
+            activity.dragPage.set(index);
         }
 
         // The trim strip mirrors this offset only while the user is not touching it.
