@@ -136,9 +136,9 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         int orientation = BitmapScaler.readRotation(photoPath);
 
         // Get minimum inSampleSize with which width or height is still >= targetSize
-        int minSize = Math.min(sourceWidth / targetWidth, sourceHeight / targetWidth);
+        int sampleSize = Math.min(sourceWidth / targetWidth, sourceHeight / targetWidth);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = minSize;
+        options.inSampleSize = sampleSize;
         options.inPurgeable = true;
         try {
             photoBitmap = BitmapFactory.decodeFile(photoPath, options);
@@ -187,9 +187,9 @@ public class BackgroundActivity extends BaseAppCompatActivity {
 
         // Adapter positions are palette index + 1, because position 0 is the color wheel entry.
         // For example, palette index 3 becomes position 4. A color not in the palette maps to 0.
-        int pos = ColorPalette.indexOfColor(photo.getBackgroundColor());
-        int items = pos == -1 ? 0 : pos + 1;
-        colorPosition = items;
+        int paletteIndex = ColorPalette.indexOfColor(photo.getBackgroundColor());
+        int selectedPosition = paletteIndex == -1 ? 0 : paletteIndex + 1;
+        colorPosition = selectedPosition;
         colorListener = (selectedIndex, oldIndex) -> {
             // The first callback after setup is swallowed once; only later selections apply a
             // color.
@@ -209,9 +209,9 @@ public class BackgroundActivity extends BaseAppCompatActivity {
                 applyColorOption(selectedIndex);
             }
         };
-        colorAdapter = new BackgroundColorAdapter(photoPath, items, colorListener);
+        colorAdapter = new BackgroundColorAdapter(photoPath, selectedPosition, colorListener);
         // Position 1 means the stored color is palette entry 0; that case draws white.
-        if (items == 1) {
+        if (selectedPosition == 1) {
             photoView.setBgColor(Color.WHITE);
         } else {
             photoView.setBgColor(photo.getBackgroundColor());
@@ -336,8 +336,8 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         Prefs.putInt("bg_activity_size_pos", sizeOption);
         Matrix matrix = new Matrix();
         photoView.getSuppMatrix(matrix);
-        float[] mMatrixValues = new float[9];
-        matrix.getValues(mMatrixValues);
+        float[] matrixValues = new float[9];
+        matrix.getValues(matrixValues);
 
         // Analytics fire only when color, scale type or size differ from the values at open.
         if (originalColor != photo.getBackgroundColor() || photo.getSampleSize() != scaleType) {
@@ -356,8 +356,8 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         photo.setMatrix(new ParcelableMatrix(matrix));
         // Translations are stored as fractions of the view size. For example, 108 px in a 1080 px
         // wide view is 0.1. This needs a laid-out photoView.
-        photo.setTranslationX(mMatrixValues[Matrix.MTRANS_X] / photoView.getWidth());
-        photo.setTranslationY(mMatrixValues[Matrix.MTRANS_Y] / photoView.getHeight());
+        photo.setTranslationX(matrixValues[Matrix.MTRANS_X] / photoView.getWidth());
+        photo.setTranslationY(matrixValues[Matrix.MTRANS_Y] / photoView.getHeight());
 
         // Untouched photos fall back to center crop
         if (photo.getSampleSize() == 1
@@ -531,22 +531,22 @@ public class BackgroundActivity extends BaseAppCompatActivity {
         }
         photo.setScaleType(Photo.CropMode.CENTER_INSIDE);
 
-        float difRatio;
+        float aspectRatio;
         if (sizeOption == SIZE_FIT) {
             // Fit uses the video's aspect ratio; other sizes use the ratio for the chosen
             // position.
-            difRatio = PhotoVideoActivity.firstPhotoRatio;
-            if (difRatio >= 1) {
+            aspectRatio = PhotoVideoActivity.firstPhotoRatio;
+            if (aspectRatio >= 1) {
                 ScreenUtils.getScreenHeight();
             } else {
                 mainLayout.getHeight();
             }
         } else {
-            difRatio = SizeOptionsView.SizeRatio.getAspectRatio(sizeOption);
+            aspectRatio = SizeOptionsView.SizeRatio.getAspectRatio(sizeOption);
             Math.min(720, ScreenUtils.getScreenHeight());
         }
 
-        mainLayout.setRatio(difRatio);
+        mainLayout.setRatio(aspectRatio);
         // The fit is posted so it runs after the layout has measured with the new ratio.
         mainLayout.post(new ImageFitRunnable(this));
     }

@@ -53,10 +53,10 @@ class ImageFitRunnable implements Runnable {
         // An identity matrix means the photo was never adjusted. In that case only the seek bar is
         // synced to the crop padding.
         if (!photoMatrix.isIdentity()) {
-            float[] vs = new float[9];
-            photoMatrix.getValues(vs);
-            // vs[0] is the X scale. It is reused for both axes.
-            float scale = vs[0];
+            float[] photoValues = new float[9];
+            photoMatrix.getValues(photoValues);
+            // photoValues[0] is the X scale. It is reused for both axes.
+            float scale = photoValues[0];
 
             // Restore zoom
             matrix.postScale(scale, scale);

@@ -289,9 +289,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         // New photos are inserted right after the current one. In session mode 3 they inherit the
         // session's background, offset, size and crop; otherwise they get background colour -1.
         if (resultCode == 25 && data != null) {
-            ArrayList<Photo> arrayList = data.getParcelableArrayListExtra("list");
-            if (!CollectionUtils.isEmpty(arrayList)) {
-                for (Photo photo : arrayList) {
+            ArrayList<Photo> addedPhotos = data.getParcelableArrayListExtra("list");
+            if (!CollectionUtils.isEmpty(addedPhotos)) {
+                for (Photo photo : addedPhotos) {
                     VideoMakeSession.getInstance().addPhoto(photo);
                     if (VideoMakeSession.getInstance().getColumnCount() == 3) {
                         VideoMakeSession videoMakeSession = VideoMakeSession.getInstance();
@@ -307,14 +307,14 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                     }
                 }
                 // The seek uses the list size after insertion. Example: current index 1, 3 photos
-                // added to 4 gives i = 2 and a seek to 2/7 ≈ 0.286.
-                int i = currentPhotoIndex + 1;
-                photos.addAll(i, arrayList);
+                // added to 4 gives insertIndex = 2 and a seek to 2/7 ≈ 0.286.
+                int insertIndex = currentPhotoIndex + 1;
+                photos.addAll(insertIndex, addedPhotos);
                 photoAdapter.notifyDataSetChanged();
                 presenter.reseekToPosition();
                 photoList.scrollBy(-photoScrollOffset, 0);
                 photoScrollOffset = 0;
-                presenter.seekToFraction((i * 1.0f) / photos.size());
+                presenter.seekToFraction((insertIndex * 1.0f) / photos.size());
                 updateTrimWidths();
                 recorderView.performClick();
             }
@@ -430,15 +430,15 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      */
     public void removeWatermark(View view) {
         Dialog dialog = new Dialog(this, com.velsavan.ad.R.style.Theme_AppCompat_Dialog);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.reward_video, null);
-        dialog.setContentView(inflate);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.reward_video, null);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
-        TextView textView = inflate.findViewById(com.velsavan.ad.R.id.message);
-        textView.setText(R.string.popup_watermark);
-        final Button button = inflate.findViewById(R.id.reload);
-        button.setText(R.string.effect_music_remove);
-        button.setOnClickListener(new ShowWatermarkDialogClickListener(this, dialog,view));
-        final Button cancelButton = inflate.findViewById(R.id.ok);
+        TextView messageView = dialogView.findViewById(com.velsavan.ad.R.id.message);
+        messageView.setText(R.string.popup_watermark);
+        final Button removeButton = dialogView.findViewById(R.id.reload);
+        removeButton.setText(R.string.effect_music_remove);
+        removeButton.setOnClickListener(new ShowWatermarkDialogClickListener(this, dialog,view));
+        final Button cancelButton = dialogView.findViewById(R.id.ok);
         cancelButton.setText(R.string.album_connect_cancel);
         cancelButton.setOnClickListener(new DismissDialogListener(this,dialog));
         dialog.show();
@@ -715,20 +715,20 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             return;
         }
         float end = trimView.getEnd();
-        int itemCount = thumbWidth * photoAdapter.getItemCount();
-        float position = itemCount * end / thumbWidth;
+        int stripWidth = thumbWidth * photoAdapter.getItemCount();
+        float position = stripWidth * end / thumbWidth;
         int index = (int)position;
         // Already on a frame boundary: nothing to snap
         if ((Math.abs(position - index) <= 0.05) || (Math.abs(position - index - 1) <= 0.05)) {
             return;
         }
         // Clamped to 0..1 so the end never passes the last photo.
-        float min = Math.max(0.0f, Math.min(1.0f, (float) (index + 1) / photoAdapter.getItemCount()));
-        if (min != end) {
-            trimView.setEnd(min);
+        float newEnd = Math.max(0.0f, Math.min(1.0f, (float) (index + 1) / photoAdapter.getItemCount()));
+        if (newEnd != end) {
+            trimView.setEnd(newEnd);
             PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
-                presenter.seekToFraction(min);
+                presenter.seekToFraction(newEnd);
             }
         }
     }
@@ -744,17 +744,17 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             return;
         }
         float start = trimView.getStart();
-        int itemCount = thumbWidth * photoAdapter.getItemCount();
-        float position = itemCount * start / thumbWidth;
+        int stripWidth = thumbWidth * photoAdapter.getItemCount();
+        float position = stripWidth * start / thumbWidth;
         if (Math.abs(position - ((int) position + 1)) <= 0.05) {
             return;
         }
-        float max = Math.max(0.0f, Math.min(1.0f, (float) ((int) position) / photoAdapter.getItemCount()));
-        if (max != start) {
-            trimView.setStart(max);
+        float newStart = Math.max(0.0f, Math.min(1.0f, (float) ((int) position) / photoAdapter.getItemCount()));
+        if (newStart != start) {
+            trimView.setStart(newStart);
             PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
-                presenter.seekToFraction(max);
+                presenter.seekToFraction(newStart);
             }
         }
     }
@@ -784,8 +784,8 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         if (trimView == null) {
             return;
         }
-        float mStart = trimView.getStart();
-        if (mStart != 0.0f) {
+        float start = trimView.getStart();
+        if (start != 0.0f) {
             trimView.setStart(0.0f);
             PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
@@ -800,11 +800,11 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
      * fraction-to-ms conversions.
      */
     final void updateTimeLabels() {
-        int[] outputArray = new int[2];
-        presenter.getFrameBounds(outputArray);
-        currentTimeView.setText(formatTime(outputArray[0]));
-        totalLengthView.setText("Total: " + formatTime(outputArray[1]));
-        durationMs = outputArray[1];
+        int[] times = new int[2];
+        presenter.getFrameBounds(times);
+        currentTimeView.setText(formatTime(times[0]));
+        totalLengthView.setText("Total: " + formatTime(times[1]));
+        durationMs = times[1];
     }
 
     /**
@@ -1205,9 +1205,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             if (stickerView == null) {
                 // The new trim view starts at trimRatio, the current timeline position.
                 stickerView = new StickerTrimView(BaseApplication.context, baseSticker, trimRatio);
-                int dimen = getResources().getDimensionPixelSize(R.dimen.trim_view_height);
+                int trimViewHeight = getResources().getDimensionPixelSize(R.dimen.trim_view_height);
                 LinearLayout.LayoutParams layoutParams =
-                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimen);
+                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trimViewHeight);
                 int spaceMargin = ScreenUtils.dpToPx(6.0f);
                 layoutParams.bottomMargin = spaceMargin;
                 stickerView.setLayoutParams(layoutParams);
@@ -1241,10 +1241,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
 
     /**
      * Converts each trim view to a slot in ms. Example: durationMs 12,000, start 0.25 and end 0.5
-     * give 3,000–6,000 ms. Returns null when there are no trim views. With useStickerList true it
+     * give 3,000–6,000 ms. Returns null when there are no trim views. With detach true it
      * also detaches listeners and removes every view.
      */
-    private List<StickerSlot> collectStickerSlots(boolean useStickerList) {
+    private List<StickerSlot> collectStickerSlots(boolean detach) {
         if (stickerRangeLayout == null || stickerRangeLayout.getChildCount() == 0) {
             return null;
         }
@@ -1264,7 +1264,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 stickerSlot.setRow(endMs);
                 stickerSlot.setSticker(sticker);
                 slots.add(stickerSlot);
-                if (useStickerList) {
+                if (detach) {
                     trimView.setOnIndicatorClickListener(null);
                     trimView.setOnOverScrollListener(null);
                     trimView.setOnStickerClickListener(null);
@@ -1272,7 +1272,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 }
             }
         }
-        if (useStickerList) {
+        if (detach) {
             stickerRangeLayout.removeAllViews();
         }
         return slots;

@@ -28,8 +28,8 @@ class PlayClickListener implements View.OnClickListener {
                 activity.photoList.stopScroll();
                 // e.g. 4 items of 100 px at offset 200 seeks to 0.5.
                 int max = activity.photoAdapter.getItemCount() * activity.thumbWidth;
-                float des = (float) activity.photoScrollOffset / max;
-                activity.presenter.seekToFraction(des);
+                float fraction = (float) activity.photoScrollOffset / max;
+                activity.presenter.seekToFraction(fraction);
             }
         }
         activity.presenter.togglePlayback();

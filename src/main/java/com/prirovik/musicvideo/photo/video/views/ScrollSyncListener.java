@@ -15,11 +15,11 @@ class ScrollSyncListener implements BehaviorScrollView.ScrollListener {
                 activity.userScrolling.set(false);
                 // Scroll offset as a fraction of the full timeline width: thumbWidth 100, 10 items
                 // and scrollX 250 give 0.25.
-                float f = ((float) scrollView.getScrollX()) / ((float) (activity.thumbWidth * activity.photoAdapter.getItemCount()));
+                float fraction = ((float) scrollView.getScrollX()) / ((float) (activity.thumbWidth * activity.photoAdapter.getItemCount()));
                 // Clamped so overscroll never seeks outside 0 to 1.
-                f = Math.max(0, Math.min(1, f));
+                fraction = Math.max(0, Math.min(1, fraction));
                 if (activity.presenter != null) {
-                    activity.presenter.seekToFraction(f);
+                    activity.presenter.seekToFraction(fraction);
                 }
             }
         }

@@ -30,12 +30,12 @@ class StickerTrimListener implements StickerTrimView.OverScrollListener {
         activity.stickerScrollView.setTouched(false);
         if (trimView == null || view == null)
             return;
-        float des = trimView.getRatioOf(view);
+        float fraction = trimView.getRatioOf(view);
         // A ratio of -1 means the view has no position in the trim view, so there is nothing to
         // seek to.
-        if (des == -1)
+        if (fraction == -1)
             return;
         if (activity.presenter != null)
-            activity.presenter.seekToFraction(des);
+            activity.presenter.seekToFraction(fraction);
     }
 }
