@@ -1,6 +1,5 @@
 package com.prirovik.musicvideo.photo.backgroud;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -453,8 +452,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
             // The blurred bitmap is created here and handed to the photoView
             Bitmap background = BitmapScaler.CENTER_CROP.scale(photo.getPath(),
                     width, height);
-            Context applicationContext = BaseApplication.context;
-            Bitmap blurred = BitmapBlur.blur(applicationContext, background, 0.5f);
+            Bitmap blurred = BitmapBlur.blur(BaseApplication.context, background, 0.5f);
             photoView.setBlurBitmap(blurred);
             photo.setEffect(effect);
         } else {

@@ -726,7 +726,6 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         float newEnd = Math.max(0.0f, Math.min(1.0f, (float) (index + 1) / photoAdapter.getItemCount()));
         if (newEnd != end) {
             trimView.setEnd(newEnd);
-            PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
                 presenter.seekToFraction(newEnd);
             }
@@ -752,7 +751,6 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         float newStart = Math.max(0.0f, Math.min(1.0f, (float) ((int) position) / photoAdapter.getItemCount()));
         if (newStart != start) {
             trimView.setStart(newStart);
-            PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
                 presenter.seekToFraction(newStart);
             }
@@ -768,7 +766,6 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             float end = trimView.getEnd();
             if (end!= 1.0f) {
                 trimView.setEnd(1.0f);
-                PhotoVideoPresenter presenter = this.presenter;
                 if (presenter != null) {
                     presenter.seekToFraction(1.0f);
                 }
@@ -787,7 +784,6 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         float start = trimView.getStart();
         if (start != 0.0f) {
             trimView.setStart(0.0f);
-            PhotoVideoPresenter presenter = this.presenter;
             if (presenter != null) {
                 presenter.seekToFraction(0.0f);
                 return;
@@ -815,8 +811,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         togglePlaybackIfHidden();
         Intent backgroundActivityIntent = new Intent(this, BackgroundActivity.class);
         backgroundActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        int bgPhotoPos = presenter.getCurrentIndex();
-        backgroundActivityIntent.putExtra("bg_photo_pos", bgPhotoPos);
+        backgroundActivityIntent.putExtra("bg_photo_pos", presenter.getCurrentIndex());
         backgroundActivityIntent.putExtra("first_photo_wh_ratio", firstPhotoRatio);
         backgroundActivityIntent.putExtra("select_tab_pos", selectTabPos);
         startActivityForResult(backgroundActivityIntent, 0);
@@ -904,8 +899,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
             height = width;
             width = tmp;
         }
-        float ratio = width * 1.0f / height;
-        firstPhotoRatio = ratio;
+        firstPhotoRatio = width * 1.0f / height;
     }
 
     /**
@@ -1008,8 +1002,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         speedSeekBar.setIndicatorTextDecimalFormat("0.0");
         // A one-element array, so the listener can keep a mutable value between callbacks.
         float[] speedHolder = new float[1];
-        RangeSeekBar rangeSeekBar = this.speedSeekBar;
-        rangeSeekBar.setOnRangeChangedListener(new SpeedSeekListener(this, speedHolder));
+        speedSeekBar.setOnRangeChangedListener(new SpeedSeekListener(this, speedHolder));
     }
 
     /**
@@ -1040,8 +1033,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
     @Override
     public void startRecording() {
         dismissProgressDialog();
-        RecordProgressDialog recordProgressDialog = new RecordProgressDialog(this);
-        progressDialog = recordProgressDialog;
+        progressDialog = new RecordProgressDialog(this);
         progressDialog.setCancelable(false);
         DialogUtils.showDialog(progressDialog);
     }
@@ -1208,8 +1200,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
                 int trimViewHeight = getResources().getDimensionPixelSize(R.dimen.trim_view_height);
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, trimViewHeight);
-                int spaceMargin = ScreenUtils.dpToPx(6.0f);
-                layoutParams.bottomMargin = spaceMargin;
+                layoutParams.bottomMargin = ScreenUtils.dpToPx(6.0f);
                 stickerView.setLayoutParams(layoutParams);
                 stickerRangeLayout.addView(stickerView, 0);
                 trimViews.put(baseSticker, stickerView);
