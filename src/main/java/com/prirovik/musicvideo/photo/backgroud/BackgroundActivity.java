@@ -406,7 +406,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
             if (colorState == null) {
                 colorState = new ColorState(photo.getEffect(), photo.getBackgroundColor());
             } else {
-                colorState.setSize(photo.getEffect());
+                colorState.setEffect(photo.getEffect());
                 colorState.setColor(photo.getBackgroundColor());
             }
         } else {
@@ -441,7 +441,7 @@ public class BackgroundActivity extends BaseAppCompatActivity {
             return;
         }
 
-        int effect = colorState.getSize();
+        int effect = colorState.getEffect();
         int color = colorState.getColor();
         // A nonzero effect means a blurred photo background, sized to the view's current
         // dimensions. Zero means a plain color.
@@ -562,27 +562,27 @@ public class BackgroundActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * size holds the photo's effect value (from getEffect), and color holds its background color.
+     * effect holds the photo's effect value (from getEffect), and color holds its background color.
      */
     public static class ColorState {
-        private int size;
+        private int effect;
         private int color;
 
-        public ColorState(int size, int color) {
-            this.size = size;
+        public ColorState(int effect, int color) {
+            this.effect = effect;
             this.color = color;
         }
 
-        public int getSize() {
-            return size;
+        public int getEffect() {
+            return effect;
         }
 
         public int getColor() {
             return color;
         }
 
-        public void setSize(int size) {
-            this.size = size;
+        public void setEffect(int effect) {
+            this.effect = effect;
         }
 
         public void setColor(int color) {
