@@ -24,18 +24,18 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
-    private List<PhotoCategory> stickers;
+    private List<PhotoCategory> categories;
     private int selectedIndex;
     private IndexListener indexListener;
 
-    public CategoryAdapter(List<PhotoCategory> stickers) {
-        this.stickers = stickers;
+    public CategoryAdapter(List<PhotoCategory> categories) {
+        this.categories = categories;
         this.selectedIndex = 0;
     }
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        PhotoCategory sticker = stickers.get(position);
+        PhotoCategory category = categories.get(position);
 
         // Each bind of the selected row calls the listener again, refilling the photo grid.
         // setPhotos also clears the grid's selection.
@@ -58,9 +58,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             holder.frame.setBackgroundResource(android.R.color.transparent);
         }
 
-        holder.name.setText(sticker.getName());
+        holder.name.setText(category.getName());
 
-        RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext()).load("file://"+sticker.getPath());
+        RequestBuilder<Drawable> request = Glide.with(holder.itemView.getContext()).load("file://"+category.getPath());
         request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(holder.image);
 
@@ -79,7 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public int getItemCount() {
-        return stickers.size();
+        return categories.size();
     }
 
 
