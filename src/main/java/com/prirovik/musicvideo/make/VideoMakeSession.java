@@ -27,7 +27,7 @@ public class VideoMakeSession {
     /**
      * Default 7; reset restores it, and TransitionAdapter.setSelectedIndex overwrites it.
      */
-    private int photoDuration = 7;
+    private int transitionId = 7;
     private Audio audio;
     private int columnCount = 2;
     private int selectedIndex = -1;
@@ -78,8 +78,8 @@ public class VideoMakeSession {
         return photoMap;
     }
 
-    public int getPhotoDuration() {
-        return photoDuration;
+    public int getTransitionId() {
+        return transitionId;
     }
 
     /**
@@ -119,7 +119,7 @@ public class VideoMakeSession {
      */
     public void reset() {
         audio = null;
-        photoDuration = 7;
+        transitionId = 7;
         // Empties the list and map objects in place, so any other holder of the same objects sees
         // them empty.
         photos.clear();
@@ -132,8 +132,8 @@ public class VideoMakeSession {
         scaleType = Photo.CropMode.CENTER_CROP;
     }
 
-    public void setPhotoDuration(int photoDuration) {
-        this.photoDuration = photoDuration;
+    public void setTransitionId(int transitionId) {
+        this.transitionId = transitionId;
     }
 
     public boolean hasPhotos(String path) {

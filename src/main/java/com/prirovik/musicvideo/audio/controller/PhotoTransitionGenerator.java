@@ -119,7 +119,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
     @Override
     public void buildRandomTransitions(List<Photo> photos) {
         // Clears both lists and rebuilds one transition per pair. Each one is created from the
-        // session's photo duration, then set to the default duration.
+        // session's transition id, then set to the default duration.
         int size = photos.size();
         transitions.clear();
         renderedTransitions.clear();
@@ -141,7 +141,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
             source = bitmapCache.fromPhoto(resource);
             nextSource = bitmapCache.fromPhoto(nextResource);
 
-            BaseTransition transition = TransitionFactory.createTransition(VideoMakeSession.getInstance().getPhotoDuration());
+            BaseTransition transition = TransitionFactory.createTransition(VideoMakeSession.getInstance().getTransitionId());
             transition.setDuration(BaseTransition.defaultDuration);
             transitions.add(transition);
             Effect render = transition.build(source, nextSource);

@@ -113,13 +113,13 @@ public class PhotoVideoPresenter
 
     private void buildTransitions() {
 
-        // A photo duration of -1 selects the full transition list at the shared default duration.
+        // A transition id of -1 selects the full transition list at the shared default duration.
         // Any other value is treated as a transition id.
-        if (VideoMakeSession.getInstance().getPhotoDuration() == -1) {
+        if (VideoMakeSession.getInstance().getTransitionId() == -1) {
             List<BaseTransition> transitions = TransitionManager.getInstance().getTransitions();
             transitionComposer.rebuildTransitions(transitions, photos, BaseTransition.defaultDuration);
         } else {
-            if (TransitionFactory.createTransition(VideoMakeSession.getInstance().getPhotoDuration())
+            if (TransitionFactory.createTransition(VideoMakeSession.getInstance().getTransitionId())
                     instanceof ShuffleTransition) {
                 transitionComposer.buildTransitions(photos);
             } else {
@@ -288,7 +288,7 @@ public class PhotoVideoPresenter
 
     private void initializePlayer() {
         transitionComposer = new PhotoTransitionGenerator(photos,
-                VideoMakeSession.getInstance().getPhotoDuration());
+                VideoMakeSession.getInstance().getTransitionId());
         player = new AudioController(this);
         player.setAudio(VideoMakeSession.getInstance().getAudio());
         previewGestureHandler = new PreviewPresenter(this);
@@ -331,13 +331,13 @@ public class PhotoVideoPresenter
 
     public void applyTransition(int id, int duration) {
         if (id == -1) {
-            VideoMakeSession.getInstance().setPhotoDuration(id);
+            VideoMakeSession.getInstance().setTransitionId(id);
             List<BaseTransition> transitions = TransitionManager.getInstance().getTransitions();
             transitionComposer.rebuildTransitions(transitions, photos, duration);
         } else {
-            // The chosen id is stored as the session's photo duration, and buildTransitions reads
+            // The chosen id is stored as the session's transition id, and buildTransitions reads
             // it back on the next rebuild.
-            VideoMakeSession.getInstance().setPhotoDuration(id);
+            VideoMakeSession.getInstance().setTransitionId(id);
             BaseTransition fromId = TransitionFactory.createTransition(id);
             fromId.setDuration(duration);
             if (fromId instanceof ShuffleTransition) {
@@ -445,7 +445,7 @@ public class PhotoVideoPresenter
     }
 
     public void setTransitionDuration(int duration) {
-        // This sets the shared default, which buildTransitions uses when the photo duration is -1.
+        // This sets the shared default, which buildTransitions uses when the transition id is -1.
         BaseTransition.defaultDuration = duration;
         transitionComposer.updateTransitions(photos, duration);
         reseekToPosition();

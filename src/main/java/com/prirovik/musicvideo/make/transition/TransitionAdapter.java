@@ -90,12 +90,12 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Sets the selected item and stores the choice in the session
      */
     public void setSelectedIndex(int index) {
-        // Only a real change redraws and updates the session. The duration stored is index minus
+        // Only a real change redraws and updates the session. The id stored is index minus
         // one: index 3 stores 2, index 0 stores -1.
         if (selectedIndex != index) {
             selectedIndex = index;
             notifyDataSetChanged();
-            VideoMakeSession.getInstance().setPhotoDuration(selectedIndex - 1);
+            VideoMakeSession.getInstance().setTransitionId(selectedIndex - 1);
         }
     }
 

@@ -21,10 +21,10 @@ class TransitionItemClickListener implements TransitionAdapter.OnItemClickListen
         // Position 0 is the customize entry; every later position maps to transition index
         // position - 1.
         if (position - 1 >= 0) {
-            int photoDuration = VideoMakeSession.getInstance().getPhotoDuration();
-            // A photo duration of -1 asks the user to confirm through the effect dialog first; any
+            int transitionId = VideoMakeSession.getInstance().getTransitionId();
+            // A transition id of -1 asks the user to confirm through the effect dialog first; any
             // other value applies the transition at once.
-            if (photoDuration == -1) {
+            if (transitionId == -1) {
                 TransitionDialogs.createEffectDialog(activity, v -> {
                     activity.selectPosition(position - 1);
                     TransitionAdapter.trackTransitionSelected(position - 1);

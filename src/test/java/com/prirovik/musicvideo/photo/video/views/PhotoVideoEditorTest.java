@@ -161,7 +161,7 @@ public class PhotoVideoEditorTest {
         idle(50);
 
         // Adapter position 3 is transition id 2.
-        assertEquals(2, VideoMakeSession.getInstance().getPhotoDuration());
+        assertEquals(2, VideoMakeSession.getInstance().getTransitionId());
         assertEquals(View.VISIBLE,
                 list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.border).getVisibility());
     }
@@ -192,7 +192,7 @@ public class PhotoVideoEditorTest {
         // too) read it again.
         shadowOf(activity).receiveResult(request, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
         idle(50);
-        assertEquals(-1, VideoMakeSession.getInstance().getPhotoDuration());
+        assertEquals(-1, VideoMakeSession.getInstance().getTransitionId());
         assertEquals(1, TransitionManager.getInstance().getTransitions().size());
         assertSame(picked, TransitionManager.getInstance().getTransitions().get(0));
     }
