@@ -117,7 +117,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
     }
 
     @Override
-    public void buildRandomTransitions(List<Photo> photos) {
+    public void buildSelectedTransitions(List<Photo> photos) {
         // Clears both lists and rebuilds one transition per pair. Each one is created from the
         // session's transition id, then set to the default duration.
         int size = photos.size();
@@ -150,7 +150,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
     }
 
     @Override
-    public void buildTransitions(List<Photo> photos) {
+    public void buildRandomTransitions(List<Photo> photos) {
         // Replaces every stored transition with a fresh random one per pair.
         int size = photos.size();
         transitions.clear();

@@ -121,9 +121,9 @@ public class PhotoVideoPresenter
         } else {
             if (TransitionFactory.createTransition(VideoMakeSession.getInstance().getTransitionId())
                     instanceof ShuffleTransition) {
-                transitionComposer.buildTransitions(photos);
-            } else {
                 transitionComposer.buildRandomTransitions(photos);
+            } else {
+                transitionComposer.buildSelectedTransitions(photos);
             }
         }
         // A fresh timeline is built on every call and linked both ways with the current recorder.
@@ -341,9 +341,9 @@ public class PhotoVideoPresenter
             BaseTransition fromId = TransitionFactory.createTransition(id);
             fromId.setDuration(duration);
             if (fromId instanceof ShuffleTransition) {
-                transitionComposer.buildTransitions(photos);
-            } else {
                 transitionComposer.buildRandomTransitions(photos);
+            } else {
+                transitionComposer.buildSelectedTransitions(photos);
             }
         }
         // Any transition change restarts playback from the beginning.

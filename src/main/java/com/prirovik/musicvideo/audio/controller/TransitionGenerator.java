@@ -25,7 +25,7 @@ public interface TransitionGenerator {
     /**
      * 给photos创建新的随机转场
      */
-    void buildTransitions(List<Photo> photos);
+    void buildRandomTransitions(List<Photo> photos);
 
     /**
      * 更新photo list size对应的转场效果
@@ -40,5 +40,5 @@ public interface TransitionGenerator {
     /**
      * 多有视频资源共用一个动画效果
      */
-    void buildRandomTransitions(List<Photo> photos);
+    void buildSelectedTransitions(List<Photo> photos);
 }
