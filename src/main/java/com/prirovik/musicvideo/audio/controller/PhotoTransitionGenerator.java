@@ -66,8 +66,8 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
         if (tran != -1) {
             List<String> paths = new ArrayList<>();
             // photos must be non-null whenever tran is not -1.
-            for (Photo broken : photos) {
-                paths.add(broken.resolvePath(true));
+            for (Photo photo : photos) {
+                paths.add(photo.resolvePath(true));
             }
 
             int size = photos.size();
@@ -82,18 +82,18 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
             // Pairs are (i, i+1), so n photos give n-1 transitions. A single photo is paired with
             // itself and gets exactly one.
             for (int i = 0; i < size; i++) {
-                int nexti;
+                int nextIndex;
                 if (1 == size) {
-                    nexti = 0;
+                    nextIndex = 0;
                 } else {
-                    nexti = i + 1;
+                    nextIndex = i + 1;
                 }
 
                 // The last photo has no successor, so this ends the constructor.
-                if (nexti >= size) return;
+                if (nextIndex >= size) return;
 
                 Photo resource = photos.get(i);
-                Photo nextResource = photos.get(nexti);
+                Photo nextResource = photos.get(nextIndex);
 
                 source = bitmapCache.fromPhoto(resource);
                 nextSource = bitmapCache.fromPhoto(nextResource);

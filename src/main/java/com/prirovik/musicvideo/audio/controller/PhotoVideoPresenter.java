@@ -62,7 +62,7 @@ public class PhotoVideoPresenter
      */
     public static int computePreviewSize = getPreviewSize();
     AudioControl player;
-    PreviewPresenter previewGestureHandler;
+    PreviewPresenter previewPresenter;
     AdListener interstitialListener;
     boolean finished = false;
     PhotoVideoActivity activity;
@@ -291,7 +291,7 @@ public class PhotoVideoPresenter
                 VideoMakeSession.getInstance().getTransitionId());
         player = new AudioController(this);
         player.setAudio(VideoMakeSession.getInstance().getAudio());
-        previewGestureHandler = new PreviewPresenter(this);
+        previewPresenter = new PreviewPresenter(this);
         createRecorder();
         initialized = true;
     }
@@ -338,9 +338,9 @@ public class PhotoVideoPresenter
             // The chosen id is stored as the session's transition id, and buildTransitions reads
             // it back on the next rebuild.
             VideoMakeSession.getInstance().setTransitionId(id);
-            BaseTransition fromId = TransitionFactory.createTransition(id);
-            fromId.setDuration(duration);
-            if (fromId instanceof ShuffleTransition) {
+            BaseTransition transition = TransitionFactory.createTransition(id);
+            transition.setDuration(duration);
+            if (transition instanceof ShuffleTransition) {
                 transitionComposer.buildRandomTransitions(photos);
             } else {
                 transitionComposer.buildSelectedTransitions(photos);

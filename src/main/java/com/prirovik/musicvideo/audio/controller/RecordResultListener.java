@@ -6,7 +6,7 @@ import com.prirovik.videorecorder.gl.RecorderListener;
 import com.zentertain.videoflip.R;
 
 /**
- * Export listener. Success hands the output file and the current audio to the gesture handler;
+ * Export listener. Success hands the output file and the current audio to the preview presenter;
  * failure shows a toast and closes the progress dialog.
  */
 class RecordResultListener implements RecorderListener {
@@ -21,7 +21,7 @@ class RecordResultListener implements RecorderListener {
         if (ok) {
             MyVideo video = new MyVideo();
             video.setVideoFilePath(owner.outputPath);
-            owner.previewGestureHandler.loadPreview(owner.player.getAudio(), video);
+            owner.previewPresenter.loadPreview(owner.player.getAudio(), video);
         } else {
             TextToast.showStringRes(R.string.photo_photo_video_record_failure);
 
