@@ -57,7 +57,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
         if (maxPhotos == 0) maxPhotos = 1;
 
         // part * part * 4(32bit) * count
-        bitmapCache = new PhotoLayerFactory(PhotoVideoPresenter.computePreviewSize * 4 * PhotoVideoPresenter.computePreviewSize * maxPhotos);
+        bitmapCache = new PhotoLayerFactory(PhotoVideoPresenter.previewSize * 4 * PhotoVideoPresenter.previewSize * maxPhotos);
 
         // New transitions are appended to the list the manager returns; that list is not cleared
         // first.

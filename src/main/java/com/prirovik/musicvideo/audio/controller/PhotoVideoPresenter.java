@@ -60,7 +60,7 @@ public class PhotoVideoPresenter
     /**
      * This is computed once, when the class loads.
      */
-    public static int computePreviewSize = getPreviewSize();
+    public static int previewSize = getPreviewSize();
     AudioControl player;
     PreviewPresenter previewPresenter;
     AdListener interstitialListener;

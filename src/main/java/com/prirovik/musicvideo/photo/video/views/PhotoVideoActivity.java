@@ -981,7 +981,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         sizePosition = Prefs.getInt("bg_activity_size_pos", 1);
         musicPicker = new MusicPickerImpl(this);
         musicPicker.refreshVisibility(this);
-        int previewSize = PhotoVideoPresenter.computePreviewSize;
+        int previewSize = PhotoVideoPresenter.previewSize;
         presenter = new PhotoVideoPresenter(
                 this, previewSize, previewSize, photos, sizePosition,
                 new RatioListener(this),
