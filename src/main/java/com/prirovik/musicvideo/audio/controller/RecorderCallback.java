@@ -40,7 +40,7 @@ class RecorderCallback implements RecorderListener {
     }
 
     @Override
-    public void onRecordResult(boolean recording) {
+    public void onRecordResult(boolean success) {
         owner.finished = true;
         owner.pausePlayback();
     }
