@@ -219,7 +219,7 @@ public class BitmapRecorder extends FrameRecorder {
                 writeFrame(this.currentTime, this.frameInterval, this.output);
 
                 // Progress is posted only after roughly one percent of the duration.
-                if (Math.abs(((float) (this.currentTime - this.lastReportedFrame)) / ((float) this.duration)) > 0.009f) {
+                if (Math.abs(((float) (this.currentTime - this.lastReportedFrame)) / this.duration) > 0.009f) {
                     // Progress is posted when more than 0.9% of the duration has elapsed. With
                     // 20000 ms and 33 ms frames, that is every 6th frame (198 ms > 180 ms).
                     this.lastReportedFrame = this.currentTime;

@@ -50,7 +50,7 @@ public abstract class Effect {
      * once the end is reached; deltaTime is not used here.
      */
     public boolean advance(int timeOffset, int deltaTime) {
-        float p = (float)timeOffset / (float) duration;
+        float p = (float)timeOffset / duration;
         if (p > 1) p = 1;
 
         applyProgress(interpolator.getInterpolation(p));

@@ -210,7 +210,7 @@ public class PhotoVideoPresenter
         // next, seek to the new configuration following the same relative position
         // within the video
 
-        int position = (int) (positionRatio * (float) recorder.getDuration());
+        int position = (int) (positionRatio * recorder.getDuration());
         player.seekTo(position);
         recorder.seek(position);
     }
@@ -364,7 +364,7 @@ public class PhotoVideoPresenter
             }
 
             pausePlayback();
-            int position = (int) (fraction * (float) recorder.getDuration());
+            int position = (int) (fraction * recorder.getDuration());
             recorder.seek(position);
             player.seekTo(position);
 
@@ -391,10 +391,10 @@ public class PhotoVideoPresenter
         if (ratioType == 0) {  // Original
             if (aspectRatio >= 1) {
                 outputWidth = size;
-                outputHeight = (int) ((float) outputWidth / aspectRatio);
+                outputHeight = (int) (outputWidth / aspectRatio);
             } else {
                 outputHeight = size;
-                outputWidth = (int) ((float) outputHeight * aspectRatio);
+                outputWidth = (int) (outputHeight * aspectRatio);
             }
         } else if (ratioType == 1) {
             // Square
@@ -439,7 +439,7 @@ public class PhotoVideoPresenter
 
         // next, seek to the new configuration following the same relative position
         // within the video
-        int position = (int) (positionRatio * (float) recorder.getDuration());
+        int position = (int) (positionRatio * recorder.getDuration());
         player.seekTo(position);
         recorder.seek(position);
     }
@@ -471,7 +471,7 @@ public class PhotoVideoPresenter
         player.play();
         recorder.start();
 
-        float position = ratio * (float) recorder.getDuration();
+        float position = ratio * recorder.getDuration();
         player.seekTo((int) position);
         recorder.seek((int) position);
     }
