@@ -366,6 +366,6 @@ public class BitmapRecorder extends FrameRecorder {
         if (canvas != null) {
             output.unlockCanvas(canvas);
         }
-        output.writeFrame((long) (frameTime * 1000), frameDuration * 1000);
+        output.writeFrame(frameTime * 1000, frameDuration * 1000);
     }
 }

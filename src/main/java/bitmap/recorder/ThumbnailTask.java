@@ -25,7 +25,7 @@ class ThumbnailTask implements Runnable {
         // Example: time 5000 of duration 20000 with 8 photos gives 25% of 8 = 2, plus 1, so index
         // 3. Index 0 is never loaded, and nothing past the last index is loaded.
         if (photoIndex > 0 && photoIndex < PhotoStore.getInstance().getPhotos().size()) {
-            Photo photo = (Photo) PhotoStore.getInstance().getPhotos().get(photoIndex);
+            Photo photo = PhotoStore.getInstance().getPhotos().get(photoIndex);
             String resolvePath = photo.resolvePath(true);
             if (photo.getScaleType() == Photo.CropMode.CENTER_CROP) {
                 BitmapScaler.centerCrop(resolvePath, PreviewSize.width, PreviewSize.height, false);

@@ -117,7 +117,7 @@ public class VideoEncoderCore {
             this.encoder.signalEndOfInputStream();
         }
         while (true) {
-            int encoderStatus = this.encoder.dequeueOutputBuffer(this.bufferInfo, (long) this.timeoutUs);
+            int encoderStatus = this.encoder.dequeueOutputBuffer(this.bufferInfo, this.timeoutUs);
 
             // -1 is INFO_TRY_AGAIN_LATER.
             if (encoderStatus != -1) {
@@ -148,7 +148,7 @@ public class VideoEncoderCore {
                                     // Replaces the encoder's timestamp with the caller's. If the
                                     // queue is empty, the encoder's timestamp is kept.
                                     if (this.presentationTimes.size() > 0) {
-                                        this.bufferInfo.presentationTimeUs = ((Long) this.presentationTimes.pop()).longValue();
+                                        this.bufferInfo.presentationTimeUs = this.presentationTimes.pop().longValue();
                                     }
                                     this.muxer.writeSampleData(this.trackIndex, encoderOutputBuffer, this.bufferInfo);
                                 } else {
