@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -97,6 +96,6 @@ public class MusicVideoActionBarActivity extends FragmentActivity implements Act
         // Subclasses may override this to choose another bar layout; it runs before the content is
         // inflated.
         applyDefaultActionBarLayout();
-        View.inflate(this, layoutResID, (ViewGroup)actionBar.findViewById(R.id.fun_action_bar_content));
+        View.inflate(this, layoutResID, actionBar.findViewById(R.id.fun_action_bar_content));
     }
 }

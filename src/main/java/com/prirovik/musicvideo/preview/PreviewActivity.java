@@ -176,7 +176,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         noButton.setOnClickListener(clickListener);
         timeLapseView = findViewById(com.velsavan.ad.R.id.time);
         timeLapseView.setVisibility(View.INVISIBLE);
-        progressView = (FunProgressView_) findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
         progressView.hide();
         playButton = findViewById(R.id.play);
         mergeProgressLayout = findViewById(R.id.merge_progress_layout);

@@ -100,14 +100,14 @@ public class LocalVideosFragment extends TabFragment implements LocalVideoListVi
     }
 
     private void initViews() {
-        gridView = (StickyGridHeadersGridView) getView().findViewById(R.id.local_videos_grid_view);
+        gridView = getView().findViewById(R.id.local_videos_grid_view);
         gridView.setOnItemClickListener(itemClickListener);
         adapter = new LocalVideosAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        emptyView = (DataEmptyView) getView().findViewById(R.id.data_empty);
+        emptyView = getView().findViewById(R.id.data_empty);
 
-        progressView = (LoadProgressView) getView().findViewById(R.id.load_progress);
+        progressView = getView().findViewById(R.id.load_progress);
 
 
     }

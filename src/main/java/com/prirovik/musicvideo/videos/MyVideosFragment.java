@@ -83,14 +83,14 @@ public class MyVideosFragment extends TabFragment implements MyVideoListView {
     }
 
     private void initViews() {
-        gridView = (GridView) getView().findViewById(R.id.my_videos_grid_view);
+        gridView = getView().findViewById(R.id.my_videos_grid_view);
         gridView.setOnItemClickListener(itemClickListener);
         adapter = new MyVideosAdapter(getActivity());
         gridView.setAdapter(adapter);
 
-        emptyView = (DataEmptyView) getView().findViewById(R.id.data_empty);
+        emptyView = getView().findViewById(R.id.data_empty);
 
-        progressView = (LoadProgressView) getView().findViewById(R.id.load_progress);
+        progressView = getView().findViewById(R.id.load_progress);
 
 
     }
