@@ -23,7 +23,7 @@ public final class AppDbManager extends DbManager {
         if (instance == null) {
             // The value returned here is put back after setup, so the null set lasts only while
             // the manager is built.
-            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             // Keeps the application context rather than the caller's.
             instance = new AppDbManager(context.getApplicationContext());
             instance.setup();

@@ -20,7 +20,7 @@ public final class AppApiUrls extends ApiUrls {
   public static AppApiUrls obtain(Context context) {
     if (instance == null) {
       // Clear the current holder while the instance is created, then restore it.
-      OnViewChangedNotifier holder = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+      OnViewChangedNotifier holder = OnViewChangedNotifier.replaceNotifier(null);
       instance = new AppApiUrls(context.getApplicationContext());
       instance.init();
       OnViewChangedNotifier.replaceNotifier(holder);
