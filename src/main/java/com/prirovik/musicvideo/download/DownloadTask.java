@@ -175,7 +175,7 @@ public abstract class DownloadTask {
     Request.Builder builder = new Request.Builder();
     builder.url(url);
     // The url doubles as the tag used for cancelling.
-    builder.tag((Object) url);
+    builder.tag(url);
     Request request = builder.build();
 
     call = new OkHttpClient();

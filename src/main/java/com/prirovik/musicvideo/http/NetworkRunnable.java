@@ -33,7 +33,7 @@ class NetworkRunnable implements Runnable {
         RequestBody requestBody = RequestBody.create(mediaType, body);
         request.requestBuilder.method(request.method, requestBody);
       } else {
-        request.requestBuilder.method(request.method, (RequestBody) null);
+        request.requestBuilder.method(request.method, null);
       }
       request.request = request.requestBuilder.build();
       // The canceled check and call creation share the request's lock, so a cancel under that lock

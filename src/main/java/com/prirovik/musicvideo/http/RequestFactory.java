@@ -9,7 +9,6 @@ import com.prirovik.musicvideo.http.interceptors.JsonRequestBodyEncoder;
 import com.prirovik.musicvideo.http.interceptors.PaginationLinkInterceptor;
 import com.prirovik.musicvideo.http.interceptors.PlatformHeadersInterceptor;
 import com.prirovik.musicvideo.http.interceptors.RequestType;
-import com.prirovik.musicvideo.http.interceptors.ResponseBodyChecker;
 
 public class RequestFactory {
 
@@ -27,7 +26,7 @@ public class RequestFactory {
     request.addListener(new PlatformHeadersInterceptor());
     request.addListener(new JsonRequestBodyEncoder());
     // Null disables the default ResponseBodyChecker that ApiRequest installs.
-    request.setResponseChecker((ResponseBodyChecker) null);
+    request.setResponseChecker(null);
     request.setUrl(logUrl);
     request.setBody(log);
     request.setCallback(callback);

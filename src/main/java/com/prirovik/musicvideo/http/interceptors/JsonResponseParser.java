@@ -61,10 +61,10 @@ public class JsonResponseParser implements ResponseListener {
                 Gson gson = GsonHolder.getGson();
 
                 if (responseClass != null) {
-                    Object parsed = (Object) gson.fromJson(json, responseClass);
+                    Object parsed = gson.fromJson(json, responseClass);
                     response.setBody(parsed);
                 } else if (typeToken != null) {
-                    Object parsed = (Object) gson.fromJson(json, typeToken.getType());
+                    Object parsed = gson.fromJson(json, typeToken.getType());
                     response.setBody(parsed);
                 }
             } catch (Exception e) {
