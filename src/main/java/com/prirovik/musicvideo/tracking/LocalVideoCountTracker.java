@@ -1,6 +1,5 @@
 package com.prirovik.musicvideo.tracking;
 
-import com.crashlytics.android.answers.AnswersEvent;
 import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.MusicVideoApplication;
@@ -18,17 +17,17 @@ public class LocalVideoCountTracker {
         // Buckets the count: 0 gives "0", 1 to 5 gives "1-5", above 5 gives "More than 5".
         // Negative counts also fall into "1-5".
         if (videoCount == 0) {
-            AnswersEvent<CustomEvent> event = new CustomEvent("LocalVideoCountFunc");
+            CustomEvent event = new CustomEvent("LocalVideoCountFunc");
             event.putCustomAttribute("Type", "0");
-            Tracker.track((CustomEvent) event);
+            Tracker.track(event);
         } else if (videoCount > 5) {
-            AnswersEvent<CustomEvent> event = new CustomEvent("LocalVideoCountFunc");
+            CustomEvent event = new CustomEvent("LocalVideoCountFunc");
             event.putCustomAttribute("Type", "More than 5");
-            Tracker.track((CustomEvent) event);
+            Tracker.track(event);
         } else {
-            AnswersEvent<CustomEvent> event = new CustomEvent("LocalVideoCountFunc");
+            CustomEvent event = new CustomEvent("LocalVideoCountFunc");
             event.putCustomAttribute("Type", "1-5");
-            Tracker.track((CustomEvent) event);
+            Tracker.track(event);
         }
 
         // Set only after the event is handed to the tracker, so nothing is marked sent if tracking

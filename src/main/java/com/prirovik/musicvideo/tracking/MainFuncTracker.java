@@ -1,6 +1,5 @@
 package com.prirovik.musicvideo.tracking;
 
-import com.crashlytics.android.answers.AnswersEvent;
 import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
@@ -11,26 +10,26 @@ import com.prirovik.musicvideo.base2.Tracker;
 public class MainFuncTracker {
     public static void trackShootFirst() {
         // All four methods share the event name "MainFuncClick" and differ only in the Type value.
-        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        CustomEvent event = new CustomEvent("MainFuncClick");
         event.putCustomAttribute("Type", "ShootFirst");
-        Tracker.track((CustomEvent) event);
+        Tracker.track(event);
     }
 
     public static void trackPickUpMusic() {
-        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        CustomEvent event = new CustomEvent("MainFuncClick");
         event.putCustomAttribute("Type", "PickUpMusic");
-        Tracker.track((CustomEvent) event);
+        Tracker.track(event);
     }
 
     public static void trackVideos() {
-        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        CustomEvent event = new CustomEvent("MainFuncClick");
         event.putCustomAttribute("Type", "Videos");
-        Tracker.track((CustomEvent) event);
+        Tracker.track(event);
     }
 
     public static void trackPickPhoto() {
-        AnswersEvent<CustomEvent> event = new CustomEvent("MainFuncClick");
+        CustomEvent event = new CustomEvent("MainFuncClick");
         event.putCustomAttribute("Type", "PickPhoto");
-        Tracker.track((CustomEvent) event);
+        Tracker.track(event);
     }
 }

@@ -1,6 +1,5 @@
 package com.prirovik.musicvideo.tracking;
 
-import com.crashlytics.android.answers.AnswersEvent;
 import com.crashlytics.android.answers.CustomEvent;
 
 import com.prirovik.musicvideo.base2.Tracker;
@@ -10,14 +9,14 @@ public class RecordCameraTracker {
      * Front and Back share one event name; only the Type value differs.
      */
     public static void trackFrontCamera() {
-        AnswersEvent<CustomEvent> event = new CustomEvent("RecordCameraDirectionFunc");
+        CustomEvent event = new CustomEvent("RecordCameraDirectionFunc");
         event.putCustomAttribute("Type", "Front");
-        Tracker.track((CustomEvent) event);
+        Tracker.track(event);
     }
 
     public static void trackBackCamera() {
-        AnswersEvent<CustomEvent> event = new CustomEvent("RecordCameraDirectionFunc");
+        CustomEvent event = new CustomEvent("RecordCameraDirectionFunc");
         event.putCustomAttribute("Type", "Back");
-        Tracker.track((CustomEvent) event);
+        Tracker.track(event);
     }
 }
