@@ -18,7 +18,7 @@ import java.util.LinkedList;
  * H.264 encoder fed through an input Surface and muxed to MP4. It needs API 18 for
  * createInputSurface and MediaMuxer.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoEncoderCore {
     private MediaCodec encoder;
     private MediaMuxer muxer;
@@ -44,25 +44,24 @@ public class VideoEncoderCore {
         // One keyframe per second.
         format.setInteger("i-frame-interval", 1);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // After Integer.MAX_VALUE microseconds (about 2147 s) with no new input, the encoder
             // repeats the last frame.
             long repeatAfterUs = Integer.MAX_VALUE;
             format.setLong("repeat-previous-frame-after", repeatAfterUs);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             format.setInteger("capture-rate", frameRate);
         }
         this.encoder = MediaCodec.createEncoderByType("video/avc");
-        // Flag 1 is CONFIGURE_FLAG_ENCODE. The input surface can only be created after configure
-        // and before start.
-        this.encoder.configure(format, null, null, 1);
+        // The input surface can only be created after configure and before start.
+        this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         this.inputSurface = this.encoder.createInputSurface();
         this.encoder.start();
 
-        // Format 0 is MPEG-4. The muxer starts only when the encoder reports its output format.
+        // The muxer starts only when the encoder reports its output format.
         try {
-            this.muxer = new MediaMuxer(outputFile.toString(), 0);
+            this.muxer = new MediaMuxer(outputFile.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             this.encoder.stop();
             this.encoder.release();
@@ -119,14 +118,12 @@ public class VideoEncoderCore {
         while (true) {
             int encoderStatus = this.encoder.dequeueOutputBuffer(this.bufferInfo, this.timeoutUs);
 
-            // -1 is INFO_TRY_AGAIN_LATER.
-            if (encoderStatus != -1) {
-                // -3 is INFO_OUTPUT_BUFFERS_CHANGED. getOutputBuffers is re-read for every sample,
-                // so nothing is cached.
-                if (encoderStatus != -3) {
-                    // -2 is INFO_OUTPUT_FORMAT_CHANGED. It is the only point where the track is
-                    // added and the muxer started.
-                    if (encoderStatus != -2) {
+            if (encoderStatus != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                // getOutputBuffers is re-read for every sample, so nothing is cached.
+                if (encoderStatus != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                    // INFO_OUTPUT_FORMAT_CHANGED is the only point where the track is added and the
+                    // muxer started.
+                    if (encoderStatus != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         if (encoderStatus < 0) {
                             Log.w("VideoEncoderCore", "unexpected result from encoder.dequeueOutputBuffer: " + encoderStatus);
                             continue;
