@@ -135,7 +135,7 @@ public class BitmapRecorder extends FrameRecorder {
      * API 18 is the minimum for VideoEncoderCore.
      */
     private boolean canUseMediaCodec() {
-        return this.useMediaCodec && Build.VERSION.SDK_INT >= 18;
+        return this.useMediaCodec && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SurfaceVideoWriter implements VideoOutput {
     @Override
     public Canvas lockCanvas() {
         // The hardware canvas is skipped on API 27 and on MIUI devices.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT != 27 && !getDeviceName().contains("miui")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1 && !getDeviceName().contains("miui")) {
             try {
                 return this.surface.lockHardwareCanvas();
             } catch (Exception e) {

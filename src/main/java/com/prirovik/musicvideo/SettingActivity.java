@@ -60,7 +60,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_setting);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. Older devices keep the default status bar
         // colours.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtils.setColor(this, Color.WHITE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
