@@ -38,7 +38,7 @@ public class BitmapRecorder extends FrameRecorder {
     private String outputPath;
     private String tempPath;
     private Handler handler;
-    private int lastReportedFrame;
+    private int lastReportedTime;
     volatile boolean stopRequested;
     boolean thumbnailRequested;
     Bitmap thumbnail;
@@ -58,10 +58,10 @@ public class BitmapRecorder extends FrameRecorder {
         Logger.log("BitmapRecorder start");
         this.stopped = false;
         this.recordingDone.set(false);
-        Thread th = new Thread(new RecordTask(this), "bitmap-record");
+        Thread thread = new Thread(new RecordTask(this), "bitmap-record");
         // Priority 9, one below Thread.MAX_PRIORITY.
-        th.setPriority(9);
-        th.start();
+        thread.setPriority(9);
+        thread.start();
     }
 
     /**
@@ -85,8 +85,8 @@ public class BitmapRecorder extends FrameRecorder {
                 try {
                     doRecord(false);
                     error = null;
-                } catch (Exception e2) {
-                    error = e2;
+                } catch (Exception retryError) {
+                    error = retryError;
                 }
             }
         }
@@ -195,7 +195,7 @@ public class BitmapRecorder extends FrameRecorder {
                 Thread.sleep(1000);
             } catch (Exception e) {
             }
-            long t1 = SystemClock.elapsedRealtime();
+            long startTime = SystemClock.elapsedRealtime();
             int frameCount = 0;
             while (!this.stopped) {
                 // The timeline's end stops with completed set. It throws only when the very first
@@ -219,27 +219,27 @@ public class BitmapRecorder extends FrameRecorder {
                 writeFrame(this.currentTime, this.frameInterval, this.output);
 
                 // Progress is posted only after roughly one percent of the duration.
-                if (Math.abs(((float) (this.currentTime - this.lastReportedFrame)) / this.duration) > 0.009f) {
+                if (Math.abs(((float) (this.currentTime - this.lastReportedTime)) / this.duration) > 0.009f) {
                     // Progress is posted when more than 0.9% of the duration has elapsed. With
                     // 20000 ms and 33 ms frames, that is every 6th frame (198 ms > 180 ms).
-                    this.lastReportedFrame = this.currentTime;
+                    this.lastReportedTime = this.currentTime;
                     postProgress(this.currentTime, this.duration);
                 }
                 this.currentTime += this.frameInterval;
             }
             releaseOutput();
-            long t = SystemClock.elapsedRealtime() - t1;
-            Logger.log("BitmapRecorder doRecord frame %d, time %d, frameRate %d", Integer.valueOf(frameCount), Long.valueOf(t), Long.valueOf(t > 0 ? frameCount * 1000 / t : 0));
-        } catch (Exception e2) {
+            long elapsed = SystemClock.elapsedRealtime() - startTime;
+            Logger.log("BitmapRecorder doRecord frame %d, time %d, frameRate %d", Integer.valueOf(frameCount), Long.valueOf(elapsed), Long.valueOf(elapsed > 0 ? frameCount * 1000 / elapsed : 0));
+        } catch (Exception e) {
             try {
                 if (this.output != null) {
                     this.output.release();
                     this.output = null;
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception releaseError) {
+                releaseError.printStackTrace();
             }
-            throw e2;
+            throw e;
         }
     }
 
@@ -278,7 +278,7 @@ public class BitmapRecorder extends FrameRecorder {
         VideoOutput calibrateOutput = null;
         try {
             calibrateOutput = new SurfaceVideoWriter(this.tempPath + ".cal.mp4", this.width, this.height, this.bitrate, 40);
-            long t1 = SystemClock.elapsedRealtime();
+            long startTime = SystemClock.elapsedRealtime();
             this.currentTime = 0;
             int frameCount = 1;
             // Stops after frameRate frames or at the timeline's end.
@@ -294,15 +294,15 @@ public class BitmapRecorder extends FrameRecorder {
             }
             // Example: 30 frames in 500 ms gives 31 * 1000 / 500 = 62. A zero elapsed time throws,
             // and the error is wrapped like any other failure.
-            return (int) (frameCount * 1000 / (SystemClock.elapsedRealtime() - t1));
-        } catch (Exception e2) {
-            throw new RuntimeException(e2);
+            return (int) (frameCount * 1000 / (SystemClock.elapsedRealtime() - startTime));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             if (calibrateOutput != null) {
                 try {
                     calibrateOutput.release();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception releaseError) {
+                    releaseError.printStackTrace();
                 }
             }
         }

@@ -7,20 +7,20 @@ import com.prirovik.videorecorder.gl.ThumbnailRecordListener;
  * may be null.
  */
 class FinishTask implements Runnable {
-    final boolean finishing;
+    final boolean success;
     final BitmapRecorder recorder;
 
-    FinishTask(BitmapRecorder bitmapRecorder, boolean isCompleted) {
+    FinishTask(BitmapRecorder bitmapRecorder, boolean success) {
         this.recorder = bitmapRecorder;
-        this.finishing = isCompleted;
+        this.success = success;
     }
 
     @Override
     public void run() {
         if (this.recorder.renderer instanceof ThumbnailRecordListener) {
-            ((ThumbnailRecordListener) this.recorder.renderer).onRecordFinishedWithThumbnail(this.finishing, this.recorder.thumbnail);
+            ((ThumbnailRecordListener) this.recorder.renderer).onRecordFinishedWithThumbnail(this.success, this.recorder.thumbnail);
         } else if (this.recorder.renderer != null) {
-            this.recorder.renderer.onRecordFinished(this.finishing);
+            this.recorder.renderer.onRecordFinished(this.success);
         }
     }
 }
