@@ -37,12 +37,12 @@ public class ClipTimeline implements Timeline {
 
     @Override
     public int getDuration() {
-        int i = 0;
+        int duration = 0;
         Iterator it = this.clips.iterator();
         while (it.hasNext()) {
-            i += ((Effect) it.next()).getDuration();
+            duration += ((Effect) it.next()).getDuration();
         }
-        return i;
+        return duration;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ClipTimeline implements Timeline {
     /**
      * Called on every seek inside a clip with the global time, not only when the clip changes.
      */
-    protected void onClipChanged(int lastCursor) {
+    protected void onClipChanged(int time) {
     }
 
     @Override
