@@ -38,7 +38,7 @@ public abstract class FittedBitmapLayer extends CanvasRenderer {
         }
         // Saving and restoring keeps this translate and rotate from affecting later layers drawn
         // on the same canvas.
-        int sc = canvas.save();
+        int saveCount = canvas.save();
         canvas.translate(bounds.left,bounds.top);
         int width = bounds.width();
         int height = bounds.height();
@@ -84,6 +84,6 @@ public abstract class FittedBitmapLayer extends CanvasRenderer {
             canvas.drawBitmap(decoded, (width - w) / 2.f, (height - h) / 2.f, paint);
         }
 
-        canvas.restoreToCount(sc);
+        canvas.restoreToCount(saveCount);
     }
 }

@@ -51,7 +51,7 @@ public class ClipRevealEffect extends BitmapEffect {
         for (int i = 0; i < bars; i++) {
             float barStart = i * size;
             float barEnd = barStart + size;
-            int sc = canvas.save();
+            int saveCount = canvas.save();
             switch (mode) {
                 case ToBottom:
                     canvas.clipRect(0, barEnd - covered, getWidth(), barEnd);
@@ -67,7 +67,7 @@ public class ClipRevealEffect extends BitmapEffect {
                     break;
             }
             drawBitmap(canvas, paint);
-            canvas.restoreToCount(sc);
+            canvas.restoreToCount(saveCount);
         }
     }
 }

@@ -146,7 +146,7 @@ public class CompositeEffect extends BitmapEffect {
     protected void drawFrame(Canvas canvas, float progress) {
         // Save and restore so the step translations do not carry over to the next frame on the
         // reused canvas.
-        int sc = canvas.save();
+        int saveCount = canvas.save();
         for  (Step step : steps) {
             step.apply(canvas, progress);
         }
@@ -155,6 +155,6 @@ public class CompositeEffect extends BitmapEffect {
         drawBitmap(canvas, paint);
 
         // reset the canvas back to save states
-        canvas.restoreToCount(sc);
+        canvas.restoreToCount(saveCount);
     }
 }

@@ -45,7 +45,7 @@ public class WipeEffect extends BitmapEffect {
         float w = getWidth();
         float h = getHeight();
         float gone = 1f - shown;
-        int sc = canvas.save();
+        int saveCount = canvas.save();
         switch (position) {
             case Left:
                 canvas.clipRect(0, 0, w * shown, h);
@@ -73,6 +73,6 @@ public class WipeEffect extends BitmapEffect {
                 break;
         }
         drawBitmap(canvas, paint);
-        canvas.restoreToCount(sc);
+        canvas.restoreToCount(saveCount);
     }
 }
