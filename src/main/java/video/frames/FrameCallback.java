@@ -12,49 +12,49 @@ import com.zentertain.video.medialib.MediaUtils;
  */
 class FrameCallback implements FrameExtractor.OnFrameExtractingCallback {
 
-    final GifFrameReader wrapper;
+    final GifFrameReader reader;
 
 
-    FrameCallback(GifFrameReader wrapper)
+    FrameCallback(GifFrameReader reader)
     {
-        this.wrapper=wrapper;
+        this.reader=reader;
     }
     @Override
     public void onFrameExtracting(long frameIdx, Bitmap originalBitmap, long pts, long frameDuration, int rotation, long position) {
 
         // After cancel, frames are dropped so the cleared queue is not filled again.
-        if(wrapper.cancelled)return;
+        if(reader.cancelled)return;
 
         // make sure total rotation does not exceeds 360 degrees
-        wrapper.frameTime = pts;
-        wrapper.frameDuration = frameDuration;
-        rotation = (rotation+wrapper.rotation)%360;
+        reader.frameTime = pts;
+        reader.frameDuration = frameDuration;
+        rotation = (rotation+reader.rotation)%360;
         // Reuses a bitmap handed back through returnBitmap; null when the pool is empty.
-        Bitmap dest = wrapper.pollBitmap();
+        Bitmap dest = reader.pollBitmap();
 
-        Bitmap bitmap = MediaUtils.adjustImage(originalBitmap, rotation, wrapper.mirrorX, wrapper.mirrorY, wrapper.width, wrapper.height, false, wrapper.paint, wrapper.canvas, wrapper.matrix, dest,true, wrapper.recycle);
+        Bitmap bitmap = MediaUtils.adjustImage(originalBitmap, rotation, reader.mirrorX, reader.mirrorY, reader.width, reader.height, false, reader.paint, reader.canvas, reader.matrix, dest,true, reader.recycle);
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The buffer is sized once, from the first frame only.
-        if(wrapper.pixelBuffer==null){
+        if(reader.pixelBuffer==null){
             // make sure allocate enough buffer
-            wrapper.pixelBuffer = new int[width*height];
+            reader.pixelBuffer = new int[width*height];
         }
 
-        if(wrapper.keepPixels){
+        if(reader.keepPixels){
             // round-trip the pixels through the buffer
-            bitmap.getPixels(wrapper.pixelBuffer,0,width,0,0,width,height);
-            bitmap.setPixels(wrapper.pixelBuffer,0,width,0,0,width,height);
+            bitmap.getPixels(reader.pixelBuffer,0,width,0,0,width,height);
+            bitmap.setPixels(reader.pixelBuffer,0,width,0,0,width,height);
         }
 
         // Adding timeOffset keeps timestamps rising across looped passes: offset 2000000 plus pts
         // 40000 gives 2040000.
-        GifFrameReader.FrameEntry entry = new GifFrameReader.FrameEntry(bitmap, wrapper.timeOffset+pts, frameDuration);
+        GifFrameReader.FrameEntry entry = new GifFrameReader.FrameEntry(bitmap, reader.timeOffset+pts, frameDuration);
 
         try {
             // Blocks while the queue is full, so extraction runs at the consumer's pace.
-            wrapper.frameQueue.putLast(entry);
+            reader.frameQueue.putLast(entry);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -65,16 +65,16 @@ class FrameCallback implements FrameExtractor.OnFrameExtractingCallback {
         Logger.log("onFrameExtractingCompleted");
         // Moves the offset past the last frame of this pass: last pts 960000 plus duration 40000
         // adds 1000000.
-        wrapper.timeOffset += wrapper.frameTime+wrapper.frameDuration;
-        wrapper.endFrame =new GifFrameReader.FrameEntry(null, Long.MAX_VALUE, 0);
+        reader.timeOffset += reader.frameTime+reader.frameDuration;
+        reader.endFrame =new GifFrameReader.FrameEntry(null, Long.MAX_VALUE, 0);
     }
 
     @Override
     public void onFrameExtractingError(Exception error) {
-        wrapper.error = error;
+        reader.error = error;
         // The end marker is queued at once to wake a consumer blocked in takeFirst; offerLast
         // drops it if the queue is full.
-        wrapper.endFrame =new GifFrameReader.FrameEntry(null, Long.MAX_VALUE, 0);
-        wrapper.frameQueue.offerLast(wrapper.endFrame);
+        reader.endFrame =new GifFrameReader.FrameEntry(null, Long.MAX_VALUE, 0);
+        reader.frameQueue.offerLast(reader.endFrame);
     }
 }

@@ -5,9 +5,9 @@ import app.graphics.effect.Effect;
 import app.graphics.effect.single.ClipRevealEffect;
 
 public class ClipRevealGroup  extends MaxDurationGroup {
-    public ClipRevealGroup(Effect stimulus, BitmapSource factory, int mode) {
+    public ClipRevealGroup(Effect stimulus, BitmapSource factory, int bars) {
         addEffect(stimulus);
-        addEffect(new ClipRevealEffect(factory,mode));
+        addEffect(new ClipRevealEffect(factory,bars));
     }
     public ClipRevealGroup setMode(ClipRevealEffect.Mode mode) {
         // Index 1 holds the effect added by the constructor, and this cast depends on that order.

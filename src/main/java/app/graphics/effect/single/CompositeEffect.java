@@ -95,8 +95,8 @@ public class CompositeEffect extends BitmapEffect {
     }
 
     private AlphaStep alphaStep;
-    private TranslateStep scaleStep;
-    private PixelTranslateStep translateStep;
+    private TranslateStep translateStep;
+    private PixelTranslateStep pixelTranslateStep;
 
     private List<Step> steps = new ArrayList<Step>();
     private Paint paint;
@@ -121,24 +121,24 @@ public class CompositeEffect extends BitmapEffect {
     public CompositeEffect setPixelTranslate(int startX, int startY, int endX, int endY) {
         // Pixel and fractional translation exclude each other; setting either drops both before
         // the new one is added.
+        if (pixelTranslateStep != null)
+            steps.remove(pixelTranslateStep);
         if (translateStep != null)
             steps.remove(translateStep);
-        if (scaleStep != null)
-            steps.remove(scaleStep);
-        translateStep = new PixelTranslateStep();
-        translateStep.setStart(startX, startY).setEnd(endX, endY);
-        steps.add(translateStep);
+        pixelTranslateStep = new PixelTranslateStep();
+        pixelTranslateStep.setStart(startX, startY).setEnd(endX, endY);
+        steps.add(pixelTranslateStep);
         return this;
     }
 
     public CompositeEffect setTranslate(float startX, float startY, float endX, float endY) {
+        if (pixelTranslateStep != null)
+            steps.remove(pixelTranslateStep);
         if (translateStep != null)
             steps.remove(translateStep);
-        if (scaleStep != null)
-            steps.remove(scaleStep);
-        scaleStep = new TranslateStep();
-        scaleStep.setStart(startX, startY).setEnd(endX, endY);
-        steps.add(scaleStep);
+        translateStep = new TranslateStep();
+        translateStep.setStart(startX, startY).setEnd(endX, endY);
+        steps.add(translateStep);
         return this;
     }
 
