@@ -24,19 +24,19 @@ class DownloadCallback implements Callback {
   /**
    * Request failure: deletes both files and reports onFailure if still running.
    */
-  @Override public void onFailure(Request j, IOException e) {
+  @Override public void onFailure(Request request, IOException e) {
     task.handleFailure(tempFile, targetFile);
   }
 
-  @Override public void onResponse(Response n) {
+  @Override public void onResponse(Response response) {
     InputStream is = null;
     FileOutputStream fos = null;
     try {
-      if (!n.isSuccessful()) {
-        n.body().close();
-        throw new RuntimeException("Response failed:" + n.toString());
+      if (!response.isSuccessful()) {
+        response.body().close();
+        throw new RuntimeException("Response failed:" + response.toString());
       }
-      is = n.body().byteStream();
+      is = response.body().byteStream();
 
       byte[] buf = new byte[1024];
       // Fails if the file already exists; start() deletes any leftover temp file beforehand.

@@ -20,7 +20,7 @@ public abstract class DownloadTask {
 
   private String         url, savePath;
   DownloadListener listener;
-  private OkHttpClient call;
+  private OkHttpClient client;
   int state = 0;
 
   /**
@@ -118,12 +118,12 @@ public abstract class DownloadTask {
   }
 
   public void cancel() {
-    if (call == null) return;
+    if (client == null) return;
     // Only a running task can be cancelled; state 4 keeps later progress and failure callbacks
     // from reporting.
     if (state != 1) return;
     state = 4;
-    call.cancel(url);    // cancel the request.
+    client.cancel(url);    // cancel the request.
   }
 
   /**
@@ -178,13 +178,13 @@ public abstract class DownloadTask {
     builder.tag(url);
     Request request = builder.build();
 
-    call = new OkHttpClient();
-    call.networkInterceptors().add(new ProgressInterceptor(this));
+    client = new OkHttpClient();
+    client.networkInterceptors().add(new ProgressInterceptor(this));
 
     listener.onStart();
     // Set before the call so callbacks, which act only in state 1, see the task as running.
     state = 1;
-    call.newCall(request).enqueue(new DownloadCallback(this, tempFile, dst));
+    client.newCall(request).enqueue(new DownloadCallback(this, tempFile, dst));
   }
 
   final void notifySuccess() {
