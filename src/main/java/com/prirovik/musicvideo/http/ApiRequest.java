@@ -7,7 +7,7 @@ import com.prirovik.musicvideo.media.event.TrackEvent;
 
 public class ApiRequest extends ApiRequest2 {
 
-  private static ResponseBodyChecker defaultCallback;
+  private static ResponseBodyChecker defaultBodyChecker;
 
   private   int                  delay;
   private   ResponseBodyChecker bodyChecker;
@@ -15,13 +15,13 @@ public class ApiRequest extends ApiRequest2 {
   private   RequestType   requestType;
 
   static {
-    defaultCallback = new ResponseBodyChecker();
+    defaultBodyChecker = new ResponseBodyChecker();
   }
 
   ApiRequest() {
     // No retries by default; every request starts with the shared default checker.
     setMaxRetries(0);
-    bodyChecker = defaultCallback;
+    bodyChecker = defaultBodyChecker;
   }
 
   @Override
@@ -69,8 +69,8 @@ public class ApiRequest extends ApiRequest2 {
     return this;
   }
 
-  public ApiRequest setResponseChecker(ResponseBodyChecker callback) {
-    this.bodyChecker = callback;
+  public ApiRequest setResponseChecker(ResponseBodyChecker bodyChecker) {
+    this.bodyChecker = bodyChecker;
     return this;
   }
 

@@ -35,18 +35,18 @@ public class EntityEnvelopeParser implements ResponseListener {
         // Pick the body type from the envelope header
         String entityType = response.getHeader("entity-type");
 
-        Class c = null;
+        Class envelopeClass = null;
 
         // TextUtils.equals accepts null, so a missing header matches neither envelope and falls
         // through to the fallback parsing below.
         if (TextUtils.equals(entityType, "vnd.mideo.envelope/aes")) {
-            c = EntityAes.class;
+            envelopeClass = EntityAes.class;
         } else if (TextUtils.equals(entityType, "vnd.mideo.envelope/request-session")) {
-            c = EntityRsa.class;
+            envelopeClass = EntityRsa.class;
         }
 
-        if (c != null) {
-            JsonResponseParser parser = new JsonResponseParser(c);
+        if (envelopeClass != null) {
+            JsonResponseParser parser = new JsonResponseParser(envelopeClass);
             parser.onResponse(request, response);
         } else {
             if (fallbackClass != null) {
