@@ -29,7 +29,7 @@ class DownloadCallback implements AudioDownloader.Callback {
         Logger.log("PreviewPresenter download audio %b", isSuccess);
         // Clears the presenter's downloader so that release() does not cancel a download that has
         // already finished.
-        presenter.recorder = null;
+        presenter.downloader = null;
         if (!isSuccess) {
             // On failure only a toast is shown, and processing is not started.
             ToastUtils.showResourceOrNumber(R.string.music_download_error);

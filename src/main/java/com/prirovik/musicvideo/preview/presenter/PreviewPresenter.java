@@ -21,7 +21,7 @@ import org.androidannotations.api.sharedpreferences.BooleanPrefField;
  */
 public class PreviewPresenter implements PresenterContract {
 
-    AudioDownloader recorder;
+    AudioDownloader downloader;
 
     ProcessorChain processor;
 
@@ -69,11 +69,11 @@ public class PreviewPresenter implements PresenterContract {
      * @param audio selected audio
      */
     private void downloadAudio(Audio audio, MyVideo video) {
-        recorder = new AudioDownloader(audio);
-        recorder.setCallback(new DownloadCallback(this, audio, video));
+        downloader = new AudioDownloader(audio);
+        downloader.setCallback(new DownloadCallback(this, audio, video));
         // startDownload returns the target path up front. Processing starts later, from
         // DownloadCallback, once the result arrives.
-        audioPath = recorder.startDownload();
+        audioPath = downloader.startDownload();
     }
 
     /**
@@ -95,28 +95,28 @@ public class PreviewPresenter implements PresenterContract {
             processor.addProcessor(new VideoMergeProcessor());
         }
 
-        MyVideo v;
+        MyVideo processedVideo;
         // Template audio is not attached to the video handed to the chain.
         if (LocalAudio.isTemplate(audio)) {
-            v = new MyVideo(video.getVideoFilePath(), null);
+            processedVideo = new MyVideo(video.getVideoFilePath(), null);
         } else {
-            v = new MyVideo(video.getVideoFilePath(), audio);
+            processedVideo = new MyVideo(video.getVideoFilePath(), audio);
         }
-        v.setDuration(video.getDuration());
+        processedVideo.setDuration(video.getDuration());
 
         processor.addProcessor(new MoveVideoFileProcessor());
         processor.addProcessor(new RecordSaveProcessor());
         // audioPath is the local URI or the download target set earlier in loadPreview.
-        processor.processVideo(v, audioPath);
+        processor.processVideo(processedVideo, audioPath);
     }
 
     @Override
     public void release() {
         // Cancels whichever stage is still running. Each callback nulls its field when its stage
         // ends, so finished stages are skipped.
-        if (recorder != null) {
-            recorder.cancel();
-            recorder = null;
+        if (downloader != null) {
+            downloader.cancel();
+            downloader = null;
         }
         if (processor != null) {
             processor.cancel();
