@@ -127,8 +127,8 @@ public class MainActivity extends BaseAppCompatActivity {
     // Shows the rating dialog only when RatingHelper's conditions hold.
     ratingController.showRating(this);
     BackgroundActivity.resetSavedPositions();
-    NewMarkLayout viewById = findViewById(R.id.nml_setting);
-    viewById.updateShowState();
+    NewMarkLayout settingMark = findViewById(R.id.nml_setting);
+    settingMark.updateShowState();
   }
 
   public void pickUpMusic(View v) {

@@ -109,17 +109,17 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
     }
 
     @Override
-    public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         LocalHeaderHolder holder = null;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.local_videos_header, viewGroup, false);
+            convertView = inflater.inflate(R.layout.local_videos_header, parent, false);
             holder = new LocalHeaderHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (LocalHeaderHolder) convertView.getTag();
         }
 
-        LocalVideo video = this.getItem(i);
+        LocalVideo video = this.getItem(position);
         holder.icon.setImageResource(video.getHeaderIcon());
         holder.label.setText(video.getHeaderName());
 
@@ -127,9 +127,9 @@ public class LocalVideosAdapter extends BaseAdapter implements StickyGridHeaders
     }
 
     @Override
-    public LocalVideo getItem(int i) {
+    public LocalVideo getItem(int position) {
         // Throws if no list has been set or the index is out of range.
-        return videos.get(i);
+        return videos.get(position);
     }
 
     @Override

@@ -94,9 +94,9 @@ public class MyVideosAdapter extends BaseAdapter {
     }
 
     @Override
-    public MyVideo getItem(int i) {
+    public MyVideo getItem(int position) {
         // Throws if no list has been set or the index is out of range.
-        return videos.get(i);
+        return videos.get(position);
     }
 
     @Override
