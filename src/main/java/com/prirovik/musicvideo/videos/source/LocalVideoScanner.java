@@ -48,10 +48,10 @@ public class LocalVideoScanner {
                     if (TextUtils.isEmpty(videoPath)) {
                         continue;
                     }
-                    File fm = new File(videoPath);
+                    File videoFile = new File(videoPath);
                     // Skips rows whose file is gone, unreadable or zero-length, since the index
                     // can list stale entries.
-                    if (!fm.exists() || !fm.canRead() || !(fm.length() > 0))
+                    if (!videoFile.exists() || !videoFile.canRead() || !(videoFile.length() > 0))
                         continue;
 
                     String displayName = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
@@ -66,7 +66,7 @@ public class LocalVideoScanner {
                     String thumbnail = createThumbnail(video);
                     video.setThumbnail(thumbnail);
 
-                    String folderName = fm.getParentFile().getName();
+                    String folderName = videoFile.getParentFile().getName();
                     ArrayList<LocalVideo> videoList = videoMap.get(folderName);
                     if (videoList == null) {
                         videoMap.put(folderName, new ArrayList<LocalVideo>());

@@ -20,9 +20,9 @@ public class MyVideoDbLoader {
     public List<MyVideo> loadMyVideos() {
         List<MyVideo> videos = new ArrayList<>();
         try {
-            QueryBuilder<MyVideo.VideoRecord, String> dao = DbManager.getInstance().getVideoDao().queryBuilder();
-            dao.orderBy("createTime", false);
-            List<MyVideo.VideoRecord> records = dao.query();
+            QueryBuilder<MyVideo.VideoRecord, String> queryBuilder = DbManager.getInstance().getVideoDao().queryBuilder();
+            queryBuilder.orderBy("createTime", false);
+            List<MyVideo.VideoRecord> records = queryBuilder.query();
             for (MyVideo.VideoRecord record : records) {
                 String videoFilePath = record.getVideoFilePath();
                 // Only existence is checked here, not readability or size.
