@@ -20,10 +20,10 @@ public final class AppApiUrls extends ApiUrls {
   public static AppApiUrls obtain(Context context) {
     if (instance == null) {
       // Clear the current holder while the instance is created, then restore it.
-      OnViewChangedNotifier holder = OnViewChangedNotifier.replaceNotifier(null);
+      OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
       instance = new AppApiUrls(context.getApplicationContext());
       instance.init();
-      OnViewChangedNotifier.replaceNotifier(holder);
+      OnViewChangedNotifier.replaceNotifier(previous);
     }
     return instance;
   }

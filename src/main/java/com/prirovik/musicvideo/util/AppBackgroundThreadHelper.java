@@ -27,10 +27,10 @@ public final class AppBackgroundThreadHelper extends BackgroundThreadHelper {
         if (instance == null) {
             // OnViewChangedNotifier.replaceNotifier is called with null before construction, then with its earlier result
             // afterward, around setup.
-            OnViewChangedNotifier subscriber = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppBackgroundThreadHelper(context.getApplicationContext());
             instance.initialize();
-            OnViewChangedNotifier.replaceNotifier(subscriber);
+            OnViewChangedNotifier.replaceNotifier(previous);
         }
         return instance;
     }
