@@ -98,16 +98,16 @@ public class MediaUtils2 {
         // Query for the ID of the media matching the file path
         Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = MusicVideoApplication.getApp().getContentResolver();
-        Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
-        if (c != null) {
+        Cursor cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
+        if (cursor != null) {
             // Only the first matching row is removed.
-            if (c.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 // We found the ID; remove the media store entry
-                long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                 contentResolver.delete(deleteUri, null, null);
             }
-            c.close();
+            cursor.close();
         }
 
         //核心删除文件

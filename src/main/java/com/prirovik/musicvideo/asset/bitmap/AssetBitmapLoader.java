@@ -10,8 +10,8 @@ import com.prirovik.musicvideo.asset.copy.AssetCopier;
 import java.io.File;
 
 public class AssetBitmapLoader extends AssetBitmapSource {
-    public AssetBitmapLoader(String id) {
-        super(id);
+    public AssetBitmapLoader(String assetPath) {
+        super(assetPath);
     }
 
     // Copies the asset into the external cache first, so it can be decoded from a file path.

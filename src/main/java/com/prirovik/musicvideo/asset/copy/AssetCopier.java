@@ -26,10 +26,10 @@ public class AssetCopier {
             return "";
         }
         File file = new File(recordFilePath);
-        File const_file = file.getParentFile();
+        File parentDir = file.getParentFile();
 
-        if(!const_file.exists())
-            const_file.mkdirs();
+        if(!parentDir.exists())
+            parentDir.mkdirs();
         return recordFilePath;
     }
 
