@@ -22,9 +22,9 @@ public class ThirdPartySdkInitializer {
 
     public static void init() {
         ThirdPartySdkInitializer initializer = new ThirdPartySdkInitializer();
-        // initAds runs first and starts Crashlytics through Fabric, so crash reporting is active
+        // initCrashlytics runs first and starts Crashlytics through Fabric, so crash reporting is active
         // while the later SDKs start.
-        initializer.initAds()
+        initializer.initCrashlytics()
                 .initAdjust()
                 .initFacebook()
                 .initFlurry()
@@ -43,7 +43,7 @@ public class ThirdPartySdkInitializer {
         return this;
     }
 
-    private ThirdPartySdkInitializer initAds() {
+    private ThirdPartySdkInitializer initCrashlytics() {
         Fabric.with(MusicVideoApplication.getAppContext(), new Crashlytics());
         return this;
     }

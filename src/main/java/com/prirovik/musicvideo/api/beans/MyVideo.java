@@ -83,9 +83,9 @@ public class MyVideo implements Serializable {
         /**
          * Only this constructor sets createTime; the other two constructors leave it at 0.
          */
-        public VideoRecord(String path, Audio type) {
+        public VideoRecord(String path, Audio audio) {
             this.videoFilePath = path;
-            this.audioJson = GsonHolder.getGson().toJson(type);
+            this.audioJson = GsonHolder.getGson().toJson(audio);
             this.createTime = System.currentTimeMillis();
         }
 
