@@ -114,8 +114,8 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Context context = customizeViewHolder.itemView.getContext();
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
             // True until the customize item has been clicked once and the preference saved.
-            final boolean flag = !preference.getBoolean("customize_transition", false);
-            customizeViewHolder.itemView.setOnClickListener(new TransitionClickListener(this, flag, context, customizeViewHolder, position));
+            final boolean firstClick = !preference.getBoolean("customize_transition", false);
+            customizeViewHolder.itemView.setOnClickListener(new TransitionClickListener(this, firstClick, context, customizeViewHolder, position));
             if (selectedIndex == position) {
                 customizeViewHolder.border.setVisibility(View.VISIBLE);
                 customizeViewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_color));
@@ -123,7 +123,7 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 customizeViewHolder.border.setVisibility(View.GONE);
                 customizeViewHolder.name.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.photo_edit_video_transition_name_normal_color));
             }
-            customizeViewHolder.redDot.setVisibility(flag ? View.VISIBLE : View.GONE);
+            customizeViewHolder.redDot.setVisibility(firstClick ? View.VISIBLE : View.GONE);
         } else {
             TransitionViewHolder viewHolder = (TransitionViewHolder) holder;
             // Transitions are shifted by one: adapter position 1 shows transitions[0], position 3
@@ -165,8 +165,8 @@ public class TransitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * On the first click the preference is saved and the red dot hidden. Every click is then
      * reported with the bound position.
      */
-    public void onCustomizeClick(boolean flag, Context context, CustomizeViewHolder customizeViewHolder, int position, View view) {
-        if (flag) {
+    public void onCustomizeClick(boolean firstClick, Context context, CustomizeViewHolder customizeViewHolder, int position, View view) {
+        if (firstClick) {
             PreferenceManager.getDefaultSharedPreferences(context)
                     .edit()
                     .putBoolean("customize_transition", true)

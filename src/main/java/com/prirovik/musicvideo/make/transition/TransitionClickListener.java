@@ -12,14 +12,14 @@ public final class TransitionClickListener implements View.OnClickListener {
     /**
      * True while the customize red dot has not been dismissed.
      */
-    private final boolean flag;
+    private final boolean firstClick;
     private final Context context;
     private final TransitionAdapter.CustomizeViewHolder holder;
     private final int position;
 
-    public TransitionClickListener(TransitionAdapter adapter, boolean flag, Context context, TransitionAdapter.CustomizeViewHolder holder, int position) {
+    public TransitionClickListener(TransitionAdapter adapter, boolean firstClick, Context context, TransitionAdapter.CustomizeViewHolder holder, int position) {
         this.adapter = adapter;
-        this.flag = flag;
+        this.firstClick = firstClick;
         this.context = context;
         this.holder = holder;
         this.position = position;
@@ -27,6 +27,6 @@ public final class TransitionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.onCustomizeClick(flag, this.context, this.holder, this.position, v);
+        adapter.onCustomizeClick(firstClick, this.context, this.holder, this.position, v);
     }
 }
