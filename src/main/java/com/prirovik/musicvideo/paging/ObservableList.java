@@ -56,11 +56,11 @@ class ObservableList<T> extends ArrayList<T> {
 
     @Override
     public T remove(int index) {
-        T remove = super.remove(index);
+        T removed = super.remove(index);
 
         notifyChanged();
 
-        return remove;
+        return removed;
     }
 
     @Override
@@ -71,11 +71,11 @@ class ObservableList<T> extends ArrayList<T> {
 
     @Override
     public T set(int index, T object) {
-        T set = super.set(index, object);
+        T previous = super.set(index, object);
 
         notifyChanged();
 
-        return set;
+        return previous;
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class PagedDataSource<Data> implements ObservableList.ChangeList
 
     private Runnable startTask;
     private Runnable stopTask;
-    private Runnable dataTask;
+    private Runnable pageInfoTask;
 
     private ObservableList<Data> items = new ObservableList<>(this);
 
@@ -59,7 +59,7 @@ public abstract class PagedDataSource<Data> implements ObservableList.ChangeList
         // Create tasks
         startTask = new LoadStartRunnable(this);
         stopTask = new LoadEndRunnable(this);
-        dataTask = new PageInfoRunnable(this);
+        pageInfoTask = new PageInfoRunnable(this);
     }
 
     public int getCount() {
@@ -147,7 +147,7 @@ public abstract class PagedDataSource<Data> implements ObservableList.ChangeList
         synchronized (handler) {
             handler.removeCallbacks(startTask);
             handler.removeCallbacks(stopTask);
-            handler.removeCallbacks(dataTask);
+            handler.removeCallbacks(pageInfoTask);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class PagedDataSource<Data> implements ObservableList.ChangeList
         this.pagination = status;
 
         synchronized (handler) {
-            handler.post(dataTask);
+            handler.post(pageInfoTask);
         }
 
     }
