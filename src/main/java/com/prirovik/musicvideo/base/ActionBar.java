@@ -178,7 +178,7 @@ public class ActionBar extends FrameLayout {
         }
 
         @Override
-        public MenuItem setActionView(int i) {
+        public MenuItem setActionView(int resId) {
             return this;
         }
 
@@ -188,27 +188,27 @@ public class ActionBar extends FrameLayout {
         }
 
         @Override
-        public MenuItem setAlphabeticShortcut(char c) {
+        public MenuItem setAlphabeticShortcut(char alphaChar) {
             return this;
         }
 
         @Override
-        public MenuItem setCheckable(boolean b) {
+        public MenuItem setCheckable(boolean checkable) {
             return this;
         }
 
         @Override
-        public MenuItem setChecked(boolean b) {
+        public MenuItem setChecked(boolean checked) {
             return this;
         }
 
         @Override
-        public MenuItem setEnabled(boolean b) {
+        public MenuItem setEnabled(boolean enabled) {
             return this;
         }
 
         @Override
-        public MenuItem setIcon(int i) {
+        public MenuItem setIcon(int iconRes) {
             return this;
         }
 
@@ -223,7 +223,7 @@ public class ActionBar extends FrameLayout {
         }
 
         @Override
-        public MenuItem setNumericShortcut(char c) {
+        public MenuItem setNumericShortcut(char numericChar) {
             return this;
         }
 
@@ -238,21 +238,21 @@ public class ActionBar extends FrameLayout {
         }
 
         @Override
-        public MenuItem setShortcut(char c, char c1) {
+        public MenuItem setShortcut(char numericChar, char alphaChar) {
             return this;
         }
 
         @Override
-        public void setShowAsAction(int i) {
+        public void setShowAsAction(int actionEnum) {
         }
 
         @Override
-        public MenuItem setShowAsActionFlags(int i) {
+        public MenuItem setShowAsActionFlags(int actionEnum) {
             return this;
         }
 
         @Override
-        public MenuItem setTitle(int i) {
+        public MenuItem setTitle(int title) {
             return this;
         }
 
@@ -267,7 +267,7 @@ public class ActionBar extends FrameLayout {
         }
 
         @Override
-        public MenuItem setVisible(boolean b) {
+        public MenuItem setVisible(boolean visible) {
             return this;
         }
     }
