@@ -144,8 +144,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
             BaseTransition transition = TransitionFactory.createTransition(VideoMakeSession.getInstance().getTransitionId());
             transition.setDuration(BaseTransition.defaultDuration);
             transitions.add(transition);
-            Effect render = transition.build(source, nextSource);
-            renderedTransitions.add(render);
+            renderedTransitions.add(transition.build(source, nextSource));
         }
     }
 
@@ -176,8 +175,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
             BaseTransition transition = TransitionFactory.createRandomTransition();
             transitions.add(transition);
 
-            Effect render = transition.build(source, nextSource);
-            renderedTransitions.add(render);
+            renderedTransitions.add(transition.build(source, nextSource));
         }
     }
 
@@ -199,8 +197,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
             nextSource = bitmapCache.fromPhoto(resource);
         }
 
-        Effect render = transition.build(source, nextSource);
-        return render;
+        return transition.build(source, nextSource);
     }
 
     @Override
@@ -230,8 +227,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
 
             BaseTransition transition = transitions.get(i);
             transition.setDuration(transitionTime);
-            Effect render = transition.build(source, nextSource);
-            renderedTransitions.add(render);
+            renderedTransitions.add(transition.build(source, nextSource));
         }
     }
 
@@ -275,8 +271,7 @@ public class PhotoTransitionGenerator implements TransitionGenerator {
                 newTran.setDuration(transitionTime);
             }
 
-            Effect render = newTran.build(source, nextSource);
-            renderedTransitions.add(render);
+            renderedTransitions.add(newTran.build(source, nextSource));
             transitions.add(newTran);
         }
         // Publishes the rebuilt list so the manager holds the same list instance as this

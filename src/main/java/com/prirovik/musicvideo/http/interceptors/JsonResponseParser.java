@@ -61,11 +61,9 @@ public class JsonResponseParser implements ResponseListener {
                 Gson gson = GsonHolder.getGson();
 
                 if (responseClass != null) {
-                    Object parsed = gson.fromJson(json, responseClass);
-                    response.setBody(parsed);
+                    response.setBody(gson.fromJson(json, responseClass));
                 } else if (typeToken != null) {
-                    Object parsed = gson.fromJson(json, typeToken.getType());
-                    response.setBody(parsed);
+                    response.setBody(gson.fromJson(json, typeToken.getType()));
                 }
             } catch (Exception e) {
                 // The body is cleared before rethrowing so no raw bytes survive a failed parse. As
