@@ -87,8 +87,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         // context for this app's own package.
         if (!isFinishing()) {
             Context app = MusicVideoApplication.getAppContext();
-            String packageName = app.getPackageName();
-            MarketUtils.openMarket(app, packageName);
+            MarketUtils.openMarket(app, app.getPackageName());
         }
     }
 

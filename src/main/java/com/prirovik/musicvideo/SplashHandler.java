@@ -1,6 +1,5 @@
 package com.prirovik.musicvideo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -23,8 +22,7 @@ class SplashHandler extends Handler {
         // and SplashAdManager allows it. Otherwise the message is dropped and not retried.
         if (msg.what == 1 && !activity.isFinishing()) {
             if (SplashAdManager.canLeaveSplash()) {
-                Activity current = activity;
-                current.startActivity(new Intent(current, MainActivity.class));
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 // Zero animations make the switch to MainActivity immediate.
                 activity.overridePendingTransition(0, 0);
                 activity.finish();

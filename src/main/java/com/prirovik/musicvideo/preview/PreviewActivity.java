@@ -149,12 +149,11 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         // The player area is a square as wide as the screen; for example, 1080 px wide gives
         // 1080x1080.
         int playerWidth = ScreenUtils.getScreenWidth();
-        int playerHeight = playerWidth;
 
         // This cast requires player_layout's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) playerLayout.getLayoutParams();
         params.width = playerWidth;
-        params.height = playerHeight;
+        params.height = playerWidth;
         playerLayout.setLayoutParams(params);
 
         facebookAdLayout = findViewById(R.id.facebook_ad_layout);
