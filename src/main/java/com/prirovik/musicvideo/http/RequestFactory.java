@@ -50,8 +50,7 @@ public class RequestFactory {
     request.setCallback(callback);
     request.setRequestType(RequestType.AUDIO_PAGE_LIST);
     // 2 * 60 * 60 = 7200 seconds: a cached page up to two hours stale is accepted.
-    String value = maxStaleHeader(2 * 60 * 60);
-    request.addHeader("Cache-Control", value);
+    request.addHeader("Cache-Control", maxStaleHeader(2 * 60 * 60));
     return request;
   }
 
@@ -61,8 +60,7 @@ public class RequestFactory {
     request.setCallback(callback);
     request.setRequestType(RequestType.AUDIO_CATEGORY_PAGE_LIST);
     // Same two-hour max-stale as audioPageRequest.
-    String value = maxStaleHeader(2 * 60 * 60);
-    request.addHeader("Cache-Control", value);
+    request.addHeader("Cache-Control", maxStaleHeader(2 * 60 * 60));
     return request;
   }
 

@@ -25,8 +25,7 @@ public class GzipUtils {
             gis.close();
             os.close();
 
-            byte[] uncompressed = os.toByteArray();
-            return uncompressed;
+            return os.toByteArray();
         }
         catch (IOException e) {
             throw new RuntimeException(e);

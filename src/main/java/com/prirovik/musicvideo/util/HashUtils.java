@@ -14,8 +14,7 @@ public class HashUtils {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data);
-            byte[] digest = md.digest();
-            return digest;
+            return md.digest();
         }
         catch (Exception e) {
             // A missing MD5 algorithm is rethrown unchecked.
