@@ -59,7 +59,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(final PhotoViewHolder holder, final int position) {
         Photo info = getPhoto(position);
-        int index = position % colors.length;
         // A new listener on each bind, so the reported position is the one from the latest bind.
         holder.imageView.setOnClickListener(new PhotoClickListener(this, position));
         RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(MusicVideoApplication.getAppContext())
