@@ -51,7 +51,7 @@ public class AudioController implements AudioControl {
         if (requestCode != 1 || resultCode != Activity.RESULT_OK)
             return;
 
-        Music music = (Music) data.getParcelableExtra("MUSIC");
+        Music music = data.getParcelableExtra("MUSIC");
         if (music == null) return;
 
         // A non-empty media field means the music was copied in locally, so the storage path is

@@ -39,7 +39,7 @@ public class PreviewPresenter implements PresenterContract {
         BooleanPrefField isGuideShown = pref.getIsDeleteClicked();
         // Writes only while the stored value is false, so repeated calls leave the preference
         // unchanged.
-        if (!(Boolean) isGuideShown.get()) {
+        if (!isGuideShown.get()) {
             isGuideShown.put(Boolean.valueOf(true));
         }
     }
