@@ -94,9 +94,9 @@ public class MoodPageTest {
         }
 
         @Override
-        public void showMusics(List<Music> musics, boolean hasMore) {
+        public void showMusics(List<Music> musics, boolean isReachEnd) {
             this.musics = new ArrayList<>(musics);
-            this.lastPage = hasMore;
+            this.lastPage = isReachEnd;
         }
 
         @Override
