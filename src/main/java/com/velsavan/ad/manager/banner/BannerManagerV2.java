@@ -224,14 +224,7 @@ public class BannerManagerV2 implements Placement.Listener, BannerController {
 
         currentBanner.show();
 
-        try {
-            if (!EventBus.getDefault().isRegistered(this)) {
-                LogTool.e("ZAD:BannerV2 ->", "registered subscriber for ActivityDestroyedMessage");
-                EventBus.getDefault().register(this);
-            }
-        } catch (Exception e) {
-            LogTool.e("ZAD:BannerV2 ->", e.toString());
-        }
+        registerForActivityDestroyed();
 
         com.velsavan.core.LogTool.i("ZAD:BannerV2 ->", "showBanner(onAdInstanceAdded): offset %d, height: %f, getBannerHeight():%f getBannerHeightInPixels: %f", showOffset, currentBanner.getBannerHeight(), AdManager.getInstance().getBannerHeight(), AdManager.getInstance().getBannerHeightInPixels());
 
@@ -292,14 +285,7 @@ public class BannerManagerV2 implements Placement.Listener, BannerController {
 
                 // Registered when an instance is actually shown; the destroy message
                 // then hides it.
-                try {
-                    if (!EventBus.getDefault().isRegistered(this)) {
-                        LogTool.e("ZAD:BannerV2 ->", "registered subscriber for ActivityDestroyedMessage");
-                        EventBus.getDefault().register(this);
-                    }
-                } catch (Exception e) {
-                    LogTool.e("ZAD:BannerV2 ->", e.toString());
-                }
+                registerForActivityDestroyed();
 
                 for (AdBannerListener adBannerListener : getListeners()) {
                     adBannerListener.onAdHeightChanged((int) (currentBanner.getBannerHeight()));
@@ -308,6 +294,14 @@ public class BannerManagerV2 implements Placement.Listener, BannerController {
             }
     }
 
-
-
+    private void registerForActivityDestroyed() {
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                LogTool.e("ZAD:BannerV2 ->", "registered subscriber for ActivityDestroyedMessage");
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            LogTool.e("ZAD:BannerV2 ->", e.toString());
+        }
+    }
 }
