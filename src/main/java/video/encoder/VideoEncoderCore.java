@@ -63,9 +63,7 @@ public class VideoEncoderCore {
         try {
             this.muxer = new MediaMuxer(outputFile.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            this.encoder.stop();
-            this.encoder.release();
-            this.encoder = null;
+            release();
             this.inputSurface.release();
             this.inputSurface = null;
             throw e;
