@@ -43,10 +43,8 @@ public final class ColorPalette {
     }
 
     public static float alphaOf(int color) {
-        // Unsigned shift: alpha 0xff gives 255 (1.0). Alpha 0x40 gives 64,
-        // about 0.25.
+        // Unsigned shift: alpha 0xff gives 255 (1.0). Alpha 0x40 gives 64, about 0.25.
         int alpha = (color & 0xff000000) >>> 24;
-        alpha = alpha < 0 ? 255 : alpha;
         return alpha / 255f;
     }
 
