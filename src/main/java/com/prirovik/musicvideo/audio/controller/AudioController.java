@@ -64,10 +64,9 @@ public class AudioController implements AudioControl {
             //没有动态下载的音乐再使用链接地址
             path = music.getDownloadUrl();
         }
-        File file = TextUtils.isEmpty(path) ? null : new File(path);
         // An empty path or a missing file leaves the current audio and player untouched and only
         // refreshes the view.
-        if (TextUtils.isEmpty(path) || !file.exists()) {
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             if (view != null) view.refresh();
             return;
         }
