@@ -68,6 +68,8 @@ public class TimeLapseView extends TextView {
         }
 
         tickTask = new TimeTickTask(this);
+        // Created on first use: the constructor of an inflated view may already set the visibility,
+        // which starts the timer.
         if (handler == null) {
             handler = new Handler();
         }
@@ -92,15 +94,6 @@ public class TimeLapseView extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopTimer();
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // The handler is created here, after inflation.
-        if (handler == null) {
-            handler = new Handler();
-        }
     }
 
     @Override
