@@ -59,17 +59,8 @@ public class WebActivityTest {
         PageClient client = (PageClient) shadowOf(webView).getWebViewClient();
         String url = shadowOf(webView).getLastLoadedUrl();
 
-        client.onReceivedError(webView, new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }, new WebResourceError() {
-            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        });
+        client.onReceivedError(webView, request(url, true),
+                error(WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED"));
         client.onPageFinished(webView, url);
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.web_error).getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
@@ -86,19 +77,28 @@ public class WebActivityTest {
         PageClient client = (PageClient) shadowOf(webView).getWebViewClient();
         String url = shadowOf(webView).getLastLoadedUrl();
 
-        client.onReceivedError(webView, new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse("file:///android_asset/missing.png"); }
-            @Override public boolean isForMainFrame() { return false; }
+        client.onReceivedError(webView, request("file:///android_asset/missing.png", false),
+                error(WebViewClient.ERROR_FILE_NOT_FOUND, "net::ERR_FILE_NOT_FOUND"));
+        client.onPageFinished(webView, url);
+        assertEquals(View.GONE, activity.findViewById(IdRes.web_error).getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return false; }
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }, new WebResourceError() {
-            @Override public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
-            @Override public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
-        });
-        client.onPageFinished(webView, url);
-        assertEquals(View.GONE, activity.findViewById(IdRes.web_error).getVisibility());
-        assertEquals(View.VISIBLE, webView.getVisibility());
+        };
+    }
+
+    private static WebResourceError error(int code, String description) {
+        return new WebResourceError() {
+            @Override public int getErrorCode() { return code; }
+            @Override public CharSequence getDescription() { return description; }
+        };
     }
 }
