@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +21,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.velsavan.ad.adapter.applovin.max.ApplovinMaxInterInstance;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
 import com.velsavan.ad.manager.AdPartnerManager;
+import com.velsavan.ad.manager.BasePlacementManager;
 import com.velsavan.ad.manager.loader.AdConfigLoader;
 import com.velsavan.ad.model.po.Adunit;
 import com.velsavan.ad.ui.ZenAdDebugActivity;
@@ -169,6 +174,39 @@ public class AdManagerTest {
     }
 
     @Test
+    public void nullPartnerInTheStoredConfigIsSkippedAndTheOthersStart() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String config = new String(activity.getAssets().open("ad_config.json").readAllBytes(), StandardCharsets.UTF_8);
+        activity.getSharedPreferences("zad_local_setting", Context.MODE_PRIVATE).edit()
+                .putString("com.zenad.store.config", config.replace("\"partners\": [", "\"partners\": [null,")).commit();
+        resetAdManager();
+        adManager.init(activity, true, null, new CompactAdManagerCustomizer());
+        adManager.setAdTypeEnabled("interstitial", true);
+        waitFor("interstitial");
+    }
+
+    @Test
+    public void leftAppOpenPlacementScreenNoLongerListens() throws Exception {
+        adManager.showDebugView();
+        idle(0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ZenAdDebugActivity debug = Robolectric.buildActivity(ZenAdDebugActivity.class, intent).setup().get();
+        Bundle args = new Bundle();
+        args.putString("adType", "appOpen");
+        args.putString("adSlot", "default");
+        List<AdListener> listeners = listeners(adManager.getAppOpenManager());
+        int before = listeners.size();
+        NavController navController = Navigation.findNavController(debug, R.id.nav_host_fragment);
+        navController.navigate(R.id.fragment_zen_ad_runtime_placement, args);
+        idle(0);
+        assertEquals(before + 1, listeners.size());
+
+        navController.popBackStack();
+        idle(0);
+        assertEquals(before, listeners.size());
+    }
+
+    @Test
     public void maxInterstitialReleasedWhileItsRetryWaitsStaysIdle() {
         Adunit unit = new Adunit();
         unit.partner = "applovinMax";
@@ -294,6 +332,14 @@ public class AdManagerTest {
         assertTrue(placeholder.get().isFinishing());
         placeholder.pause().stop().destroy();
         idle(0);
+    }
+
+    /** The listeners that the ad manager calls for one ad type. */
+    @SuppressWarnings("unchecked")
+    public static List<AdListener> listeners(BasePlacementManager manager) throws Exception {
+        Field field = BasePlacementManager.class.getDeclaredField("adListeners");
+        field.setAccessible(true);
+        return (List<AdListener>) field.get(manager);
     }
 
     /** The first Button under view: a placeholder ad's close button. */

@@ -96,6 +96,7 @@ public class MainActivity extends BaseAppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    AdManager.getInstance().removeInterstitialListener(interstitialListener);
     ratingController.resetRating();
   }
 

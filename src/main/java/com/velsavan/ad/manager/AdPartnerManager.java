@@ -345,9 +345,9 @@ public class AdPartnerManager implements InstanceCreator {
 		List<PartnerInitializer> initializerList = new LinkedList<>();
 
 		for (AdPartner adPartner : AdConfigManager.getInstance().getAdPartnerList()) {
-			LogTool.e(TAG, "Init..." + adPartner.name);
-			LogTool.e(TAG, adPartner.toString());
 			if (adPartner != null && adPartner.name != null) {
+				LogTool.e(TAG, "Init..." + adPartner.name);
+				LogTool.e(TAG, adPartner.toString());
 				PartnerInstance partnerInstance = getPartnerRuntime(adPartner.name);
 
 				if (partnerInstance != null) {
@@ -439,7 +439,7 @@ public class AdPartnerManager implements InstanceCreator {
 	 */
 	public String getMediationProviderPartner() {
 		for (AdPartner adPartner : AdConfigManager.getInstance().getAdPartnerList())
-			if (!adPartner.banned && adPartner.useAsMediationProvider) {
+			if (adPartner != null && !adPartner.banned && adPartner.useAsMediationProvider) {
 				return adPartner.name;
 			}
 
@@ -720,7 +720,7 @@ public class AdPartnerManager implements InstanceCreator {
 		}
 
 		for (AdPartner adPartner : AdConfigManager.getInstance().getAdPartnerList()) {
-			if (getPartnerRuntime(adPartner.name) == null) {
+			if (adPartner != null && getPartnerRuntime(adPartner.name) == null) {
 				validationResult.addIssue(
 						String.format("Partner %s is not properly initialized.", adPartner.name),
 						String.format("Check if class %s is missing.", partner2ClassMap.get(adPartner.name)));

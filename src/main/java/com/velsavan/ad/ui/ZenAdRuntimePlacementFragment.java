@@ -165,7 +165,8 @@ public class ZenAdRuntimePlacementFragment extends Fragment implements AdListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops interstitial and rewarded video callbacks once the view is gone.
+        // Stops app-open, interstitial and rewarded video callbacks once the view is gone.
+        AdManager.getInstance().removeAppOpenListener(this);
         AdManager.getInstance().removeInterstitialListener(this);
         AdManager.getInstance().removeRewardedVideoListener(this);
         refreshHandler.removeCallbacksAndMessages(null);

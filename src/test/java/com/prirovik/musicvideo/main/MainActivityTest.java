@@ -25,6 +25,9 @@ import com.prirovik.musicvideo.photo.pickphoto.PhotoActivity;
 import com.prirovik.musicvideo.record.RecordActivity;
 import com.prirovik.musicvideo.videos.VideosActivity;
 import com.quatatro.common.IdRes;
+import com.velsavan.ad.AdListener;
+import com.velsavan.ad.AdManager;
+import com.velsavan.ad.AdManagerTest;
 import com.zentertain.videoflip.R;
 
 import org.junit.Test;
@@ -32,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -178,6 +183,17 @@ public class MainActivityTest {
         assertEquals("Song", audio.getTitle());
         assertEquals("/sdcard/song.mp3", audio.getDownloadPath());
         assertEquals(12000, audio.getDuration());
+    }
+
+    @Test
+    public void closedHomeScreenNoLongerListensForAds() throws Exception {
+        MainActivity.adShown = true;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        List<AdListener> listeners = AdManagerTest.listeners(AdManager.getInstance().getInterstitialManager());
+        assertTrue(listeners.contains(home.get().interstitialListener));
+
+        home.pause().stop().destroy();
+        assertFalse(listeners.contains(home.get().interstitialListener));
     }
 
     @Test

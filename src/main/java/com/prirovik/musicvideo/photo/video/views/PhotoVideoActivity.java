@@ -386,6 +386,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements IndexLi
         // Bus.unregister pairs with Bus.register in initPlayer.
         presenter.releasePlayer();
         Bus.unregisterSafely(this);
+        AdManager.getInstance().removeRewardedVideoListener(rewardedListener);
         clearTempFiles();
         photoList.clearOnScrollListeners();
         stickerLayout.release();

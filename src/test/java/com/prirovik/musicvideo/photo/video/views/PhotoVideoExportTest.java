@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.velsavan.ad.AdListener;
 import com.velsavan.ad.AdManager;
 import com.velsavan.ad.AdManagerTest;
 import com.velsavan.ad.global.compact.CompactAdManagerCustomizer;
@@ -54,6 +55,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -232,6 +234,20 @@ public class PhotoVideoExportTest {
         // The presenter's cache holds the watermark's bitmap only when an export draws it (the
         // frames themselves are blank under Robolectric's default graphics).
         assertTrue(cachedKeys(activity).stream().noneMatch(key -> key.startsWith("watermark-1.png")));
+    }
+
+    @Test
+    public void closedEditorNoLongerListensForRewardedVideos() throws Exception {
+        AdManager ads = AdManager.getInstance();
+        ads.init(Robolectric.buildActivity(Activity.class).setup().get(), true, null, new CompactAdManagerCustomizer());
+        List<AdListener> listeners = AdManagerTest.listeners(ads.getRewardedVideoManager());
+        ActivityController<PhotoVideoActivity> editor = Robolectric.buildActivity(PhotoVideoActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, listeners.size());
+
+        editor.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listeners.isEmpty());
     }
 
     @SuppressWarnings("unchecked")
