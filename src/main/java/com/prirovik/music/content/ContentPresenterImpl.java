@@ -20,7 +20,7 @@ public class ContentPresenterImpl implements ContentPresenter {
     // true once a page came back with fewer than 20 items, i.e. no further pages
     boolean isReachEnd;
     private String keyword;
-    private int page = 1;
+    int page = 1;
     private Music currentMusic;
     private MusicPlayer player;
 

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * A mood page of the catalogue, as ContentPresenterImpl loads it from the stand-in server: the
- * first page, the next page on load-more, and the error view when the server is gone.
+ * first page, the next page on load-more (again after a failed one), and the error view when the
+ * server is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoodPageTest {
@@ -70,6 +71,25 @@ public class MoodPageTest {
     }
 
     @Test
+    public void failedLoadMoreIsRetriedOnTheNextScroll() throws Exception {
+        ContentPresenterImpl presenter = new ContentPresenterImpl(view);
+        presenter.search("happy");
+        await(() -> view.musics != null);
+
+        String url = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/api/");
+        presenter.loadMore();
+        // showEmpty ends the screen's load-more, so its next scroll asks again
+        await(() -> view.empties > 0);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, url);
+
+        view.musics = null;
+        presenter.loadMore();
+        await(() -> view.musics != null);
+        assertEquals(25, view.musics.size());
+    }
+
+    @Test
     public void unreachableServerShowsError() throws Exception {
         server.stop();
         new ContentPresenterImpl(view).search("happy");
@@ -83,6 +103,7 @@ public class MoodPageTest {
         List<Music> musics;
         boolean lastPage;
         int errors;
+        int empties;
 
         @Override
         public void showLoading() {
@@ -101,6 +122,7 @@ public class MoodPageTest {
 
         @Override
         public void showEmpty() {
+            empties++;
         }
     }
 }
