@@ -19,10 +19,12 @@ import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovik.music.MusicTestSupport;
+import com.prirovik.music.StringIds;
 import com.prirovik.music.ViewIds;
 import com.prirovik.music.beans.Music;
 import com.prirovik.music.database.MusicDatabaseHelper;
@@ -180,6 +182,22 @@ public class SearchScreensTest {
         Music used = result.getParcelableExtra("MUSIC");
         assertEquals(blue.getDownloadUrl(), used.getDownloadUrl());
         assertEquals(file, MusicFiles.getMusicFile(used));
+    }
+
+    @Test
+    public void rowGivenAnotherTrackDuringADownloadShowsThatTrack() throws Exception {
+        DiscoverSearchActivity activity = start();
+        submit(activity, "day");
+        await(() -> musics(activity).size() == 2);
+        row(activity, 0).findViewById(ViewIds.music_download).performClick();
+
+        // Scrolled away, the row comes back for the other song before the download ends.
+        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(ViewIds.recycler_view)).findViewHolderForAdapterPosition(0);
+        activity.adapter.bindViewHolder(holder, 1);
+        await(() -> new MusicDao(activity).getAll().size() == 1);
+        TextView download = holder.itemView.findViewById(ViewIds.music_download);
+        assertEquals(activity.getString(StringIds.music_download), download.getText().toString());
+        assertTrue(download.isEnabled());
     }
 
     @Test

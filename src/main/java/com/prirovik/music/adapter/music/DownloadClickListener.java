@@ -36,8 +36,8 @@ class DownloadClickListener implements View.OnClickListener {
                 listener.onMusicUse(music);
             }
         } else {
-            // Stays disabled until the failure or success step turns it back on, so a second tap
-            // cannot start a second download.
+            // Stays disabled until the failure or success step (or a bind of the row to another
+            // track) turns it back on, so a second tap cannot start a second download.
             holder.downloadButton.setEnabled(false);
             new MusicDownloadTask(music, new DownloadCallback(this)).start();
         }

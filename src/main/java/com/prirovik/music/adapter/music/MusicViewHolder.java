@@ -45,6 +45,9 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
 
     private ProgressBar playProgressBar;
 
+    // The track of the last bind; a download's steps change the row only while it still shows it.
+    Music music;
+
 
     public MusicViewHolder(View view) {
         super(view);
@@ -68,6 +71,11 @@ public class MusicViewHolder extends RecyclerView.ViewHolder {
         if (music == null) {
             return;
         }
+        // A row given another track drops the disabled state of a download that it started.
+        if (this.music != music) {
+            downloadButton.setEnabled(true);
+        }
+        this.music = music;
         final Context context = itemView.getContext();
         Glide.with(context)
                 .load(music.getIcon())

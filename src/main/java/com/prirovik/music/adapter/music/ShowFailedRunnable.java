@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.prirovik.music.StringIds;
 
 /**
- * Main-thread failure step: restores the download label and button, hides the spinner, shows a
- * toast, and re-enables the button that was disabled on click.
+ * Main-thread failure step: shows a toast; if the row still shows the track, restores the download
+ * label and button, hides the spinner, and re-enables the button that was disabled on click.
  */
 class ShowFailedRunnable implements Runnable {
 
@@ -19,10 +19,13 @@ class ShowFailedRunnable implements Runnable {
 
     @Override
     public void run() {
+        Toast.makeText(callback.clickListener.context, StringIds.music_failed, Toast.LENGTH_SHORT).show();
+        if (callback.clickListener.holder.music != callback.clickListener.music) {
+            return;
+        }
         callback.clickListener.holder.downloadButton.setText(StringIds.music_download);
         callback.clickListener.holder.downloadButton.setVisibility(View.VISIBLE);
         callback.clickListener.holder.downloadProgressBar.setVisibility(View.GONE);
-        Toast.makeText(callback.clickListener.context, StringIds.music_failed, Toast.LENGTH_SHORT).show();
         callback.clickListener.holder.downloadButton.setEnabled(true);
     }
 

@@ -3,7 +3,8 @@ package com.prirovik.music.adapter.music;
 import android.view.View;
 
 /**
- * Main-thread step for download start: hides the download button and shows the download spinner.
+ * Main-thread step for download start: hides the download button and shows the download spinner,
+ * if the row still shows the track.
  */
 class ShowProgressRunnable implements Runnable {
 
@@ -15,6 +16,9 @@ class ShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (callback.clickListener.holder.music != callback.clickListener.music) {
+            return;
+        }
         callback.clickListener.holder.downloadButton.setVisibility(View.GONE);
         callback.clickListener.holder.downloadProgressBar.setVisibility(View.VISIBLE);
     }

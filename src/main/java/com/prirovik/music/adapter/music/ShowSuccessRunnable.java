@@ -6,8 +6,8 @@ import com.prirovik.music.StringIds;
 import com.prirovik.music.database.music.MusicDao;
 
 /**
- * Main-thread success step: the button switches to the use label, the spinner hides, the track is
- * stored in the database, and the button is re-enabled.
+ * Main-thread success step: the track is stored in the database; if the row still shows it, the
+ * button switches to the use label, the spinner hides, and the button is re-enabled.
  */
 class ShowSuccessRunnable implements Runnable {
 
@@ -19,10 +19,13 @@ class ShowSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
+        new MusicDao(callback.clickListener.context).insert(callback.clickListener.music);
+        if (callback.clickListener.holder.music != callback.clickListener.music) {
+            return;
+        }
         callback.clickListener.holder.downloadButton.setText(StringIds.music_use);
         callback.clickListener.holder.downloadButton.setVisibility(View.VISIBLE);
         callback.clickListener.holder.downloadProgressBar.setVisibility(View.GONE);
-        new MusicDao(callback.clickListener.context).insert(callback.clickListener.music);
         callback.clickListener.holder.downloadButton.setEnabled(true);
     }
 
