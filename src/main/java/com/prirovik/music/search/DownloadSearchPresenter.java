@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.prirovik.music.beans.Music;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DownloadSearchPresenter extends BaseSearchPresenter implements SearchPresenter {
@@ -21,7 +22,8 @@ public class DownloadSearchPresenter extends BaseSearchPresenter implements Sear
 		load(context);
 	}
 
-	List<Music> results = new ArrayList<>();
+	// Filled by search workers and read on the main thread.
+	List<Music> results = Collections.synchronizedList(new ArrayList<Music>());
 
 	@Override
 	public void search(String keywords) {
@@ -36,9 +38,10 @@ public class DownloadSearchPresenter extends BaseSearchPresenter implements Sear
 	}
 
 	public void deleteMusic(int position) {
-		// An out-of-range position is ignored and no thread is started.
+		// An out-of-range position is ignored and no thread is started. The track is taken here,
+		// as shown to the user, before a search can refill results.
 		if (position >=0 && position < results.size()) {
-			new Thread(new SaveDownloadMusicRunnable(this, position)).start();
+			new Thread(new SaveDownloadMusicRunnable(this, results.get(position))).start();
 		}
 	}
 

@@ -6,17 +6,15 @@ import com.prirovik.music.database.music.MusicDao;
 class SaveDownloadMusicRunnable implements Runnable {
 
 	final DownloadSearchPresenter presenter;
-	final int position;
+	final Music music;
 
-	SaveDownloadMusicRunnable(DownloadSearchPresenter presenter, int position) {
+	SaveDownloadMusicRunnable(DownloadSearchPresenter presenter, Music music) {
 		this.presenter = presenter;
-		this.position = position;
+		this.music = music;
 	}
 
 	@Override
 	public void run() {
-		// position indexes results as it was shown to the user.
-		Music music = presenter.results.get(position);
 		new MusicDao(presenter.context).delete(music);
 		// Searching again with the same query refreshes both the list and results.
 		presenter.search(presenter.query);
