@@ -35,4 +35,9 @@ class DownloadCallback implements Downloader.DownloadListener {
     @Override
     public void onProgress(int rate) { /* Unused */ }
 
+    /** False once the row was bound to another track while the download ran. */
+    boolean rowShowsTrack() {
+        return clickListener.holder.music == clickListener.music;
+    }
+
 }

@@ -20,7 +20,7 @@ class ShowFailedRunnable implements Runnable {
     @Override
     public void run() {
         Toast.makeText(callback.clickListener.context, StringIds.music_failed, Toast.LENGTH_SHORT).show();
-        if (callback.clickListener.holder.music != callback.clickListener.music) {
+        if (!callback.rowShowsTrack()) {
             return;
         }
         callback.clickListener.holder.downloadButton.setText(StringIds.music_download);

@@ -16,7 +16,7 @@ class ShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.clickListener.holder.music != callback.clickListener.music) {
+        if (!callback.rowShowsTrack()) {
             return;
         }
         callback.clickListener.holder.downloadButton.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class ShowSuccessRunnable implements Runnable {
     @Override
     public void run() {
         new MusicDao(callback.clickListener.context).insert(callback.clickListener.music);
-        if (callback.clickListener.holder.music != callback.clickListener.music) {
+        if (!callback.rowShowsTrack()) {
             return;
         }
         callback.clickListener.holder.downloadButton.setText(StringIds.music_use);
